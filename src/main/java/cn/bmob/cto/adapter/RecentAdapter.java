@@ -1,0 +1,62 @@
+package cn.bmob.cto.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.bmob.cto.R;
+import cn.bmob.cto.base.BaseListAdapter;
+import cn.bmob.cto.service.UserService;
+import cn.bmob.cto.util.DateUtils2;
+import cn.bmob.cto.util.ViewFinder;
+import cn.bmob.im.db.a_2;
+import cn.bmob.im.bean.b_2;
+
+import java.util.List;
+
+/**
+ * 最近会话adapter
+ */
+public class RecentAdapter extends BaseListAdapter<b_2> {
+
+	public RecentAdapter(Context context, List<b_2> list) {
+		super(context, list);
+	}
+
+	@Override
+	public View createView(int position, View convertView, ViewGroup parent) {
+		// Every field below is rebound on each call, since convertView may be a recycled row.
+		if (convertView == null)
+			convertView = inflater.inflate(R.layout.item_message, parent, false);
+
+		ImageView avatar = ViewFinder.findView(convertView, R.id.iv_recent_avatar);
+
+		TextView name = ViewFinder.findView(convertView, R.id.tv_recent_name);
+		TextView msg = ViewFinder.findView(convertView, R.id.tv_recent_msg);
+		TextView time = ViewFinder.findView(convertView, R.id.tv_recent_time);
+		TextView count = ViewFinder.findView(convertView, R.id.tv_recent_unread);
+
+		b_2 item = getItems().get(position);
+
+		// 加载网络头像
+        UserService.getInstance().displayImageUrl(item.d(), R.mipmap.icon_touxiang, avatar);
+		name.setText(item.e());
+		time.setText(DateUtils2.formatRelativeDay(false,item.g()));
+
+		msg.setText(item.f());
+		int num = a_2.a(context).d(item.c());
+		// The badge shows this number. Zero or a negative value hides it with GONE, so it takes no
+		// space.
+		if (num > 0) {
+			count.setVisibility(View.VISIBLE);
+			count.setText(String.valueOf(num));
+		} else {
+			count.setVisibility(View.GONE);
+		}
+		
+		return convertView;
+	}
+
+}

@@ -1,0 +1,12 @@
+package cn.bmob.cto.base;
+
+class ResetRefreshRunnable implements Runnable{
+    final RefreshListController controller;
+    ResetRefreshRunnable(RefreshListController controller){this.controller=controller;}
+    @Override
+    public void run() {
+        // Calls f() first, then returns to pull-from-start only, undoing enableBothRefresh.
+        controller.listView.f();
+        controller.listView.setMode(com.handmark.pulltorefresh.library.i.b_2.PULL_FROM_START);
+    }
+}

@@ -1,0 +1,25 @@
+package cn.bmob.cto.fragment;
+
+import android.os.Bundle;
+import android.view.View;
+
+import cn.bmob.cto.ui.project.ProjectPublishSetNeedActivity;
+
+/**
+ * Opens the editor in local add mode. It sends no position or person, so the editor starts with an
+ * empty form.
+ */
+class AddNeedClickListener implements View.OnClickListener {
+	AddNeedClickListener(ProjectPublishTwoFragment2 fragment){
+		this.fragment=fragment;
+	}
+	final ProjectPublishTwoFragment2 fragment;
+
+	@Override
+	public void onClick(View v) {
+		Bundle bundle=new Bundle();
+		bundle.putString("from", "addPerson");
+		bundle.putString("type", "addLocal");
+		fragment.startActivity2(ProjectPublishSetNeedActivity.class, bundle, false);
+	}
+}

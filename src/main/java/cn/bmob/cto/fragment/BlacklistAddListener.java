@@ -1,0 +1,24 @@
+package cn.bmob.cto.fragment;
+
+import cn.bmob.v3.listener.UpdateListener;
+
+/**
+ * Reports the blacklist add as a toast, including the server message on failure.
+ */
+class BlacklistAddListener extends UpdateListener {
+	final BlacklistDialogListener2 host;
+
+	BlacklistAddListener(BlacklistDialogListener2 home) {
+		host = home;
+	}
+
+	@Override
+	public void onSuccess() {
+		host.host.showToast("黑名单添加成功!");
+	}
+
+	@Override
+	public void onFailure(int i, String arg0) {
+		host.host.showToast("黑名单添加失败:" + arg0);
+	}
+}

@@ -1,0 +1,21 @@
+package cn.bmob.cto.fragment;
+
+import android.content.DialogInterface;
+
+class BlacklistDialogListener2 implements DialogInterface.OnClickListener {
+	final UserHomeFragment2 host;
+
+	BlacklistDialogListener2(UserHomeFragment2 home) {
+		host = home;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// Only button index 1 confirms; every button closes the dialog.
+		if (which == 1) {// 确认加入黑名单
+			cn.bmob.im.i chatManager = cn.bmob.im.i.a(host.getActivity());
+			chatManager.b(host.user, new BlacklistAddListener(this));
+		}
+		dialog.dismiss();
+	}
+}

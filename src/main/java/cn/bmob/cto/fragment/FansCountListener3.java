@@ -1,0 +1,26 @@
+package cn.bmob.cto.fragment;
+
+import cn.bmob.v3.listener.CountListener;
+
+/**
+ * Shows the follower count. On failure it reports the error and shows 0, so the label is never
+ * left empty.
+ */
+class FansCountListener3 extends CountListener {
+    final ProjectDetailFragment fragment;
+
+    FansCountListener3(ProjectDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSuccess(final int count) {
+        fragment.updateFansCount(count);
+    }
+
+    @Override
+    public void onFailure(int code, String arg0) {
+        fragment.onMessage("onFailure :" + arg0 + "-" + code);
+        fragment.updateFansCount(0);
+    }
+}

@@ -1,0 +1,28 @@
+package cn.bmob.cto.fragment;
+
+import android.widget.ListView;
+
+import java.util.Map;
+
+import cn.bmob.cto.view.FilterTabView;
+
+class FilterSelectListener implements FilterTabView.OnFilterSelectListener {
+	FilterSelectListener(ProjectListFragment2 owner){
+		this.owner=owner;
+	}
+	final ProjectListFragment2 owner;
+
+		@Override
+		public void onSelect(Map<String, String> map) {
+			//筛选结果一改变，就重新请求
+			if(map!=null&&map.size()>0){
+				owner.updateTab(true, owner.filterView, "条件查找");
+			}else{
+				owner.updateTab(false, owner.filterView, "条件查找");
+			}
+			owner.setFilter(false,null,map);
+			((ListView) owner.listView.getRefreshableView()).smoothScrollToPosition(0);
+			// The list is scrolled back to the top and the filters replaced before g() is called.
+			owner.listView.g();
+		}
+}

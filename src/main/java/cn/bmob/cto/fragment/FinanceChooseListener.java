@@ -1,0 +1,23 @@
+package cn.bmob.cto.fragment;
+
+import android.content.DialogInterface;
+
+import cn.bmob.cto.R;
+import cn.bmob.cto.service.ProjectRepository;
+
+class FinanceChooseListener implements cn.bmob.cto.dialog.BaseWheelDialog.OnPickListener {
+    final SettingItemClickListener parent;
+
+    FinanceChooseListener(SettingItemClickListener p) {
+        parent = p;
+    }
+
+    @Override
+    public void onPicked(DialogInterface di, String id, String text) {
+        // Row 1 is highlighted before the "finance" field is saved, so the pick stays shown even
+        // if the update fails.
+        parent.parent.highlightItem(parent.parent.settingView, 1, parent.parent.getString2(R.string.choose), id);
+        ProjectRepository.getInstance().updateProjectField("finance", parent.parent.project.getObjectId(), id,
+                new FinanceUpdateListener(this));
+    }
+}

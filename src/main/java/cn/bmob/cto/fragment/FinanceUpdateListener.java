@@ -1,0 +1,23 @@
+package cn.bmob.cto.fragment;
+
+import cn.bmob.v3.listener.UpdateListener;
+
+class FinanceUpdateListener extends UpdateListener {
+    final FinanceChooseListener parent;
+
+    FinanceUpdateListener(FinanceChooseListener financeChooseListener) {
+        parent = financeChooseListener;
+    }
+
+    @Override
+    public void onSuccess() {
+        // The message reaches the fragment through the pick listener and then the row click
+        // listener.
+        parent.parent.parent.onMessage("项目融资更新成功");
+    }
+
+    @Override
+    public void onFailure(int code, String msg) {
+        parent.parent.parent.onMessage("项目融资更新失败：" + msg + "(" + code + ")");
+    }
+}

@@ -1,0 +1,23 @@
+package cn.bmob.cto.fragment;
+
+import cn.bmob.cto.R;
+import cn.bmob.v3.listener.DeleteListener;
+
+class FocusCancelDeleteListener extends DeleteListener {
+	final UserHomeFragment2 host;
+
+	FocusCancelDeleteListener(UserHomeFragment2 home) {
+		host = home;
+	}
+
+	@Override
+	public void onSuccess() {
+		host.showToast(host.getString2(R.string.focus_cancel_success));
+		host.setFocusButtonState(false);
+	}
+
+	@Override
+	public void onFailure(int code, String msg) {
+		host.showToast("取消关注失败：" + msg + "(" + code + ")");
+	}
+}

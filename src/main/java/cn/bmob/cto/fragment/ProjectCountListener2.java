@@ -1,0 +1,31 @@
+package cn.bmob.cto.fragment;
+
+import android.util.Log;
+
+import cn.bmob.v3.listener.CountListener;
+
+/**
+ * Fills the project label. On failure the error is logged under "smile" and the label shows 0.
+ */
+class ProjectCountListener2 extends CountListener {
+	final UserHomeFragment owner;
+
+	ProjectCountListener2(UserHomeFragment fragment) {
+		owner = fragment;
+	}
+
+	@Override
+	public void onSuccess(int i) {
+		owner.projectNum.setText((new StringBuilder("\u9879\u76ee "))
+				.append(String.valueOf(i)).toString());
+	}
+
+	@Override
+	public void onFailure(int i, String s) {
+		Log.i("smile",
+				(new StringBuilder("\u67e5\u8be2\u53d1\u5e03\u9879\u76eeonFailure :"))
+						.append(s).append("-").append(i).toString());
+		owner.projectNum.setText((new StringBuilder("\u9879\u76ee "))
+				.append(String.valueOf(0)).toString());
+	}
+}

@@ -1,0 +1,27 @@
+package cn.bmob.cto.fragment;
+
+import cn.bmob.v3.listener.DeleteListener;
+
+class ProjectDeleteListener2 extends DeleteListener {
+
+    final ProjectListFragment owner;
+
+    ProjectDeleteListener2(ProjectListFragment c) {
+        owner = c;
+    }
+
+    /**
+     * Reloads only after a successful delete. On failure the list stays as it was.
+     */
+    @Override
+    public void onSuccess() {
+        owner.showToast("项目删除成功");
+        owner.loader.reload();
+    }
+
+    @Override
+    public void onFailure(int code, String msg) {
+        owner.showToast("项目删除失败：" + msg + "(" + code + ")");
+    }
+
+}

@@ -1,0 +1,26 @@
+package cn.bmob.cto.fragment;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import cn.bmob.cto.bean.Project;
+import cn.bmob.cto.ui.project.ProjectDetailActivity;
+
+class ProjectItemClickListener implements AdapterView.OnItemClickListener {
+	final ProjectListFragment fragment;
+
+	ProjectItemClickListener(ProjectListFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+		// The row position is one ahead of the items index. The Project goes to
+		// ProjectDetailActivity under "project".
+		Project project = fragment.items.get(arg2 - 1);
+		Bundle mBundle = new Bundle();
+		mBundle.putSerializable("project", project);
+		fragment.startActivity2(ProjectDetailActivity.class, mBundle, false);
+	}
+}

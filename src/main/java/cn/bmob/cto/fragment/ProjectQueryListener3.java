@@ -1,0 +1,28 @@
+package cn.bmob.cto.fragment;
+
+import cn.bmob.cto.bean.Project;
+import cn.bmob.v3.listener.FindListener;
+
+import java.util.List;
+
+/**
+ * Rebinds the screen with the first project returned. On failure it only reports, and the fields
+ * shown stay as they are.
+ */
+class ProjectQueryListener3 extends FindListener<Project> {
+    final ProjectDetailFragment fragment;
+
+    ProjectQueryListener3(ProjectDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSuccess(List<Project> object) {
+        fragment.bindProject(object.get(0));
+    }
+
+    @Override
+    public void onError(int code, String arg0) {
+        fragment.onMessage("查询指定项目信息失败：" + arg0 + "(" + code + ")");
+    }
+}

@@ -1,0 +1,24 @@
+package cn.bmob.cto.fragment;
+
+import android.content.DialogInterface;
+
+import cn.bmob.cto.R;
+import cn.bmob.cto.dialog.BaseWheelDialog;
+import cn.bmob.cto.service.ProjectRepository;
+
+/**
+ * Saves the picked stage to the local draft under "项目阶段". It then passes row 0, the prompt text
+ * and the pick to highlightItem.
+ */
+class StageChooseListener2 implements BaseWheelDialog.OnPickListener {
+	final SettingItemClickListener2 owner;
+	StageChooseListener2(SettingItemClickListener2 owner){
+		this.owner=owner;
+	}
+
+	@Override
+	public void onPicked(DialogInterface dialog, String result, String other) {
+		ProjectRepository.getInstance().saveTempField("项目阶段", result);
+		owner.fragment.highlightItem(owner.fragment.settingView, 0, owner.fragment.getString2(R.string.choose), result);
+	}
+}

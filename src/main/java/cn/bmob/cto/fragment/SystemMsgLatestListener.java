@@ -1,0 +1,63 @@
+package cn.bmob.cto.fragment;
+
+import android.view.View;
+
+import a.a.a.c_2;
+import cn.bmob.cto.R;
+import cn.bmob.cto.bean.Push;
+import cn.bmob.cto.event.TitleHolder;
+import cn.bmob.cto.util.DateUtils2;
+import cn.bmob.v3.listener.FindListener;
+
+import java.util.List;
+
+/**
+ * Fills the system-message header row. Both success and error set every view, so no stale text
+ * remains.
+ */
+class SystemMsgLatestListener extends FindListener<Push> {
+	final MessageFragment fragment;
+
+	SystemMsgLatestListener(MessageFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onSuccess(List<Push> arg0) {		
+		// 控制系统通知的数量
+		fragment.onMessage("未读的系统消息个数：" + arg0.size());
+		if (arg0.size() > 0) {
+			fragment.systemMsgView.setText(arg0.get(0).getSubject());
+		} else {
+			fragment.systemMsgView.setText(fragment.getString2(R.string.msg_system_msg_no));
+		}
+		// With an empty list, get(0) throws and the catch clears the time, so no time is shown
+		// when there are no messages.
+		try {
+			long time=DateUtils2.parseTime(arg0.get(0).getCreatedAt(), "yyyy-MM-dd HH:mm:ss");//这里可以直接将bmob返回的系统时间解析成格式化时间
+			// hh gives a 12-hour clock with no AM/PM, so 15:30:00 shows as 03:30.
+			fragment.systemTimeView.setText(DateUtils2.formatMillis(time,"MM-dd hh:mm"));
+		} catch (Exception e) {
+			fragment.systemTimeView.setText("");
+		}
+		// The badge count is the list size. An empty list hides the badge.
+		if (arg0.size()>0) {
+			fragment.systemUnreadView.setText(String.valueOf(arg0.size()));
+			fragment.systemUnreadView.setVisibility(View.VISIBLE);
+		} else {
+			fragment.systemUnreadView.setVisibility(View.GONE);
+		}
+		// 更新标题栏个数
+		c_2.a().e(new TitleHolder());				
+	}
+
+	@Override
+	public void onError(int arg0, String arg1) {
+		fragment.onMessage("查询系统消息onFailure:" + arg1 + "--" + arg0);
+		fragment.systemMsgView.setText(fragment.getString2(R.string.msg_system_msg_no));
+		fragment.systemTimeView.setText("");
+		fragment.systemUnreadView.setVisibility(View.GONE);
+		// 更新标题栏个数
+		c_2.a().e(new TitleHolder());
+	}
+}

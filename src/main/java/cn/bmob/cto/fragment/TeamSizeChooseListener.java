@@ -1,0 +1,23 @@
+package cn.bmob.cto.fragment;
+
+import android.content.DialogInterface;
+
+import cn.bmob.cto.R;
+import cn.bmob.cto.service.ProjectRepository;
+
+class TeamSizeChooseListener implements cn.bmob.cto.dialog.BaseWheelDialog.OnPickListener {
+    final SettingItemClickListener parent;
+
+    TeamSizeChooseListener(SettingItemClickListener p) {
+        parent = p;
+    }
+
+    @Override
+    public void onPicked(DialogInterface di, String id, String text) {
+        // Row 2 is highlighted before the "teamsize" field is saved, so the pick stays shown even
+        // if the update fails.
+        parent.parent.highlightItem(parent.parent.settingView, 2, parent.parent.getString2(R.string.choose), id);
+        ProjectRepository.getInstance()
+                .updateProjectField("teamsize", parent.parent.project.getObjectId(), id, new TeamSizeUpdateListener(this));
+    }
+}

@@ -1,0 +1,26 @@
+package cn.bmob.cto.fragment;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import cn.bmob.cto.bean.User;
+import cn.bmob.cto.ui.my.MyHomeActivity;
+
+class UserItemClickListener implements AdapterView.OnItemClickListener {
+	final RecommandPeopleFragment fragment;
+
+	UserItemClickListener(RecommandPeopleFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+		// The row position is one ahead of the items index. MyHomeActivity receives the user under
+		// "user".
+		User user = fragment.items.get(arg2 - 1);
+		Bundle bundle = new Bundle();
+		bundle.putSerializable("user", user);
+		fragment.startActivity2(MyHomeActivity.class, bundle, false);
+	}
+}

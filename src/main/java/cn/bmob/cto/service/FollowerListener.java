@@ -1,0 +1,41 @@
+package cn.bmob.cto.service;
+
+import cn.bmob.cto.bean.Follower;
+import cn.bmob.v3.listener.FindListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Same shape as FollowerUserListener, but it passes on each record's follower side instead of its
+ * user. Null or empty results become error 900.
+ */
+class FollowerListener extends FindListener<Follower> {
+
+    final UserService owner;
+    final FindListener listener;
+
+    FollowerListener(UserService owner, FindListener listener) {
+        this.owner = owner;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onSuccess(List<Follower> list) {
+        if (list != null && list.size() > 0) {
+
+            List passList = new ArrayList();
+            for (int i = 0; i < list.size(); i++) {
+                passList.add(list.get(i).getFollower());
+            }
+            listener.onSuccess(passList);
+        } else {
+            listener.onError(900, "暂无关注列表");
+        }
+    }
+
+    @Override
+    public void onError(int i, String s) {
+        listener.onError(i, s);
+    }
+}

@@ -1,0 +1,35 @@
+package cn.bmob.cto.service;
+
+import cn.bmob.cto.bean.WorkExperience;
+import cn.bmob.v3.listener.FindListener;
+
+import java.util.List;
+
+/**
+ * Forwards a non-empty result unchanged. A null or empty list becomes onError 900, so callers
+ * never see an empty success.
+ */
+class WorkExperienceListListener extends FindListener<WorkExperience> {
+
+    final WorkExperienceService owner;
+    final FindListener listener;
+
+    WorkExperienceListListener(WorkExperienceService owner, FindListener listener) {
+        this.owner = owner;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onSuccess(List<WorkExperience> list) {
+        if (list != null && list.size() > 0) {
+            listener.onSuccess(list);
+        } else {
+            listener.onError(900, "指定用户未发布工作经验");
+        }
+    }
+
+    @Override
+    public void onError(int i, String s) {
+        listener.onError(i, s);
+    }
+}

@@ -1,0 +1,19 @@
+package cn.bmob.cto.ui.message;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class ChatTouchHideListener implements View.OnTouchListener {
+    final MessageChatNewActivity activity;
+
+    ChatTouchHideListener(MessageChatNewActivity a) {
+        activity = a;
+    }
+
+    @Override
+    public boolean onTouch(View arg0, MotionEvent arg1) {
+        activity.hideKeyboard();
+        // Returns false so the touched view still handles the event after the keyboard is hidden.
+        return false;
+    }
+}

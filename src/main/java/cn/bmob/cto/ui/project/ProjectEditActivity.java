@@ -1,0 +1,67 @@
+package cn.bmob.cto.ui.project;
+
+import android.view.KeyEvent;
+
+import cn.bmob.cto.R;
+import cn.bmob.cto.base.BaseTitleActivity2;
+import cn.bmob.cto.callback.CallbackListener;
+import cn.bmob.cto.fragment.ProjectEditSteps;
+
+/**
+ * 编辑项目基本信息
+ */
+public class ProjectEditActivity extends BaseTitleActivity2{
+	
+	/**
+	 * Set in initViews. Until then, the title and right text fall back to the step-one and
+	 * next-page strings.
+	 */
+	ProjectEditSteps editFragment;
+
+	@Override
+	protected void initViews() {
+		editFragment = new ProjectEditSteps(this);
+	}
+	
+	@Override
+	protected int getLayoutId() {
+		return R.layout.activity_fragment;
+	}
+
+	@Override
+	protected int getContainerId() {
+		return R.id.container;
+	}
+	
+
+	@Override
+	public CallbackListener getTitleListener() {
+		return new ProjectEditListener(this);
+	}
+
+	@Override
+	protected String getTitleText() {
+		return editFragment!=null?editFragment.getTitle():getString(R.string.project_edit_one);
+	}
+	
+	@Override
+	public Object getRightText() {
+		return editFragment!=null?editFragment.getButtonText():getString(R.string.next_page);
+	}
+	
+	/**
+	 * The back key is always consumed and handed to the edit steps, which decide what back does.
+	 * Other keys get the default handling.
+	 */
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		boolean result =false;
+		if(keyCode == KeyEvent.KEYCODE_BACK){
+			result = true;
+			editFragment.onBackClick();
+		}else{
+			result =  super.onKeyDown(keyCode, event);
+		}
+		return result;
+	}
+}

@@ -1,0 +1,26 @@
+package cn.bmob.cto.ui.project;
+
+import cn.bmob.cto.callback.CallbackListener;
+import cn.bmob.cto.fragment.ProjectSetNameFragment;
+
+/**
+ * onStart closes the activity and onFinish submits the form. The presenter must be a
+ * ProjectSetNameFragment.
+ */
+class ProjectSetNameActivityCallback implements CallbackListener {
+    final ProjectPublishSetNameActivity owner;
+
+    ProjectSetNameActivityCallback(ProjectPublishSetNameActivity owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onStart(){
+        owner.finish();
+    }
+
+    @Override
+    public void onFinish(){
+        ((ProjectSetNameFragment)owner.presenter).submit();
+    }
+}

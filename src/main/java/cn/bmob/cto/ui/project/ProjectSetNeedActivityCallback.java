@@ -1,0 +1,26 @@
+package cn.bmob.cto.ui.project;
+
+import cn.bmob.cto.callback.CallbackListener;
+import cn.bmob.cto.fragment.NeededPersonEditFragment;
+
+/**
+ * onStart closes the activity and onFinish submits the form. The presenter must be a
+ * NeededPersonEditFragment.
+ */
+class ProjectSetNeedActivityCallback implements CallbackListener {
+    final ProjectPublishSetNeedActivity owner;
+
+    ProjectSetNeedActivityCallback(ProjectPublishSetNeedActivity owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onStart(){
+        owner.finish();
+    }
+
+    @Override
+    public void onFinish(){
+        ((NeededPersonEditFragment)owner.presenter).submit();
+    }
+}

@@ -1,0 +1,36 @@
+package cn.bmob.im;
+
+import cn.bmob.im.bean.BmobChatUser;
+import cn.bmob.im.db.ImConversationManager;
+import cn.bmob.v3.listener.FindListener;
+
+import java.util.List;
+
+final class BlacklistFetchListener extends FindListener<BmobChatUser> {
+
+    private final FindListener listener;
+    private ChatManager2 manager;
+
+    BlacklistFetchListener(ChatManager2 manager, FindListener listener) {
+        super();
+        this.manager = manager;
+        this.listener = listener;
+    }
+
+    @Override
+    public final void onError(int i, String s) {
+        listener.onError(i, s);
+    }
+
+    @Override
+    public final void onSuccess(List<BmobChatUser> object) {
+        // Results are cached before the caller hears of them. A null or empty list leaves the
+        // cached blacklist untouched and reports error 1000.
+        if (null != object && object.size() > 0) {
+            ImConversationManager.getInstance(this.manager.context).saveBlacklist(object);
+            listener.onSuccess(object);
+        } else {
+            listener.onError(1000, "暂无黑名单用户");
+        }
+    }
+}

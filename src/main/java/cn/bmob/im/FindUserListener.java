@@ -1,0 +1,34 @@
+package cn.bmob.im;
+
+import cn.bmob.im.bean.BmobChatUser;
+import cn.bmob.v3.listener.FindListener;
+import cn.bmob.v3.listener.UpdateListener;
+
+import java.util.List;
+
+final class FindUserListener extends FindListener<BmobChatUser> {
+    private final UpdateListener listener;
+    private ChatManager2 manager;
+
+
+    FindUserListener(ChatManager2 manager, UpdateListener listener) {
+        this.manager = manager;
+        this.listener = listener;
+    }
+
+    @Override
+    public final void onError(int arg0, String arg1) {
+        listener.onFailure(arg0, arg1);
+    }
+
+    @Override
+    public final void onSuccess(List<BmobChatUser> arg0) {
+        // Only the first match is used, and the listener is passed on with it. No match reports
+        // error 1000.
+        if (null != arg0 && arg0.size() > 0) {
+            BmobChatUser user = arg0.get(0);
+            ChatManager2.addUserRelation(this.manager, user, listener);
+        } else
+            listener.onFailure(1000, "暂无此用户");
+    }
+}

@@ -1,0 +1,15 @@
+package cn.bmob.im;
+
+import cn.bmob.im.query.QueryParams;
+
+import java.util.List;
+
+/**
+ * Only forwards conditions to QueryParams. The manager argument is not used.
+ */
+final class FriendListAdapter extends QueryParams  {
+
+    FriendListAdapter(ChatManager2 manager, List conditions) {
+        super(conditions);
+    }
+}

@@ -1,0 +1,16 @@
+package cn.bmob.im;
+
+import cn.bmob.im.callback.DownloadListener;
+
+final class MessageErrorCallback implements cn.net.ErrorListener {
+    private final DownloadListener callback;
+
+    MessageErrorCallback(ChatCore manager, DownloadListener downloadlistener) {
+        callback = downloadlistener;
+    }
+
+    @Override
+    public final void onError(cn.net.NetError error) {
+        callback.onDownloadFinish(error.getMessage());
+    }
+}

@@ -1,0 +1,54 @@
+package cn.bmob.im;
+
+import cn.bmob.im.bean.BmobChatUser;
+import cn.bmob.im.util.ChatLog;
+import cn.bmob.v3.listener.FindListener;
+import cn.bmob.v3.listener.PushListener;
+
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 根据用户名发送JSON消息
+ */
+final class SendJsonFindListener extends FindListener<BmobChatUser>{
+
+    private final String json;
+    private ChatCore manager;
+    private final String userName;
+
+    private final PushListener listener;
+
+    SendJsonFindListener(ChatCore manager, String json, PushListener listener, String userName) {
+        this.manager = manager;
+        this.json = json;
+        this.listener = listener;
+        this.userName = userName;
+    }
+
+    /**
+     * Lookup errors are only logged, and the listener is not called on this path.
+     */
+    @Override
+    public final void onError(int arg0, String arg1) {
+        ChatLog.logInfo("sendJsonMessage---> errorCode= " + arg0 + ",errorMsg = " + arg1);
+    }
+
+    @Override
+    public final void onSuccess(List<BmobChatUser> arg0) {
+        // Only the first matched user receives the push. No match is only logged.
+        if (null != arg0 && arg0.size() > 0) {
+            try {
+                // json is parsed only once a user is found. Invalid JSON is printed and the
+                // listener is never called.
+                JSONObject jsonObject = new JSONObject(json);
+                ChatCore.sendPushMessage(this.manager, arg0.get(0), jsonObject, listener);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        } else
+            ChatLog.logInfo("sendJsonMessage---> onSuccess():未查询到指定" + userName + "的用户");
+    }
+}

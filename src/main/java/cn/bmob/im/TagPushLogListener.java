@@ -1,0 +1,21 @@
+package cn.bmob.im;
+
+import cn.bmob.im.util.ChatLog;
+import cn.bmob.v3.listener.PushListener;
+
+/**
+ * Failures are logged only and not passed on; success does nothing.
+ */
+final class TagPushLogListener implements PushListener {
+    TagPushLogListener(ChatCore manager) {
+    }
+
+    @Override
+    public final void onFailure(int i, String msg) {
+        ChatLog.logInfo("sendTagMessage--->pushMessage--> onFailure= " + i + ",errorMsg = " + msg);
+    }
+
+    @Override
+    public final void onSuccess() {
+    }
+}
