@@ -5,7 +5,7 @@
 set -euo pipefail
 base=${1:?project base dir}
 android_jar=${2:?framework-res.apk}
-target="$base/target"
+target=${3:-$base/target}
 libs="$target/libs"
 gen="$target/generated-sources/r"
 apklib_src="$target/generated-sources/apklib"

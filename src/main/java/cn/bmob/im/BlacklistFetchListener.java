@@ -27,7 +27,7 @@ final class BlacklistFetchListener extends FindListener<BmobChatUser> {
         // Results are cached before the caller hears of them. A null or empty list leaves the
         // cached blacklist untouched and reports error 1000.
         if (null != object && object.size() > 0) {
-            ImConversationManager.getInstance(this.manager.context).saveBlacklist(object);
+            ImConversationManager.getInstance(this.manager.context).addAllToBlacklist(object);
             listener.onSuccess(object);
         } else {
             listener.onError(1000, "暂无黑名单用户");

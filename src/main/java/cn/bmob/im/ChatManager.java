@@ -52,7 +52,7 @@ public class ChatManager {
 		AlarmManager manager=	(AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
 		Intent intent = new Intent(context, BmobPollService.class);
 		intent.setAction("cn.bmob.im.service.BmobPollService");
-		PendingIntent pIntent = PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent pIntent = PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		manager.cancel(pIntent);
 	}
 
@@ -63,7 +63,7 @@ public class ChatManager {
 		AlarmManager manager=	(AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
 		Intent intent = new Intent(context, BmobPollService.class);
 		intent.setAction("cn.bmob.im.service.BmobPollService");
-		PendingIntent pIntent = PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent pIntent = PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		// time is in seconds, e.g. 30 becomes 30000 ms. The first run is due at once.
 		// ELAPSED_REALTIME does not wake the device. time*1000 overflows int above 2147483
 		// seconds.

@@ -31,7 +31,7 @@ final class DeleteBlackListener extends UpdateListener {
     public final void onSuccess() {
         // The local entry is removed only after the server accepted the change. On failure, local
         // data is untouched.
-        ImConversationManager.getInstance(this.manager.context).deleteBlacklistUser(userId);
+        ImConversationManager.getInstance(this.manager.context).unblockFriend(userId);
         listener.onSuccess();
     }
 

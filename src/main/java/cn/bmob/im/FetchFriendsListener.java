@@ -27,10 +27,10 @@ final class FetchFriendsListener extends FindListener<BmobChatUser> {
         // A non-empty result replaces the cached contacts and is delivered through manager.post. A
         // null or empty result clears the cache and reports error 1000 instead.
         if(null!=s && s.size()>0) {
-            ImConversationManager.getInstance(manager.context).saveContacts(s);
+            ImConversationManager.getInstance(manager.context).saveFriends(s);
             manager.post(new FriendsCallbackTask(this, listener, s));
         } else {
-            ImConversationManager.getInstance(manager.context).clearContacts();
+            ImConversationManager.getInstance(manager.context).clearFriends();
             listener.onError(1000, "暂无好友");
         }
     }

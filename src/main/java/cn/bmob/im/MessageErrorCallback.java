@@ -10,7 +10,7 @@ final class MessageErrorCallback implements cn.net.ErrorListener {
     }
 
     @Override
-    public final void onError(cn.net.NetError error) {
+    public final void onEvent(cn.net.RequestError error) {
         callback.onDownloadFinish(error.getMessage());
     }
 }

@@ -34,7 +34,7 @@ final class NotifyReadListener extends FindListener<BmobChatUser> {
         // Only the first matched user gets the read notice. Errors and no match are only logged.
         if (null != arg0 && arg0.size() > 0) {
             JSONObject jsonObject = ChatCore.buildNotifyJson(manager, msgId, toUser, fromUser, content);
-            ChatCore.sendPushMessage(manager, arg0.get(0), jsonObject, new NotifyReadPushListener(this, toUser, msgId, content));
+            ChatCore.sendPushMessage(manager, arg0.get(0), jsonObject, new NotifyReadPushListener(this, msgId, fromUser, toUser));
         } else
             ChatLog.logInfo("notifyTargetMsgReaded---> onSuccess():未查询到指定" + msgId + "的用户");
     }

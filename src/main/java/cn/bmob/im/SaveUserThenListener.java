@@ -26,7 +26,7 @@ final class SaveUserThenListener extends UpdateListener {
     public final void onSuccess() {
         // After server success, the user is saved as a contact, then their record is removed by
         // objectId, and only then is the caller told. A failure changes nothing locally.
-        ImConversationManager.getInstance(this.manager.context).saveContact(user);
+        ImConversationManager.getInstance(this.manager.context).insertFriend(user);
         ImConversationManager.getInstance(this.manager.context).removeUserRecord(user.getObjectId());
         listener.onSuccess();
     }

@@ -30,6 +30,6 @@ final class ShortLinkTransferCallback implements DownloadListener {
     public final void onDownloadFinish(String s) {
         ChatLog.logInfo("转换短连接出错:" + s);
         sender.manager.saveFailedMessage(sender.targetUser, sender.message);
-        sender.callback.onResult(1001, s);
+        sender.callback.onError(1001, s);
     }
 }

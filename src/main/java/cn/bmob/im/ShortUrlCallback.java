@@ -5,7 +5,7 @@ import cn.bmob.im.callback.DownloadListener;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class ShortUrlCallback implements cn.a.y {
+final class ShortUrlCallback implements cn.net.JsonCallback {
     private final DownloadListener responseHandler;
 
     ShortUrlCallback(ChatCore chatCore, DownloadListener responseHandler) {
@@ -17,7 +17,7 @@ final class ShortUrlCallback implements cn.a.y {
      * onDownloadFinish with the JSON error message.
      */
     @Override
-    public final void a(Object result) {
+    public final void onResponse(Object result) {
         JSONObject array = (JSONObject) result;
         try {
             // 返回的"d"字段拼成完整的短链接地址

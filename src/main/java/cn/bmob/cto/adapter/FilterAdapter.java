@@ -93,6 +93,16 @@ public class FilterAdapter extends ArrayAdapter<String> {
     }
   }
 
+  /**
+   * Highlights the row holding one of the map's values, or none when no value is listed here.
+   */
+  public void setSelectedMap(Map<String, String> map) {
+    selectedIndex = -1;
+    selectedValue = "";
+    selectByValue(map);
+    notifyDataSetChanged();
+  }
+
   private void bindClickListener() {
     clickListener = new FilterClickListener(this);
   }

@@ -11,17 +11,17 @@ import cn.bmob.cto.base.BaseListAdapter;
 import cn.bmob.cto.service.UserService;
 import cn.bmob.cto.util.DateUtils2;
 import cn.bmob.cto.util.ViewFinder;
-import cn.bmob.im.db.a_2;
-import cn.bmob.im.bean.b_2;
+import cn.bmob.im.db.ImConversationManager;
+import cn.bmob.im.bean.ImConversation;
 
 import java.util.List;
 
 /**
  * 最近会话adapter
  */
-public class RecentAdapter extends BaseListAdapter<b_2> {
+public class RecentAdapter extends BaseListAdapter<ImConversation> {
 
-	public RecentAdapter(Context context, List<b_2> list) {
+	public RecentAdapter(Context context, List<ImConversation> list) {
 		super(context, list);
 	}
 
@@ -38,15 +38,15 @@ public class RecentAdapter extends BaseListAdapter<b_2> {
 		TextView time = ViewFinder.findView(convertView, R.id.tv_recent_time);
 		TextView count = ViewFinder.findView(convertView, R.id.tv_recent_unread);
 
-		b_2 item = getItems().get(position);
+		ImConversation item = getItems().get(position);
 
 		// 加载网络头像
-        UserService.getInstance().displayImageUrl(item.d(), R.mipmap.icon_touxiang, avatar);
-		name.setText(item.e());
-		time.setText(DateUtils2.formatRelativeDay(false,item.g()));
+        UserService.getInstance().displayImageUrl(item.getAvatar(), R.mipmap.icon_touxiang, avatar);
+		name.setText(item.getUsername());
+		time.setText(DateUtils2.formatRelativeDay(false,item.getMsgTime()));
 
-		msg.setText(item.f());
-		int num = a_2.a(context).d(item.c());
+		msg.setText(item.getLastMessage());
+		int num = ImConversationManager.getInstance(context).getUnreadCountWith(item.getTargetId());
 		// The badge shows this number. Zero or a negative value hides it with GONE, so it takes no
 		// space.
 		if (num > 0) {

@@ -2,18 +2,21 @@ package cn.bmob.cto.base;
 
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
+import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.bmob.cto.R;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;
 import java.util.List;
 
 //能刷新的列表
-public abstract class RefreshListController<E> extends BaseController2 implements com.handmark.pulltorefresh.library.i.f {
+public abstract class RefreshListController<E> extends BaseController2 implements
+		PullToRefreshBase.OnRefreshListener2<ListView>, PullToRefreshBase.OnPullEventListener<ListView> {
 	public PullToRefreshListView listView;
 	public List<E> items = new ArrayList<E>();
 	/**
@@ -29,15 +32,28 @@ public abstract class RefreshListController<E> extends BaseController2 implement
 		listView = findViewById(R.id.mListView);
 		// Starts with pull-from-start only. enableBothRefresh widens this, and resetRefreshMode
 		// restores it.
-		listView.setMode(com.handmark.pulltorefresh.library.i.b_2.PULL_FROM_START);
+		listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		listView.setOnRefreshListener(this);
-		listView.g();
+		listView.setOnPullEventListener(this);
+		listView.setRefreshing();
+	}
+
+	/**
+	 * setRefreshing() only shows the library's header; the load it asks for is posted from here.
+	 * The user's own pulls reach the refresh listener directly.
+	 */
+	@Override
+	public void onPullEvent(PullToRefreshBase<ListView> refreshView, PullToRefreshBase.State state,
+			PullToRefreshBase.Mode direction) {
+		if (state == PullToRefreshBase.State.MANUAL_REFRESHING) {
+			refreshView.post(new ManualRefreshRunnable(this, refreshView));
+		}
 	}
 
 
 	//这个可以向上拉向下刷新
 	public void enableBothRefresh(){
-		listView.setMode(com.handmark.pulltorefresh.library.i.b_2.BOTH);
+		listView.setMode(PullToRefreshBase.Mode.BOTH);
 	}
 
 	public void resetRefreshMode(){

@@ -6,7 +6,7 @@ class ResetRefreshRunnable implements Runnable{
     @Override
     public void run() {
         // Calls f() first, then returns to pull-from-start only, undoing enableBothRefresh.
-        controller.listView.f();
-        controller.listView.setMode(com.handmark.pulltorefresh.library.i.b_2.PULL_FROM_START);
+        controller.listView.onRefreshComplete();
+        controller.listView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_FROM_START);
     }
 }

@@ -6,6 +6,6 @@ class StopRefreshFromEndRunnable implements Runnable{
     @Override
     public void run() {
         // Posted by stopRefreshFromEnd, one second after the request.
-        controller.listView.f();
+        controller.listView.onRefreshComplete();
     }
 }

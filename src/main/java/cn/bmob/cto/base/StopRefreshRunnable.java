@@ -6,6 +6,6 @@ class StopRefreshRunnable implements Runnable{
     @Override
     public void run() {
         // Posted by stopRefreshFromStart; runs the same call as the end variant.
-        controller.listView.f();
+        controller.listView.onRefreshComplete();
     }
 }

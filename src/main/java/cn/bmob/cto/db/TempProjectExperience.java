@@ -60,7 +60,7 @@ public class TempProjectExperience extends Model implements Serializable {
      * @param wp
      * @return
      */
-    public static List<TempNeededPerson> getAllProjectExperiences(TempWorkExperience wp) {
+    public static List<TempProjectExperience> getAllProjectExperiences(TempWorkExperience wp) {
         // wp must be non-null and saved. Its row id is matched against the work column.
         return new Select().from(TempProjectExperience.class).where("work = ?", wp.getId())
                 .execute();

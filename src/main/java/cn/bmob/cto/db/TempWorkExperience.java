@@ -10,6 +10,7 @@ import cn.bmob.cto.bean.WorkExperience;
 import com.activeandroid.Model;
 import com.activeandroid.annotation.Column;
 import com.activeandroid.annotation.Table;
+import com.activeandroid.query.Select;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -50,8 +51,10 @@ public class TempWorkExperience extends Model implements Serializable {
      * @return
      */
     public List<TempProjectExperience> getProjectExperiences() {
-        // Matches children by this row's id, so this row must be saved first.
-        return getMany(TempProjectExperience.class, "work");
+        // Matches children by this row's id, so this row must be saved first. Ordered by remote_id,
+        // which is the position + 1 that edits and deletes address.
+        return new Select().from(TempProjectExperience.class).where("work = ?", getId())
+                .orderBy("remote_id").execute();
     }
 
     /**

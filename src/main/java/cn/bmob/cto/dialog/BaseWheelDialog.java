@@ -41,6 +41,8 @@ public abstract class BaseWheelDialog extends Dialog implements
 	 * 一共有两个滚轮，provinceWheel、cityWheel
 	 */
 	private int columnCount = 2;// 滚轮数量(1或2)
+	// 初始的省份排列位置
+	private int provinceIndex;
 
 	protected OnPickListener pickListener;
 	OnCancelListener cancelListener;
@@ -106,6 +108,9 @@ public abstract class BaseWheelDialog extends Dialog implements
 		provinceAdapter = new kankan.wheel.widget.a.c_2<String>(context, items);
 		provinceWheel.setViewAdapter(provinceAdapter);
 		provinceWheel.setVisibleItems(7);
+		if (provinceIndex < items.length) {
+			provinceWheel.setCurrentItem(provinceIndex);
+		}
 		// Runs after the first wheel has its adapter, so selectedProvince comes from its current
 		// item and replaces any value given to setSelectedProvince.
 		updateCityWheel();
@@ -194,6 +199,11 @@ public abstract class BaseWheelDialog extends Dialog implements
 	 */
 	public void setItems(String[] items) {
 		this.items = items;
+	}
+
+	/** 设置默认滚动中的省份 */
+	public void setProvinceIndex(int provinceIndex) {
+		this.provinceIndex = provinceIndex;
 	}
 
 	public void setSelectedProvince(String selectedProvince) {

@@ -185,7 +185,7 @@ public class DialogUtils {
 	/**
 	 * Title becomes 请选择 plus the given name, e.g. 城市 gives 请选择城市.
 	 */
-	public static void showChoiceSheet(Context context,String title, WheelDialog.OnPickListener listener) {
+	public static void showChoiceSheet(Context context,String title, BaseWheelDialog.OnPickListener listener) {
 		StringBuilder sb = new StringBuilder();
 		sb.append("请选择").append(title);
 		CityWheelDialog wheelDialog = new CityWheelDialog(context, sb.toString());
@@ -193,32 +193,32 @@ public class DialogUtils {
 		wheelDialog.show();
 	}
 	
-	public static void showSkillDirection(Context context,boolean isDouble, WheelDialog.OnPickListener listener) {
+	public static void showSkillDirection(Context context,boolean isDouble, BaseWheelDialog.OnPickListener listener) {
 		SkillDirectionDialog skillDirectionDialog = new SkillDirectionDialog(context,isDouble);
 		skillDirectionDialog.setPickListener(listener);
 		skillDirectionDialog.show();
 	}
 
 	
-	public static void showTextOption(Context context,boolean isDouble,String text, WheelDialog.OnPickListener listener) {
+	public static void showTextOption(Context context,boolean isDouble,String text, BaseWheelDialog.OnPickListener listener) {
 		TimeWheelDialog mTimeWheelDialog = new TimeWheelDialog(context, isDouble,text);
-		mTimeWheelDialog.setPickListener(listener);
+		mTimeWheelDialog.setConfirmListener(listener);
 		mTimeWheelDialog.show();
 	}
 	
-	public static void showTextOptions(Context context,boolean isDouble,String text1,String text2,String text3, WheelDialog.OnPickListener listener) {
+	public static void showTextOptions(Context context,boolean isDouble,String text1,String text2,String text3, BaseWheelDialog.OnPickListener listener) {
 		TimeWheelDialog mTimeWheelDialog = new TimeWheelDialog(context, isDouble,text1,text2,text3);
-		mTimeWheelDialog.setPickListener(listener);
+		mTimeWheelDialog.setConfirmListener(listener);
 		mTimeWheelDialog.show();
 	}
 	
 	/**
 	 * Same as showListPicker with no default value.
 	 */
-	public static void showListSelect(Context context,String key, WheelDialog.OnPickListener listener) {
+	public static void showListSelect(Context context,String key, BaseWheelDialog.OnPickListener listener) {
 		showListPicker(context, key, null, listener);
 	}
-	public static void showListPicker(Context context, String key,String defaultValue,  WheelDialog.OnPickListener listener) {
+	public static void showListPicker(Context context, String key,String defaultValue,  BaseWheelDialog.OnPickListener listener) {
 		List<String> items = new ArrayList<String>();
 		// 工作年限 builds its own list, 1年 through 30年 since k stops before 31; other keys map through
 		// the app labels to a config list.

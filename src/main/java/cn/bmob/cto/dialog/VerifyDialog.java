@@ -69,6 +69,7 @@ public class VerifyDialog extends BaseDialog {
 		LinearLayout inputView = (LinearLayout) li.inflate(
 				R.layout.dialog_verify, null);
 		inputField = (EditText) inputView.findViewById(R.id.et_verify);
+		inputField.setOnFocusChangeListener(createFocusListener());
 		// The inflated layout must contain et_verify, or inputField is null.
 		super.setCustomView(inputView);
 	}

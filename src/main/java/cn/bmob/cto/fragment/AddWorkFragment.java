@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.bmob.cto.R;
-import cn.bmob.cto.adapter.ProjectExperienceAdapter2;
+import cn.bmob.cto.adapter.ProjectExperienceAdapter;
 import cn.bmob.cto.base.BaseController2;
 import cn.bmob.cto.bean.ExperienceComparator;
 import cn.bmob.cto.bean.ProjectExperience;
@@ -33,7 +33,7 @@ import java.util.List;
 public class AddWorkFragment extends BaseController2 {
 	public SettingView settingView;
 	ListViewNestScrollView projectListView;
-	ProjectExperienceAdapter2 projectAdapter;
+	ProjectExperienceAdapter projectAdapter;
 	TextView addProjectButton;
 	
 	public WorkExperience workExperience;
@@ -69,7 +69,11 @@ public class AddWorkFragment extends BaseController2 {
 		// deleteProject or onSaveClick use them. Any other type leaves workExperience as it was.
 		type = getIntentBundle().getString("type");//表明是从什么页跳到该页面来的
 		if(type.equals("updateWork")){// 满足更新条件
-			workExperience = (WorkExperience) getIntentBundle().getSerializable("workExperience");//表明是更新的动作
+			// Read once: later resumes keep the dates picked here, which the date callbacks write
+			// into workExperience.
+			if (workExperience == null) {
+				workExperience = (WorkExperience) getIntentBundle().getSerializable("workExperience");//表明是更新的动作
+			}
 			onMessage("updateWork:项目个数："+workExperience.getProjectExperiences().size());
 		}else if(type.equals("addWork")){//满足新增条件
 			// Adding always rebuilds from the temporary store, so projects saved locally appear
@@ -173,17 +177,19 @@ public class AddWorkFragment extends BaseController2 {
 	}
 	
 	/**
-	 * Sorts the given list in place and then copies it, so adding to or removing from
-	 * projectExperiences later leaves the source list as it is.
+	 * Shows a sorted copy of the given list. The list itself keeps its stored order (the draft's
+	 * remote_id order, or the backend array's) in this.workExperience, and edits and deletes
+	 * address a project by its place there, not by its sorted row.
 	 */
 	void showProjects(WorkExperience workExperience){
 		List<ProjectExperience> ps = workExperience.getProjectExperiences();
-		Collections.sort(ps,new ExperienceComparator(false));
+		this.workExperience.setProjectExperiences(ps);
 		projectExperiences.clear();
 		projectExperiences.addAll(ps);
+		Collections.sort(projectExperiences,new ExperienceComparator(false));
 		
 		// A new adapter is made on each call, bound to projectExperiences.
-		projectAdapter = new ProjectExperienceAdapter2(context, projectExperiences);
+		projectAdapter = new ProjectExperienceAdapter(context, projectExperiences);
 		projectListView.setAdapter(projectAdapter);
 	}
 
@@ -210,7 +216,7 @@ public class AddWorkFragment extends BaseController2 {
 			showToast("删除成功");
 			// Deletes by index from the temporary store, then rebuilds and re-sorts the list from
 			// it.
-			WorkExperienceService.getInstance().deleteTempProjectExperience(index);
+			WorkExperienceService.getInstance().deleteTempProjectExperience(workExperience.getProjectExperiences().indexOf(experience));
 			showProjects(WorkExperienceService.getInstance().getTempWorkExperience(false).toWorkExperience(getActivity()));
 		}
 	}

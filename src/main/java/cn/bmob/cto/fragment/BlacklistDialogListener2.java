@@ -13,8 +13,8 @@ class BlacklistDialogListener2 implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// Only button index 1 confirms; every button closes the dialog.
 		if (which == 1) {// 确认加入黑名单
-			cn.bmob.im.i chatManager = cn.bmob.im.i.a(host.getActivity());
-			chatManager.b(host.user, new BlacklistAddListener(this));
+			cn.bmob.im.ChatManager2 chatManager = cn.bmob.im.ChatManager2.getInstance(host.getActivity());
+			chatManager.addToBlacklist(host.user, new BlacklistAddListener(this));
 		}
 		dialog.dismiss();
 	}

@@ -9,7 +9,7 @@ import cn.bmob.cto.base.RefreshListController;
 import cn.bmob.cto.bean.User;
 import cn.bmob.cto.service.BlacklistService;
 
-import com.handmark.pulltorefresh.library.i;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
  * Pull-to-refresh list of blacklisted users. The paging fields (page, items) are written by the
@@ -22,7 +22,7 @@ public class BlacklistFragment extends RefreshListController<User> {
   @Override
   public void onCreateView(LayoutInflater inflater, ViewGroup container) {
     context = inflater.getContext();
-    contentView = inflater.inflate(R.layout.include_pulltorefresh, container, false);
+    rootView = inflater.inflate(R.layout.include_pulltorefresh, container, false);
     initListView();
     listView.getRefreshableView().setAdapter(getAdapter());
     listView.setOnItemClickListener(new BlacklistItemClickListener(this));
@@ -62,14 +62,14 @@ public class BlacklistFragment extends RefreshListController<User> {
   
   // 下拉刷新
   @Override
-  public void a(i refreshView) {
+  public void onPullDownToRefresh(PullToRefreshBase<android.widget.ListView> refreshView) {
     loadPage(true, 0);
 
   }
 
   // 上拉加载更多
   @Override
-  public void b(i refreshView) {
+  public void onPullUpToRefresh(PullToRefreshBase<android.widget.ListView> refreshView) {
     // Loading more first counts the blacklist, and the count listener decides whether another page
     // is fetched.
     countUsers();

@@ -13,7 +13,7 @@ class BlacklistUpdateListener2 extends UpdateListener {
   public void onSuccess() {
     // Success only shows a toast and calls the list view; items is not edited here.
     owner.removeListener.fragment.showToast("已成功从黑名单中移除");
-    owner.removeListener.fragment.listView.g();
+    owner.removeListener.fragment.listView.setRefreshing();
   }
 
   @Override

@@ -2,10 +2,10 @@ package cn.bmob.cto.fragment;
 
 import android.content.DialogInterface;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 import cn.bmob.cto.event.TitleHolder;
 import cn.bmob.cto.service.RecommandService;
-import cn.bmob.im.db.a_2;
+import cn.bmob.im.db.ImConversationManager;
 
 class ClearMessagesListener implements DialogInterface.OnClickListener {
 	final MessageFragment fragment;
@@ -25,11 +25,11 @@ class ClearMessagesListener implements DialogInterface.OnClickListener {
 			RecommandService.getInstance().markAllTempPushesAsDone();
 			RecommandService.getInstance().markAllAsDone();
 			/** 清空最近会话列表 */
-			a_2.a(fragment.getActivity()).c();
+			ImConversationManager.getInstance(fragment.getActivity()).clearRecent();
 			// 刷新数据
 			fragment.refreshAll();
 			// 更新标题栏个数
-			c_2.a().e(new TitleHolder());
+			EventBus.getDefault().post(new TitleHolder());
 			break;
 		}
 		dialog.dismiss();

@@ -21,7 +21,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
             NeededPerson need = parent.fragment.neededPersons.get(position);
             // The server gets the current JSON and the index. The row is dropped locally only
             // after the update succeeds.
-            ProjectRepository.getInstance().removeNeededPersonAt(parent.fragment.project.getObjectId(), parent.fragment.neededPeopleJson,
+            ProjectRepository.getInstance().removeNeededPerson(parent.fragment.project.getObjectId(), parent.fragment.neededPeopleJson,
                     position, new DeleteUpdateListener(this));
         }
         dialog.dismiss();

@@ -1,7 +1,9 @@
 package cn.bmob.cto.fragment;
 
+import cn.bmob.cto.bean.ProjectExperience;
 import cn.bmob.v3.listener.UpdateListener;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -25,6 +27,8 @@ class DeleteProjectUpdateListener extends UpdateListener{
 		// 删除成功了移除该工作
 		fragment.projectExperiences.remove(position);
 		fragment.projectAdapter.notifyDataSetChanged();
+		// The backend array is now this list, so later edits index into it.
+		fragment.workExperience.setProjectExperiences(new ArrayList<ProjectExperience>(projects));
 		// The handed-in list is cleared only on success. A failure leaves it and
 		// projectExperiences unchanged.
 		projects.clear();

@@ -15,6 +15,8 @@ class DeleteUpdateListener extends UpdateListener {
         // Removes the row at the index chosen at the long press, only after the server accepted
         // the removal.
         parent.parent.fragment.neededPersonAdapter.removeItem(parent.position);
+        // The next add, edit or delete must start from the stored list, not the one loaded before.
+        cn.bmob.cto.service.ProjectRepository.getInstance().queryNeededPeople(parent.parent.fragment.project.getObjectId(), new ProjectQueryListener4(parent.parent.fragment));
     }
 
     @Override

@@ -3,12 +3,12 @@ package cn.bmob.cto.fragment;
 import android.content.DialogInterface;
 
 import cn.bmob.cto.R;
-import cn.bmob.cto.dialog.PickerDialog;
+import cn.bmob.cto.dialog.BaseWheelDialog;
 import cn.bmob.cto.util.DateUtils2;
 
 import java.util.Calendar;
 
-class EndDateCallback implements PickerDialog.OnPickListener {
+class EndDateCallback implements BaseWheelDialog.OnPickListener {
 
     final ProjectItemClickListener2 owner;
 

@@ -26,7 +26,7 @@ import cn.bmob.cto.service.FeedbackService;
 	@Override
 	public void onCreateView(LayoutInflater inflater, ViewGroup container) {
 	  context = inflater.getContext();
-    contentView = inflater.inflate(R.layout.activity_my_set_feedback, container, false);
+    rootView = inflater.inflate(R.layout.activity_my_set_feedback, container, false);
     initTitleBar();
     feedbackInput = (EditText) findViewById(R.id.et_feedback);
     contactInput = (EditText) findViewById(R.id.et_contact);

@@ -37,6 +37,6 @@ class FilterSelectListener2 implements RegionSelectView.SelectListener {
         // 列表滚动到顶部
         fragment.listView.getRefreshableView().smoothScrollToPosition(0);
         // 点击搜索结果后刷新列表
-        fragment.listView.g();
+        fragment.listView.setRefreshing();
     }
 }

@@ -12,7 +12,7 @@ class ForceUpdateCallback implements ResultListener<Boolean> {
   }
 
   @Override
-  public void onResult(Boolean isFirstRelease) {
+  public void onSuccess(Boolean isFirstRelease) {
     // If this is not a first release, the loading dialog stays up for the update response listener
     // to close. A null result throws when it is unboxed.
     if (!isFirstRelease) {

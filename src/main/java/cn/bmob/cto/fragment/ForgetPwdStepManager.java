@@ -50,10 +50,12 @@ public class ForgetPwdStepManager {
     public void pushStep(String title) {
         this.title = title;
 
-        // A step above 1 wraps back to 0.
+        // A step above 1 wraps back to 0. Step is raised before the fragment is chosen, so the new
+        // fragment is the next step's and lands in the slot after the current one.
         if (step > 1) {
             step = 0;
         }
+        step++;
 
         PresenterFragment newFragment = null;
         switch (step) {
@@ -66,9 +68,6 @@ public class ForgetPwdStepManager {
         }
 
         if (newFragment == null) return;
-        // Step is raised before storing, so the new fragment lands in the slot after the current
-        // one.
-        step++;
         fragments[step] = newFragment;
         host.addFragments(newFragment);
         host.showFragment(newFragment, null);

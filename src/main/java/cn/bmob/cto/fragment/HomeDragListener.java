@@ -16,13 +16,13 @@ class HomeDragListener implements DragTopLayout.PanelListener {
 	@Override
 	public void onPanelStateChanged(DragTopLayout.PanelState state) {
 		if (state == DragTopLayout.PanelState.COLLAPSED) {
-			host.dragLayout.setCollapseOffset(DensityUtils.dp2px(host.getActivity(), 48.0F));
+			host.dragLayout.setCollapseOffset(DensityUtils.dpToPx(host.getActivity(), 48.0F));
 			host.topBar.setVisibility(View.VISIBLE);
 		} else if (state == DragTopLayout.PanelState.EXPANDED) {
 			host.dragLayout.setCollapseOffset(0);
 			host.topBar.setVisibility(View.GONE);
 		} else {
-			host.dragLayout.setCollapseOffset(DensityUtils.dp2px(host.getActivity(), 48.0F));
+			host.dragLayout.setCollapseOffset(DensityUtils.dpToPx(host.getActivity(), 48.0F));
 		}
 	}
 

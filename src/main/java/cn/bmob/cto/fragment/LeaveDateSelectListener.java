@@ -67,8 +67,13 @@ class LeaveDateSelectListener implements BaseWheelDialog.OnPickListener{
 			}
 			owner.fragment.highlightItem(owner.fragment.settingView, 3, owner.fragment.getString2(R.string.choose), endTime);
 
-			// 更新到临时工作经验表里面
-			WorkExperienceService.getInstance().updateTempWorkExperienceField("离职时间", endTime);
+			// 更新到临时工作经验表里面; when updating, into the edited record, which showWorkDetails
+			// shows again on resume.
+			if (owner.fragment.type.equals("updateWork")) {
+				owner.fragment.workExperience.setEndTime(endTime);
+			} else {
+				WorkExperienceService.getInstance().updateTempWorkExperienceField("离职时间", endTime);
+			}
 		}
 
 	}

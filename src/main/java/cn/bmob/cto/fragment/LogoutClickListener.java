@@ -23,7 +23,7 @@ class LogoutClickListener implements DialogInterface.OnClickListener {
             UserService.getInstance().logout();
             fragment.updateLoginState();
         }
-        fragment.onMessage("pref存储的name:" + CTOApplication.getInstance().getUser());
+        fragment.onMessage("pref存储的name:" + CTOApplication.getInstance().getUserName());
         dialog.dismiss();
     }
 }

@@ -17,15 +17,15 @@ import cn.bmob.cto.service.RecommandService;
 import cn.bmob.cto.ui.message.MessageRecommandActivity;
 import cn.bmob.cto.ui.message.MessageSystemActivity;
 import cn.bmob.cto.util.DateUtils2;
-import cn.bmob.im.db.a_2;
-import cn.bmob.im.bean.b_2;
+import cn.bmob.im.db.ImConversationManager;
+import cn.bmob.im.bean.ImConversation;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 /**消息页面列表
  */
-public class MessageFragment extends RefreshListController<b_2> implements View.OnClickListener{
+public class MessageFragment extends RefreshListController<ImConversation> implements View.OnClickListener{
 	
 	/**
 	 * Set by getAdapter or replaced by UpdateAdapterRunnable. The click and delete handlers read
@@ -60,11 +60,12 @@ public class MessageFragment extends RefreshListController<b_2> implements View.
 		//控件
 		listView = (PullToRefreshListView) findViewById(R.id.mListView);
 		listView.setOnRefreshListener(this);
+		listView.setOnPullEventListener(this);
 		// Only pull-down is enabled, and onPullUpToRefresh does nothing.
 		listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		// 添加头部
 		initHeader();
-		listView.g();
+		listView.setRefreshing();
 	}
 
 	private void initHeader() {
@@ -93,10 +94,10 @@ public class MessageFragment extends RefreshListController<b_2> implements View.
 	 * subtracting 2 before calling.
 	 */
 	final void deleteConversation(int position){
-		b_2 conv = adapter.getItems().get(position);
+		ImConversation conv = adapter.getItems().get(position);
 		//删除和该用户的会话，删除和此人的聊天记录->本地
-		a_2.a(getActivity()).f(conv.c());
-		a_2.a(getActivity()).b(conv.c());
+		ImConversationManager.getInstance(getActivity()).deleteRecent(conv.getTargetId());
+		ImConversationManager.getInstance(getActivity()).deleteConversation(conv.getTargetId());
 		//删除此Item
 		adapter.removeItem(position);
 	}
@@ -121,7 +122,7 @@ public class MessageFragment extends RefreshListController<b_2> implements View.
 	public RecentAdapter getAdapter(){
 		if (adapter==null){
 			adapter = new RecentAdapter(getActivity(),
-					a_2.a(getActivity()).d());
+					ImConversationManager.getInstance(getActivity()).getRecentList());
 		}else{
 			adapter.notifyDataSetChanged();
 		}

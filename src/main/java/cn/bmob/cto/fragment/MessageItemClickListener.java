@@ -6,8 +6,8 @@ import android.widget.AdapterView;
 
 import cn.bmob.cto.bean.User;
 import cn.bmob.cto.ui.message.MessageChatNewActivity;
-import cn.bmob.im.db.a_2;
-import cn.bmob.im.bean.b_2;
+import cn.bmob.im.db.ImConversationManager;
+import cn.bmob.im.bean.ImConversation;
 
 class MessageItemClickListener implements AdapterView.OnItemClickListener {
 	final MessageFragment fragment;
@@ -19,15 +19,15 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Subtracts 2 from the row position to reach the adapter index, so row 2 is item 0.
-		b_2 conversation = (b_2) fragment.adapter.getItem(position - 2);
+		ImConversation conversation = (ImConversation) fragment.adapter.getItem(position - 2);
 		// 重置未读消息
-		a_2.a(fragment.getActivity()).e(conversation.c());
+		ImConversationManager.getInstance(fragment.getActivity()).markConversationRead(conversation.getTargetId());
 		// The chat screen gets a User built from conversation fields, with only these four set.
 		User user = new User();
-		user.setAvatar(conversation.d());
-		user.setNick(conversation.a());
-		user.setUsername(conversation.e());
-		user.setObjectId(conversation.c());
+		user.setAvatar(conversation.getAvatar());
+		user.setNick(conversation.getNick());
+		user.setUsername(conversation.getUsername());
+		user.setObjectId(conversation.getTargetId());
 		Bundle mBundle = new Bundle();
 		mBundle.putSerializable("user", user);
 		fragment.startActivity2(MessageChatNewActivity.class, mBundle, false);

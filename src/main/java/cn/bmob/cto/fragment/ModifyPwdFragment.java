@@ -21,7 +21,7 @@ public class ModifyPwdFragment extends BaseController2 {
 	@Override
 	public void onCreateView(LayoutInflater inflater, ViewGroup container) {
 	  context = inflater.getContext();
-    contentView = inflater.inflate(R.layout.activity_my_set_modify_pwd, container, false);
+    rootView = inflater.inflate(R.layout.activity_my_set_modify_pwd, container, false);
     oldPwdInput = (EditText) findViewById(R.id.et_pwd_old);
     newPwdInput = (EditText) findViewById(R.id.et_pwd_new);
     confirmPwdInput = (EditText) findViewById(R.id.et_pwd_again);

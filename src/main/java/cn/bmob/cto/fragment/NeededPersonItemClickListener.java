@@ -29,8 +29,8 @@ class NeededPersonItemClickListener implements AdapterView.OnItemClickListener{
         // position indexes neededPersons directly, which holds because the adapter is built over
         // that list.
         NeededPerson n = fragment.neededPersons.get(position);
-        // Stored with putLong, so it must be read back as a long.
-        bundle.putLong("position", position);
+        // NeededPersonEditFragment reads it back with getInt.
+        bundle.putInt("position", position);
         bundle.putSerializable("person", n);
         fragment.startActivity2( ProjectPublishSetNeedActivity.class, bundle, false);
     }

@@ -83,7 +83,7 @@ public class PersonalInfoFragment extends BaseController2 {
         if (file != null && !TextUtils.isEmpty(file.getFileUrl(getActivity()))) {
             User user = new User();
             user.setAvatorFile(file);
-            UserService.getInstance().updateField("头像", file, new AvatorUpdateListener(this));
+            UserService.getInstance().updateFile("头像", file, new AvatorUpdateListener(this));
         } else {
             onMessage("未获取到第三方登陆用户的头像信息");
         }

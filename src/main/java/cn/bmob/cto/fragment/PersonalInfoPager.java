@@ -40,17 +40,17 @@ public class PersonalInfoPager {
      */
     private void initPages() {
         // 从哪个页面启动，请传进来
-        if (activity.getBundleExtra2() != null) {
-            pageClassName = activity.getBundleExtra2().getString(Class.class.getSimpleName());
-            snsType = activity.getBundleExtra2().getString("snsType");
+        if (activity.getBundleExtra() != null) {
+            pageClassName = activity.getBundleExtra().getString(Class.class.getSimpleName());
+            snsType = activity.getBundleExtra().getString("snsType");
             if(snsType.equals("third")){
-                user = (User) activity.getBundleExtra2().getSerializable("user");
+                user = (User) activity.getBundleExtra().getSerializable("user");
             }
         }
         pages = new Fragment[2];
         currentPage = 0;
         // user is null unless snsType was "third".
-        pages[0] = MyAvatarFragment.newInstance3(user);
+        pages[0] = MyAvatarFragment.newInstance(user);
         activity.addFragments(pages[0]);
         activity.showFragment(pages[0], activity.getString(R.string.my_personal_one));
     }
@@ -102,7 +102,7 @@ public class PersonalInfoPager {
 
             switch (currentPage) {
                 case 0:
-                    page = MyAvatarFragment.newInstance3(user);
+                    page = MyAvatarFragment.newInstance(user);
                     break;
                 case 1:
                     page = MyPersonalInfoFragment.newInstance2();
@@ -205,7 +205,7 @@ public class PersonalInfoPager {
     }
 
     public User getCurrentUser() {
-        return cn.bmob.im.i.a(activity).a(
+        return cn.bmob.im.ChatManager2.getInstance(activity).getCurrentUser(
                 User.class);
     }
 
@@ -221,7 +221,7 @@ public class PersonalInfoPager {
     private void saveProfile(boolean force) {
         // Without launch extras the activity just finishes. With extras, force skips step-1
         // validation.
-        if (activity.getBundleExtra2() != null) {
+        if (activity.getBundleExtra() != null) {
             if (force || validateStep(1)) {
                 if (pageClassName != null) {
                     logDebug("启动到哪个页面：" + pageClassName);
@@ -232,6 +232,7 @@ public class PersonalInfoPager {
                         Bundle bundle = new Bundle();
                         bundle.putBoolean("back2main", true);
                         bundle.putString("objectId", getCurrentUser().getObjectId());
+                        bundle.putBoolean("isMe", true);
                         activity.launchActivity(cls, bundle, true);
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -20,14 +20,14 @@ class PersonalTwoItemClick implements SettingView.a_2 {
     public void a(int position) {
         if (position == 0) {
             // 技能
-            DialogUtils.showEditOrReportSheet(owner.getActivity(), true, new SkillChooseListener(
+            DialogUtils.showSkillDirection(owner.getActivity(), true, new SkillChooseListener(
                     PersonalTwoItemClick.this));
         } else if (position == 1) {
             // 个人状态
             DialogUtils.showListSelect(owner.context, "个人状态", new DemandChooseListener(PersonalTwoItemClick.this));
         } else if (position == 2) {
             // 技术擅长领域
-            DialogUtils.showMultiChoiceDialog(owner.context, new ExpertAreaChooseListener(PersonalTwoItemClick.this));
+            DialogUtils.showMultiChoice(owner.context, new ExpertAreaChooseListener(PersonalTwoItemClick.this));
         } else if (position == 3) {
             // 工作年限
             DialogUtils.showListSelect(owner.context, "工作年限", new WorkYearChooseListener(PersonalTwoItemClick.this));

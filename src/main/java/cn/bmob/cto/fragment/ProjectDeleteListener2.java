@@ -16,7 +16,7 @@ class ProjectDeleteListener2 extends DeleteListener {
     @Override
     public void onSuccess() {
         owner.showToast("项目删除成功");
-        owner.loader.reload();
+        owner.listView.setRefreshing();
     }
 
     @Override

@@ -107,7 +107,7 @@ public class ProjectDetailFragment extends BaseController2 implements View.OnCli
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ProjectRepository.getInstance().loadProjectImage(project.getLogo(), R.mipmap.bg_logo, iconView);//项目头像
+        ProjectRepository.getInstance().displayImage(project.getLogo(), R.mipmap.bg_logo, iconView);//项目头像
         try {
             nameView.setText(project.getDescr());
         } catch (Exception e) {
@@ -232,7 +232,7 @@ public class ProjectDetailFragment extends BaseController2 implements View.OnCli
                 bottomLayout.setVisibility(View.VISIBLE);
                 // The cast requires personRow's parent to be a TableLayout.
                 android.widget.TableLayout.LayoutParams params = (android.widget.TableLayout.LayoutParams) personRow.getLayoutParams();
-                params.bottomMargin = DensityUtils.dp2px(getActivity(), 50);
+                params.bottomMargin = DensityUtils.dpToPx(getActivity(), 50);
                 personRow.setLayoutParams(params);
                 //获取当前用户的关注状态
                 ProjectRepository.getInstance().queryFollowState(project, new FollowStatusListener(this));

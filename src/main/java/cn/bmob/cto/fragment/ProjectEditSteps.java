@@ -30,7 +30,7 @@ public class ProjectEditSteps {
      */
     public ProjectEditSteps(BaseTitleActivity2 activity) {
         host = activity;
-        Bundle bundle = activity.getBundleExtra2();
+        Bundle bundle = activity.getBundleExtra();
         project = (Project) bundle.getSerializable("project");
         setupFirstPage();
     }
@@ -38,7 +38,7 @@ public class ProjectEditSteps {
     private void setupFirstPage() {
         pages = new Fragment[2];
         step = 0;
-        pages[0] = ProjectDetailEditFragment.newInstance4(project);
+        pages[0] = ProjectDetailEditFragment.newInstance(project);
         // Only the first page gets its title here. nextStep passes null, and getTitle gives the
         // title for the current step.
         host.addFragments(new Fragment[]{pages[0]});
@@ -81,10 +81,10 @@ public class ProjectEditSteps {
         PresenterFragment fragment = null;
         switch (step) {
             case 0:
-                fragment = ProjectDetailEditFragment.newInstance4(project);
+                fragment = ProjectDetailEditFragment.newInstance(project);
                 break;
             case 1:
-                fragment = ProjectInfoFragment.newInstance5(project);
+                fragment = ProjectInfoFragment.newInstance(project);
                 break;
         }
         if (fragment != null) {
@@ -113,7 +113,7 @@ public class ProjectEditSteps {
         // The holder carries the project's objectId, and the host finishes right after posting it.
         TitleHolder holder = new TitleHolder();
         holder.text = project.getObjectId();
-        a.a.a.c_2.a().e(holder);
+        de.greenrobot.event.EventBus.getDefault().post(holder);
         host.finish();
     }
 

@@ -31,7 +31,9 @@ class ProjectItemClickListener3 implements AdapterView.OnItemClickListener{
 		if (fragment.type.equals("updateWork")) {
 			extras.putString("objectId", fragment.workExperience.getObjectId());
 		}
-		extras.putInt("position", position);
+		// The editor addresses the project by its place in the stored order (draft remote_id - 1,
+		// or the backend array index), which the sorted rows do not follow.
+		extras.putInt("position", fragment.workExperience.getProjectExperiences().indexOf(projectExperience));
 		// The key string must match the one the editor reads, spelling included.
 		extras.putSerializable("projectExpenience", projectExperience);
 		fragment.startActivity2(MyPersonalInfoAddProjectActivity.class, extras, false);

@@ -17,7 +17,7 @@ class ProjectItemLongClickListener implements AdapterView.OnItemLongClickListene
 	public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
 		// Deletion waits for confirmation. Returning true consumes the long press, so no item
 		// click follows it.
-		DialogUtils.showConfirmDialog(fragment.getActivity(), "确定要删除该工作经验吗？", new DeleteProjectConfirmListener(this, position));
+		DialogUtils.showConfirmDialog(fragment.getActivity(), "确定要删除该项目经验吗？", new DeleteProjectConfirmListener(this, position));
 		return true;
 	}
 

@@ -132,14 +132,14 @@ public class ProjectListFragment2 extends RefreshListController<Project>{
 
     /**下拉刷新*/
 	@Override
-	public void a(com.handmark.pulltorefresh.library.i refreshView) {
+	public void onPullDownToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<ListView> refreshView) {
 		// Pull-down reloads page 0 and replaces the items.
 		loadProjects(true,0);
 	}
 
 	/**上拉加载更多*/
 	@Override
-	public void b(com.handmark.pulltorefresh.library.i refreshView) {
+	public void onPullUpToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<ListView> refreshView) {
 		// Pull-up counts first, and ProjectCountListener4 loads the next page only if more
 		// projects match than are shown.
 		countProjects();

@@ -16,7 +16,7 @@ class ProjectLongClickListener implements AdapterView.OnItemLongClickListener {
 	@Override
 	public boolean onItemLongClick(AdapterView<?> adapterView, View view, final int position, long l) {
 
-		DialogUtils.showConfirmDialog(owner.getActivity(), "提示", "确定要删除该项目吗？", new ProjectDeleteListener(this, position));
+		DialogUtils.showAlert(owner.getActivity(), "提示", "确定要删除该项目吗？", new ProjectDeleteListener(this, position));
 		return true;
 	}
 }

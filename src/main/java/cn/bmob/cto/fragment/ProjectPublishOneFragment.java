@@ -63,7 +63,7 @@ public class ProjectPublishOneFragment extends BaseController2 {
      */
     public void showProject(Project project) {
         // 展示logo
-        ProjectRepository.getInstance().loadProjectImage(project.getLogo(), R.mipmap.bg_logo, logoImage);
+        ProjectRepository.getInstance().displayImage(project.getLogo(), R.mipmap.bg_logo, logoImage);
         // 展示项目名称
         if (!TextUtils.isEmpty(project.getName())) {
             nameText.setText(project.getName());
@@ -89,7 +89,7 @@ public class ProjectPublishOneFragment extends BaseController2 {
         if (project.getScopes() != null) {
             // Scopes holds an id, and the label comes from the "scopes" config map. An id missing
             // from the map gives null, which the TextView shows as empty text.
-            Map<String, String> scopes = ConfigService.getInstance().getConfigValuesByType("scopes");
+            Map<Integer, String> scopes = ConfigService.getInstance().getConfigValuesByType("scopes");
             String value = scopes.get(project.getScopes());
             scopeText.setText(value);
             scopeText.setTextColor(getColor2(R.color.color_black));

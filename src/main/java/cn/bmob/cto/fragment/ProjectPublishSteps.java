@@ -33,7 +33,7 @@ public class ProjectPublishSteps {
     private void initFirstPage() {
         pages = new Fragment[2];
         step = 0;
-        pages[0] = ProjectLogoFragment.newInstance6();
+        pages[0] = ProjectLogoFragment.newInstance();
         host.addFragments(new Fragment[]{pages[0]});
         // Only the first page gets its title here. Later pages are shown with null, and getTitle
         // gives the title for the current step.
@@ -76,10 +76,10 @@ public class ProjectPublishSteps {
         PresenterFragment fragment = null;
         switch (step) {
             case 0:
-                fragment = ProjectLogoFragment.newInstance6();
+                fragment = ProjectLogoFragment.newInstance();
                 break;
             case 1:
-                fragment = ProjectSummaryFragment.newInstance7();
+                fragment = ProjectSummaryFragment.newInstance();
                 break;
         }
         if (fragment != null) {

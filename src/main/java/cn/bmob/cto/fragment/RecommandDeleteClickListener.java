@@ -26,7 +26,7 @@ class RecommandDeleteClickListener implements DialogInterface.OnClickListener {
 			Recommand item = fragment.fragment.items.get(position - 1);
 			RecommandService.getInstance().deleteRecommand(item);
 			fragment.fragment.showToast("删除成功");
-			fragment.fragment.listView.g();
+			fragment.fragment.listView.setRefreshing();
 			break;
 		default:
 			break;

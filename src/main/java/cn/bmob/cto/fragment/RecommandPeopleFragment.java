@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import cn.bmob.cto.R;
-import cn.bmob.cto.adapter.TechniqueAdapter2;
+import cn.bmob.cto.adapter.TechniqueAdapter;
 import cn.bmob.cto.base.RefreshListController;
 import cn.bmob.cto.bean.User;
 import cn.bmob.cto.db.TempRecommandProject;
@@ -18,7 +18,7 @@ import java.util.Map;
 
 public class RecommandPeopleFragment extends RefreshListController<User> {
 
-	TechniqueAdapter2 adapter;
+	TechniqueAdapter adapter;
 	/**
 	 * Search filters from the "project" bundle entry. With no project passed, the map stays empty.
 	 */
@@ -54,9 +54,9 @@ public class RecommandPeopleFragment extends RefreshListController<User> {
 	 * Builds the adapter once over items. Later calls only notify, so items must stay the same
 	 * list object.
 	 */
-	public TechniqueAdapter2 getAdapter() {
+	public TechniqueAdapter getAdapter() {
 		if (adapter == null) {
-			adapter = new TechniqueAdapter2(getActivity(), items);
+			adapter = new TechniqueAdapter(getActivity(), items);
 		} else {
 			adapter.notifyDataSetChanged();
 		}

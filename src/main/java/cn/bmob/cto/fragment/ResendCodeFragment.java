@@ -71,12 +71,11 @@ public class ResendCodeFragment extends BaseController2 {
 				String phone = phoneInput.getText().toString();
 				String code = codeInput.getText().toString();
 				BaseController controller = UserService.getInstance();
-				// Phone and code each go through verifyOrReport with the same listener before the
-				// code is passed on.
-				controller.verifyOrReport(phone, listener);
-				controller.verifyOrReport(code, listener);
-
-				listener.internalDone(code, null);
+				// Phone and code each go through verifyOrReport with the same listener; the code is
+				// passed on only when neither reported a failure.
+				if (controller.verifyOrReport(phone, listener) && controller.verifyOrReport(code, listener)) {
+					listener.internalDone(code, null);
+				}
 			}
 		});
 	}

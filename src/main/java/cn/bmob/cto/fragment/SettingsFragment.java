@@ -33,7 +33,7 @@ public class SettingsFragment extends BaseController2 {
 	@Override
 	public void onCreateView(LayoutInflater inflater, ViewGroup container)  {
 	  context = inflater.getContext();
-    contentView = inflater.inflate(R.layout.activity_my_set, container, false);
+    rootView = inflater.inflate(R.layout.activity_my_set, container, false);
     
     cacheSettingView = (SettingView) findViewById(R.id.sv_my_1);
     mainSettingView = (SettingView) findViewById(R.id.sv_my_2);

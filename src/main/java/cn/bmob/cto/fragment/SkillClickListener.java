@@ -16,6 +16,6 @@ class SkillClickListener implements android.view.View.OnClickListener {
 	@Override
 public void onClick(View v) {
     //注册一个弹出顶级菜单(技能方向)
-	DialogUtils.showEditOrReportSheet(fragment.getActivity(), false, new SkillPickListener(this));
+	DialogUtils.showSkillDirection(fragment.getActivity(), false, new SkillPickListener(this));
 }
 }

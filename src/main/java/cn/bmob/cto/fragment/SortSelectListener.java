@@ -12,8 +12,8 @@ class SortSelectListener implements SortTabView.OnSortSelectListener {
 		public void onSelect(String result) {
 			//排序结果一改变，请求数据
 			owner.updateTab(true,owner.sortView, result);
-			// The filters are replaced before listView.g() is called.
+			// The filters are replaced before listView.setRefreshing() is called.
 			owner.setFilter(true, result, null);
-			owner.listView.g();
+			owner.listView.setRefreshing();
 			}
    }

@@ -11,13 +11,13 @@ class SortSelectListener2 implements SortTabView.OnSortSelectListener {
     }
 
     @Override
-    public void onSortSelect(String sortKey) {
+    public void onSelect(String sortKey) {
 
         // Highlight the sort tab with the chosen key and switch to sort mode before reloading.
         fragment.applyTabFilter(true, fragment.sortView, sortKey);
         // 分别设置点击条件
         fragment.setQueryParams(true, sortKey, null);
         // 点击搜索结果后刷新列表
-        fragment.listView.g();
+        fragment.listView.setRefreshing();
     }
 }

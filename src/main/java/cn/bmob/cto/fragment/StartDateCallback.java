@@ -3,10 +3,10 @@ package cn.bmob.cto.fragment;
 import android.content.DialogInterface;
 
 import cn.bmob.cto.R;
-import cn.bmob.cto.dialog.PickerDialog;
+import cn.bmob.cto.dialog.BaseWheelDialog;
 import cn.bmob.cto.util.DateUtils2;
 
-class StartDateCallback implements PickerDialog.OnPickListener {
+class StartDateCallback implements BaseWheelDialog.OnPickListener {
 
     final ProjectItemClickListener2 owner;
 

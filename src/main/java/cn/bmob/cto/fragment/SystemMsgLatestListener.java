@@ -2,7 +2,7 @@ package cn.bmob.cto.fragment;
 
 import android.view.View;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 import cn.bmob.cto.R;
 import cn.bmob.cto.bean.Push;
 import cn.bmob.cto.event.TitleHolder;
@@ -48,7 +48,7 @@ class SystemMsgLatestListener extends FindListener<Push> {
 			fragment.systemUnreadView.setVisibility(View.GONE);
 		}
 		// 更新标题栏个数
-		c_2.a().e(new TitleHolder());				
+		EventBus.getDefault().post(new TitleHolder());				
 	}
 
 	@Override
@@ -58,6 +58,6 @@ class SystemMsgLatestListener extends FindListener<Push> {
 		fragment.systemTimeView.setText("");
 		fragment.systemUnreadView.setVisibility(View.GONE);
 		// 更新标题栏个数
-		c_2.a().e(new TitleHolder());
+		EventBus.getDefault().post(new TitleHolder());
 	}
 }

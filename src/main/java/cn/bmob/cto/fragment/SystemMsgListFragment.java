@@ -62,7 +62,7 @@ public class SystemMsgListFragment extends RefreshListController<Push> {
 	 * starts.
 	 */
 	public void loadPage(final boolean refresh, final int page) {
-		PushManager.getInstance().queryPushesPage(0, new SystemMsgQueryListener(this, page, refresh));
+		PushManager.getInstance().queryPushesPage(page, new SystemMsgQueryListener(this, page, refresh));
 	}
 
 	public void loadCount() {

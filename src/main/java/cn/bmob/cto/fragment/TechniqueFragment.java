@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import cn.bmob.cto.R;
-import cn.bmob.cto.adapter.TechniqueAdapter2;
+import cn.bmob.cto.adapter.TechniqueAdapter;
 import cn.bmob.cto.base.RefreshListController;
 import cn.bmob.cto.bean.Activity;
 import cn.bmob.cto.bean.User;
@@ -34,7 +34,7 @@ import java.util.Map;
  */
 public class TechniqueFragment extends RefreshListController<User> {
 
-    TechniqueAdapter2 techniqueAdapter;
+    TechniqueAdapter techniqueAdapter;
     private ExpandTabView expandTabView;
     SortTabView sortView;
     public RegionSelectView filterView;
@@ -69,12 +69,12 @@ public class TechniqueFragment extends RefreshListController<User> {
 
 
         // The offline tip reflects connectivity only at creation time.
-        if (!DensityUtils.isNetworkConnected(getActivity())) {
+        if (!DensityUtils.isNetworkAvailable(getActivity())) {
             networkTipLayout.setVisibility(View.VISIBLE);
         } else {
             networkTipLayout.setVisibility(View.GONE);
         }
-        listView.g();
+        listView.setRefreshing();
     }
 
 
@@ -113,9 +113,9 @@ public class TechniqueFragment extends RefreshListController<User> {
      * The first call builds the adapter over the shared items list. Later calls return the same
      * adapter after notifying it of changes.
      */
-    public TechniqueAdapter2 getTechniqueAdapter() {
+    public TechniqueAdapter getTechniqueAdapter() {
         if (techniqueAdapter == null) {
-            techniqueAdapter = new TechniqueAdapter2(getActivity(), items);
+            techniqueAdapter = new TechniqueAdapter(getActivity(), items);
         } else {
             techniqueAdapter.notifyDataSetChanged();
         }

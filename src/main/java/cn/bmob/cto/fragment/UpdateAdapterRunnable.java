@@ -1,7 +1,7 @@
 package cn.bmob.cto.fragment;
 
 import cn.bmob.cto.adapter.RecentAdapter;
-import cn.bmob.im.db.a_2;
+import cn.bmob.im.db.ImConversationManager;
 
 class UpdateAdapterRunnable implements Runnable {
 	final MessageFragment fragment;
@@ -15,7 +15,7 @@ class UpdateAdapterRunnable implements Runnable {
 		// Replaces the adapter rather than notifying it, so newly loaded conversations appear.
 		// This touches views, so it must run on the UI thread.
 		fragment.adapter = new RecentAdapter(fragment.getActivity(),
-				a_2.a(fragment.getActivity()).d());
+				ImConversationManager.getInstance(fragment.getActivity()).getRecentList());
 		fragment.listView.setAdapter(fragment.adapter);
 	}
 }

@@ -11,7 +11,7 @@ class UpdateCheckCallback implements ResultListener<Boolean> {
   }
 
   @Override
-  public void onResult(Boolean isFirstRelease) {
+  public void onSuccess(Boolean isFirstRelease) {
     // The update check is skipped on a first release. A null result throws when it is unboxed.
     if (!isFirstRelease) {
       FeedbackService.getInstance().checkForUpdate(new UpdateDownloadListener(this));

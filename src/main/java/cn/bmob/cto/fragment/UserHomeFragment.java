@@ -30,7 +30,7 @@ import cn.bmob.cto.ui.my.ReportActivity;
 import cn.bmob.cto.ui.project.FocusOrPublishProjectActivity;
 import cn.bmob.cto.ui.technique.FollowerOrVisitedPeopleActivity;
 import cn.bmob.cto.util.DensityUtils;
-import cn.bmob.cto.view.PagerSlidingTabStrip;
+import com.astuetz.PagerSlidingTabStrip;
 
 import github.chenupt.dragtoplayout.DragTopLayout;
 
@@ -49,7 +49,7 @@ public  class UserHomeFragment extends BaseController2 implements View.OnClickLi
 	private DragTopLayout dragLayout;
 	private ViewPager viewPager;
 	private PagerSlidingTabStrip tabStrip;
-	private github.chenupt.a.c.a_2 pagerAdapter;
+	private github.chenupt.multiplemodel.viewpager.ModelPagerAdapter pagerAdapter;
 	
 	public RelativeLayout titleBar;
 	ImageView leftButton;
@@ -183,7 +183,7 @@ public  class UserHomeFragment extends BaseController2 implements View.OnClickLi
 	}
 	
 	public void setDragOpened(Boolean dragOpened) {
-		dragLayout.d(dragOpened);
+		dragLayout.setTouchMode(dragOpened);
 	}
 	
     /**
@@ -192,11 +192,11 @@ public  class UserHomeFragment extends BaseController2 implements View.OnClickLi
      */
     private void setupTabs(User user)
     {
-    	github.chenupt.a.c.c_2 tabs = new github.chenupt.a.c.c_2();
+    	github.chenupt.multiplemodel.viewpager.PagerModelManager tabs = new github.chenupt.multiplemodel.viewpager.PagerModelManager();
     	List<Fragment> tabFragments = createTabFragments(user);
     	List<String> tabTitles = getTabTitles();
-    	tabs.a(tabFragments, tabTitles);
-    	pagerAdapter =new github.chenupt.a.c.a_2(getActivity().f(), tabs);
+    	tabs.addCommonFragment(tabFragments, tabTitles);
+    	pagerAdapter =new github.chenupt.multiplemodel.viewpager.ModelPagerAdapter(getActivity().getSupportFragmentManager(), tabs);
         viewPager.setAdapter(pagerAdapter);
         tabStrip.setViewPager(viewPager);
     }
@@ -211,11 +211,11 @@ public  class UserHomeFragment extends BaseController2 implements View.OnClickLi
     	Fragment baseFragment = new MyHomeBaseFragment();
     	Bundle baseBundle = new Bundle();
     	baseBundle.putSerializable("user", user);
-    	baseFragment.g(baseBundle);
+    	baseFragment.setArguments(baseBundle);
     	Fragment workFragment = new MyHomeWorkFragment();
     	Bundle workBundle = new Bundle();
     	workBundle.putString("objectId", objectId);
-    	workFragment.g(workBundle);
+    	workFragment.setArguments(workBundle);
 		
     	tabFragments.add(baseFragment);
     	tabFragments.add(workFragment);

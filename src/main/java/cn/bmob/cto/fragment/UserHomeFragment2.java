@@ -30,7 +30,7 @@ import cn.bmob.cto.ui.my.ReportActivity;
 import cn.bmob.cto.ui.project.FocusOrPublishProjectActivity;
 import cn.bmob.cto.ui.technique.FollowerOrVisitedPeopleActivity;
 import cn.bmob.cto.util.DensityUtils;
-import cn.bmob.cto.view.PagerSlidingTabStrip;
+import com.astuetz.PagerSlidingTabStrip;
 
 import github.chenupt.dragtoplayout.DragTopLayout;
 import github.chenupt.multiplemodel.viewpager.ModelPagerAdapter;
@@ -228,7 +228,7 @@ public class UserHomeFragment2 extends BaseController2 implements View.OnClickLi
 			
 			bottomBar.setVisibility(View.VISIBLE);
 			RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) dragLayout.getLayoutParams();
-			lp.bottomMargin = DensityUtils.dp2px(getActivity(), 50.0F);
+			lp.bottomMargin = DensityUtils.dpToPx(getActivity(), 50.0F);
 			dragLayout.setLayoutParams(lp);
 		}
 	}
@@ -461,7 +461,7 @@ public class UserHomeFragment2 extends BaseController2 implements View.OnClickLi
 	public void onAction(DialogInterface dialog, int which) {
 		if (which == 0) {// 屏蔽
 			if (getCurrentUser() != null) {
-				DialogUtils.showConfirmDialog(getActivity(), "确定要加入黑名单吗？", getString2(R.string.technique_black_content),
+				DialogUtils.showAlert(getActivity(), "确定要加入黑名单吗？", getString2(R.string.technique_black_content),
 						new BlacklistDialogListener2(this));
 			} else {
 				showToast("请先登录");

@@ -3,11 +3,11 @@ package cn.bmob.cto.fragment;
 import android.content.DialogInterface;
 
 import cn.bmob.cto.R;
-import cn.bmob.cto.dialog.PickerDialog;
+import cn.bmob.cto.dialog.BaseWheelDialog;
 import cn.bmob.cto.service.WorkExperienceService;
 import cn.bmob.cto.util.DateUtils2;
 
-class WorkStartDateCallback implements PickerDialog.OnPickListener {
+class WorkStartDateCallback implements BaseWheelDialog.OnPickListener {
 
     final WorkItemClickListener owner;
 
@@ -40,9 +40,13 @@ class WorkStartDateCallback implements PickerDialog.OnPickListener {
                 time += "." + month;
             }
             owner.fragment.highlightItem(owner.fragment.settingView, 2, owner.fragment.getString2(R.string.choose), time);
-            // Also written to the temporary store for both add and update, keyed by the label
-            // "入职时间".
-            WorkExperienceService.getInstance().updateTempWorkExperienceField("入职时间", time);
+            // Kept where showWorkDetails reads it back on resume: the draft when adding (label
+            // "入职时间"), the edited record when updating.
+            if (owner.fragment.type.equals("updateWork")) {
+                owner.fragment.workExperience.setStartTime(time);
+            } else {
+                WorkExperienceService.getInstance().updateTempWorkExperienceField("入职时间", time);
+            }
         }
     }
 }

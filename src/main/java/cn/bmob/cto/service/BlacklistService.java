@@ -62,7 +62,7 @@ public class BlacklistService extends BaseController {
             user.setUsername(users.get(i).getUsername());
             imUsers.add(user);
         }
-        cn.bmob.im.b.a_2.a(getContext()).b(imUsers);
+        cn.bmob.im.db.ImConversationManager.getInstance(getContext()).addAllToBlacklist(imUsers);
     }
 
     /**

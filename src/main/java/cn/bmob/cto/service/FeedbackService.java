@@ -99,14 +99,14 @@ public class FeedbackService extends BaseController {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		List<cn.bmob.im.bean.b_2> convs = cn.bmob.im.b.a_2.a(getContext()).d();
+		List<cn.bmob.im.bean.ImConversation> convs = cn.bmob.im.db.ImConversationManager.getInstance(getContext()).getRecentList();
 		if(convs != null && convs.size() > 0){
 			for(int i=0; i<convs.size(); i++){
-				cn.bmob.im.bean.b_2 conv = convs.get(i);
+				cn.bmob.im.bean.ImConversation conv = convs.get(i);
 				
 				// 缺少头像的会话重新查询用户信息
-				if(conv.d() == null || TextUtils.isEmpty(conv.d())) {
-					fetchUserInfo(conv.c());
+				if(conv.getAvatar() == null || TextUtils.isEmpty(conv.getAvatar())) {
+					fetchUserInfo(conv.getTargetId());
 				}
 			}
 		}
@@ -123,6 +123,6 @@ public class FeedbackService extends BaseController {
 	}
 	
 	public void updateImAvatar(String userId, String avatarUrl){
-		cn.bmob.im.b_2.a(getContext()).e(userId, avatarUrl);
+		cn.bmob.im.ChatCore.getInstance(getContext()).updateUserAvatar(userId, avatarUrl);
 	}
 }

@@ -244,7 +244,7 @@ public class ProjectRepository extends BaseController {
         query.setSkip(page * 10);
         //这里将黑名单里的用户的发布项目排除出来
         BmobQuery<BmobChatUser> q = new BmobQuery<BmobChatUser>();
-        List<BmobChatUser> blacks = cn.bmob.im.b.a_2.a(getContext()).j();
+        List<BmobChatUser> blacks = cn.bmob.im.db.ImConversationManager.getInstance(getContext()).getBlockedFriends();
         if (blacks != null && blacks.size() > 0) {
             int size = blacks.size();
             String[] blacks_ = new String[size];
@@ -442,7 +442,7 @@ public class ProjectRepository extends BaseController {
         query.addWhereEqualTo("objectId", objectId);
         query.include("owner");
         query.setLimit(1);
-        query.findObjects(getContext(), new FindProjectByIdListener(this, listener));
+        query.findObjects(getContext(), new ProjectFindListener(this, listener));
     }
 
     /**
@@ -457,7 +457,7 @@ public class ProjectRepository extends BaseController {
         // Restricts the returned fields to neededPeople.
         query.addQueryKeys("neededPeople");
         query.setLimit(1);
-        query.findObjects(getContext(), new FindNeededPeopleListener(this, listener));
+        query.findObjects(getContext(), new ProjectFindListenerAlt(this, listener));
     }
 
     /**
@@ -786,7 +786,7 @@ public class ProjectRepository extends BaseController {
         // The image is loaded only when both the short url and the full file url are non-empty.
         // Otherwise the default resource is shown.
         if (file != null && !TextUtils.isEmpty(file.getUrl()) && !TextUtils.isEmpty(file.getFileUrl(getContext()))) {
-            com.g.a.b.d_2.a().a(file.getFileUrl(getContext()), view, ImageOptions.getDisplayOptions(false, defaultRes));
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(file.getFileUrl(getContext()), view, ImageOptions.buildOptions(false, defaultRes));
         } else {
             view.setImageResource(defaultRes);
         }

@@ -48,7 +48,7 @@ public class UserSearchService extends BaseController {
         	if (iter.hasNext()) {
         		Map.Entry<String, String> entry = iter.next(); 
         		key = (String) entry.getKey(); 
-        		notify("key："+key);
+        		onNotify("key："+key);
         		if(key.equals("综合排序")){
         			query.addWhereContainedIn("section", Arrays.asList(1));//值为1表示综合
         		}else if(key.equals("热门排序")){
@@ -72,16 +72,16 @@ public class UserSearchService extends BaseController {
                     if(!value.contains("全部")){//当选择"全部"时不用设置该条件
                     	if(key.equals("region")){
                     		query.addWhereContains("city", value);
-                    		notify("所在城市："+key+"---"+value);
+                    		onNotify("所在城市："+key+"---"+value);
                     	}else if(key.equals("workYear")){
         		        	// Any value containing "10" becomes ">= 10", so "10" and "10年以上" both
         		        	// match 10+. Otherwise the value must be a plain integer, e.g. "3"
         		        	// gives workYear == 3, or parseInt throws.
         		        	if(value.contains("10")){//大于10年
-        		        		notify("工作年限>=10："+key);
+        		        		onNotify("工作年限>=10："+key);
         		        		query.addWhereGreaterThanOrEqualTo(key, 10);	
         		        	}else{//具体年限
-        		        		notify("工作年限<10："+key+"-"+value);
+        		        		onNotify("工作年限<10："+key+"-"+value);
         		        		query.addWhereEqualTo(key, Integer.parseInt(value));//定值
         		        	}        		        	        		        	
         		        }else if(key.equals("scopes")){
@@ -89,7 +89,7 @@ public class UserSearchService extends BaseController {
         		        	// unboxing null throws.
         		        	int expertArea = (Integer) ConfigService.getInstance().getConfigIdsByValue("scopes").get(value);//查找数值
         		        	query.addWhereContainedIn("expertArea", Arrays.asList(expertArea));//所属行业定值为数字
-        		        	notify("所属行业："+key+"---"+value);
+        		        	onNotify("所属行业："+key+"---"+value);
         		        }else{
         		        	int skill = (Integer) ConfigService.getInstance().getConfigIdsByValue(key).get(value);//查找数值
         		        	//用户表里面技能方向字段名和技能特长字段名不同，查询数据的时候需要进行转换
@@ -97,10 +97,10 @@ public class UserSearchService extends BaseController {
     		        			key = "skill";
     		        		}
     		        		query.addWhereEqualTo(key, skill);
-            	        	notify(key+"---"+value+"--"+skill);
+            	        	onNotify(key+"---"+value+"--"+skill);
         		        }
                     }else{
-            	        notify(key+"---"+value);
+            	        onNotify(key+"---"+value);
                     }
         		}
               }    
@@ -115,7 +115,7 @@ public class UserSearchService extends BaseController {
         		String value = entry.getValue(); 
         		if(key.equals("region")){//所在地
         			 try {
-         	    		notify("所在城市："+value);
+         	    		onNotify("所在城市："+value);
          	    		BmobQuery<User> query0 = new BmobQuery<User>();
          	    		query0.addWhereContains("city", value);
          	    		andQuerys.add(query0);
@@ -124,7 +124,7 @@ public class UserSearchService extends BaseController {
                      }  
         		}else if(key.equals("scopes")){//所属行业
         			 try {
-          	    		notify("擅长领域："+value+"---"+lookupString("scopes", value));
+          	    		onNotify("擅长领域："+value+"---"+lookupString("scopes", value));
           	    		BmobQuery<User> query0 = new BmobQuery<User>();
           	    		// Here the value is already a numeric id, e.g. "4" gives expertArea in
           	    		// [4].
@@ -135,7 +135,7 @@ public class UserSearchService extends BaseController {
                       }  
         		}else if(key.equals("skills")){//所需人才查询技能方向skill
         			try {
-             	    		notify("所需人才-->技能方向："+value);
+             	    		onNotify("所需人才-->技能方向："+value);
              	    		BmobQuery<User> query0 = new BmobQuery<User>();
              	    		query0.addWhereContainedIn("skill", splitSkills(value));
              	    		andQuerys.add(query0);
@@ -166,7 +166,7 @@ public class UserSearchService extends BaseController {
 				}
 				try {
 					Project project = list.get(index);
-					notify("随机数：" + index + "，项目名：" + project.getName());
+					onNotify("随机数：" + index + "，项目名：" + project.getName());
 					// Recommends users in the project's field OR with one of its needed skills.
 					if (project.getNeededPeople() != null) {// 选择某个项目的所需人员技能查询条件
 						// 创建or查询的条件列表
@@ -174,7 +174,7 @@ public class UserSearchService extends BaseController {
 						andQuerys.clear();
 						// 根据项目所属领域来匹配
 						BmobQuery<User> userQuery1 = new BmobQuery<User>();
-						notify("项目领域：" + project.getScopes()+"---"+lookupString("scopes", project.getScopes()));
+						onNotify("项目领域：" + project.getScopes()+"---"+lookupString("scopes", project.getScopes()));
 						userQuery1.addWhereContainedIn("expertArea", Arrays.asList(project.getScopes()));
 						andQuerys.add(userQuery1);
 						// 创建查询JSON数据中所需人员的技能的查询条件
@@ -187,7 +187,7 @@ public class UserSearchService extends BaseController {
 						query.or(andQuerys);
 					} else {
 						// 根据技能查询
-						notify("-------------未发布过项目----------------");
+						onNotify("-------------未发布过项目----------------");
 						// Recommends users whose skill is any of the skill-direction config ids.
 						List<Config> configList = ConfigService.getInstance().getSkillDirectionConfigs(true,
 								Integer.valueOf(-1));
@@ -205,7 +205,7 @@ public class UserSearchService extends BaseController {
 				}
 
 			} else {
-				notify("-------------未发布过项目----------------");
+				onNotify("-------------未发布过项目----------------");
 				// 所在城市及家乡相似推荐
 				try {
 					List<BmobQuery<User>> andQuerys = new ArrayList<BmobQuery<User>>();
@@ -224,7 +224,7 @@ public class UserSearchService extends BaseController {
 					// 将所有条件添加到总条件集合
 					query.or(andQuerys);
 
-					notify("所在地：" + getCurrentUser().getCity() + ",家乡："
+					onNotify("所在地：" + getCurrentUser().getCity() + ",家乡："
 							+ getCurrentUser().getHometown());
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -245,12 +245,12 @@ public class UserSearchService extends BaseController {
     			final String[] unions = skills.split("&");
     			if(unions != null && unions.length > 0){
     				for(int i=0;i<unions.length;i++){
-    					notify("------>多个技能："+unions[i]+"--"+lookupString("skillDirection", skills));
+    					onNotify("------>多个技能："+unions[i]+"--"+lookupString("skillDirection", skills));
     					skillList.add(unions[i]);
     				}
     			}
     		}else{
-    			notify("------>单一技能："+lookupString("skillDirection", skills));
+    			onNotify("------>单一技能："+lookupString("skillDirection", skills));
     			skillList.add(skills);
     		}
     	}
@@ -271,7 +271,7 @@ public class UserSearchService extends BaseController {
 			for (int i = 0; i < infoSize; i++) {
 				JSONObject dataObj = dataArray.getJSONObject(i);
 				final Integer skillId = dataObj.getInt("skill");
-				notify("所需人才的技能方向："+skillId +"--" + lookupString("skillDirection", skillId));
+				onNotify("所需人才的技能方向："+skillId +"--" + lookupString("skillDirection", skillId));
 				idList.add(String.valueOf(skillId));
 			}
 		} catch (Exception e) {
@@ -291,7 +291,7 @@ public class UserSearchService extends BaseController {
         query.setLimit(10);
         query.setSkip(page * 10);
 		// The objectIds of the users in the returned list are excluded from the results.
-		List<BmobChatUser> blacklist = cn.bmob.im.b.a_2.a(getContext()).j();// 获取我的黑名单列表
+		List<BmobChatUser> blacklist = cn.bmob.im.db.ImConversationManager.getInstance(getContext()).getBlockedFriends();// 获取我的黑名单列表
 		if (blacklist != null && blacklist.size() > 0) {//排除黑名单中的用户
 			int size = blacklist.size();
 			String[] blackIds = new String[size];
@@ -300,7 +300,7 @@ public class UserSearchService extends BaseController {
 			}
 			query.addWhereNotContainedIn("objectId", Arrays.asList(blackIds));// objectId是固有字段，不用自行设置
 		} else {
-			notify("暂无黑名单");
+			onNotify("暂无黑名单");
 		}
 		query.order("-createdAt");// 查询时设置createdAt降序排，即最新的排在最前面
 		query.include("user");// 连同user字段指向的数据一起查询出来

@@ -60,7 +60,7 @@ public class UserService extends BaseController{
         if(!result.getValid()){
             callback.postOnFailure(901, result.getMessage());
         }else {
-            cn.bmob.im.i.a(getContext()).b(username, pwd, callback);
+            cn.bmob.im.ChatManager2.getInstance(getContext()).login(username, pwd, callback);
         }
     }
 
@@ -68,7 +68,7 @@ public class UserService extends BaseController{
      * 退出登录
      */
     public void logout(){
-        cn.bmob.im.i.a(getContext()).d();
+        cn.bmob.im.ChatManager2.getInstance(getContext()).logout();
     }
 
     /**
@@ -720,18 +720,18 @@ public class UserService extends BaseController{
      * @param imageView
      */
     public void displayImageUrl(String imgUrl, int errorImgRes, ImageView imageView) {
-        com.g.a.b.d_2.a().a(imgUrl, imageView, ImageOptions.buildOptions(true, errorImgRes));
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(imgUrl, imageView, ImageOptions.buildOptions(true, errorImgRes));
     }
 
     public void displayFileImage(BmobFile bmobFile, int errorImgRes, ImageView imageView) {
         if(bmobFile == null || TextUtils.isEmpty(bmobFile.getUrl()) || TextUtils.isEmpty(bmobFile.getFileUrl(getContext())))
             imageView.setImageResource(errorImgRes);
         else
-            com.g.a.b.d_2.a().a(bmobFile.getFileUrl(getContext()), imageView, ImageOptions.buildOptions(true, errorImgRes));
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(bmobFile.getFileUrl(getContext()), imageView, ImageOptions.buildOptions(true, errorImgRes));
     }
 
     public void displayResourceImage(int resId, ImageView imageView) {
         String drawableUrl = "drawable://" + resId;
-        com.g.a.b.d_2.a().a(drawableUrl, imageView, ImageOptions.buildOptions(true, resId));
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(drawableUrl, imageView, ImageOptions.buildOptions(true, resId));
     }
 }

@@ -318,6 +318,14 @@ public class WorkExperienceService extends BaseController {
                 .from(TempProjectExperience.class)
                 .where("remote_id = ?", remoteId + 1)
                 .execute();
+        // The later rows move up by one, so remote_id stays position + 1 for the next add, edit and
+        // delete.
+        List<TempProjectExperience> later = new Select().from(TempProjectExperience.class)
+                .where("remote_id > ?", remoteId + 1).orderBy("remote_id").execute();
+        for (TempProjectExperience project : later) {
+            project.remoteId--;
+            project.save();
+        }
     }
 
     /**

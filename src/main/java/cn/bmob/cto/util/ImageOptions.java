@@ -2,27 +2,31 @@ package cn.bmob.cto.util;
 
 import android.graphics.Bitmap;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+
 /**
  * 图片加载的显示选项
  */
 public class ImageOptions {
 
 	/**
-	 * The same placeHolder goes to b, c and d; isCircle adds one more a(...) call with 12.
+	 * The same placeHolder shows while loading, for an empty uri and on failure; isCircle rounds the corners (12).
 	 */
-	public static com.g.a.b.c_2 buildOptions(boolean isCircle,int placeHolder){
-		com.g.a.b.c_2.a_2 builder = new com.g.a.b.c_2.a_2();
-		builder.b(placeHolder);
-		builder.c(placeHolder);
-		builder.d(placeHolder);
-		builder.c(true).e(true)
-			.a(com.g.a.b.a.d_2.EXACTLY_STRETCHED)
-			.a(Bitmap.Config.RGB_565)
-			.a(true);
+	public static DisplayImageOptions buildOptions(boolean isCircle,int placeHolder){
+		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+		builder.showImageOnLoading(placeHolder);
+		builder.showImageForEmptyUri(placeHolder);
+		builder.showImageOnFail(placeHolder);
+		builder.cacheInMemory(true).cacheOnDisk(true)
+			.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+			.bitmapConfig(Bitmap.Config.RGB_565)
+			.considerExifParams(true);
 		if(isCircle){
-			builder.a(new com.g.a.b.c.c_2(12));
+			builder.displayer(new RoundedBitmapDisplayer(12));
 		}
-		return builder.d();
+		return builder.build();
 	}
 
 }

@@ -30,7 +30,7 @@ public class RegionSelectView extends LinearLayout implements RegionView {
 	FilterAdapter provinceAdapter;
 	FilterAdapter cityAdapter;
 	SelectListener selectListener;
-	private ResetListener resetListener;
+	ResetListener resetListener;
 	/**
 	 * One child list per position in provinceNames, keyed by that index and filled by loadData.
 	 */

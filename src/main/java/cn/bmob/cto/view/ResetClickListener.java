@@ -17,6 +17,6 @@ class ResetClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         this.owner.reset();
-        a.a.a.c_2.a().e(new ContentHolder());
+        de.greenrobot.event.EventBus.getDefault().post(new ContentHolder());
     }
 }

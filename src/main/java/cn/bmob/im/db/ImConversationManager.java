@@ -846,6 +846,15 @@ public class ImConversationManager{
 		}
 	}
 	
+	/** 删除该用户发来的所有好友请求
+	 * @param fromId
+	 */
+	public void removeUserRecord(String fromId) {
+		if (db.isOpen()) {
+			db.delete("tab_new_contacts", "fromid = ?", new String[] { fromId });
+		}
+	}
+	
 	/**是否有未接受的好友请求
 	 * @return
 	 */

@@ -25,14 +25,14 @@ class ThirdLoginListener extends OtherLoginListener {
 	@Override
 	public void onSuccess(JSONObject userAuth) {
 		SHARE_MEDIA platform = null;
-		activity.handleString("Bmob\u7b2c\u4e09\u65b9\u767b\u9646\u6210\u529f\uff1a" + userAuth.toString());
+		activity.log("Bmob\u7b2c\u4e09\u65b9\u767b\u9646\u6210\u529f\uff1a" + userAuth.toString());
 
 		// 更新用户表中对应信息
-		cn.bmob.im.i.a(activity).a(
+		cn.bmob.im.ChatManager2.getInstance(activity).checkBindSuccess(
 				activity.getCurrentUser().getObjectId());
 		// The update result is only logged by UpdateUserListener and does not hold back the
 		// navigation below.
-		cn.bmob.im.i.a(activity).a(activity.getCurrentUser(),new UpdateUserListener(this));
+		cn.bmob.im.ChatManager2.getInstance(activity).updateInstallIdForUser(activity.getCurrentUser(),new UpdateUserListener(this));
 
 		// With no city set, the platform profile is fetched and UserInfoListener dismisses the
 		// loading dialog. Otherwise the dialog is dismissed here and the main screen opens
@@ -46,7 +46,7 @@ class ThirdLoginListener extends OtherLoginListener {
 				platform = SHARE_MEDIA.WEIXIN;
 			}
 			// For any other loginType, platform is still null when passed here.
-			activity.socialService.a(activity, platform,
+			activity.socialController.a(activity, platform,
 					new UserInfoListener(this));
 		} else {
 			DialogUtils.dismissLoading();

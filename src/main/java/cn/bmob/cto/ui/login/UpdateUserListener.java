@@ -16,12 +16,12 @@ class UpdateUserListener extends UpdateListener {
 
 	@Override
 	public void onSuccess() {
-		parent.activity.handleString("\u66f4\u65b0\u7528\u6237\u8868installId\u548cdeviceType\u6210\u529f");
+		parent.activity.log("\u66f4\u65b0\u7528\u6237\u8868installId\u548cdeviceType\u6210\u529f");
 	}
 
 	@Override
 	public void onFailure(int code, String msg) {
-		parent.activity.handleString("\u66f4\u65b0\u7528\u6237\u8868installId\u548cdeviceType\u5931\u8d25\uff1a" + msg + "(" + code + ")");
+		parent.activity.log("\u66f4\u65b0\u7528\u6237\u8868installId\u548cdeviceType\u5931\u8d25\uff1a" + msg + "(" + code + ")");
 	}
 
 }

@@ -27,7 +27,7 @@ class UserInfoListener implements SocializeListeners.UMDataListener {
 
 	@Override
 	public void onStart() {
-		parent.activity.handleString("\u83b7\u53d6\u5e73\u53f0\u6570\u636e\u5f00\u59cb...");
+		parent.activity.log("\u83b7\u53d6\u5e73\u53f0\u6570\u636e\u5f00\u59cb...");
 	}
 
 	@Override
@@ -43,7 +43,7 @@ class UserInfoListener implements SocializeListeners.UMDataListener {
 				// Every value in info must be non-null, since toString is called on each one.
 				sb.append(key + "=" + info.get(key).toString() + "\r\n");
 			}
-			parent.activity.handleString(sb.toString());
+			parent.activity.log(sb.toString());
 
 			// Nickname and avatar are set in separate try blocks, so a missing or non-String value
 			// for one still lets the other be set.
@@ -62,7 +62,7 @@ class UserInfoListener implements SocializeListeners.UMDataListener {
 				e.printStackTrace();
 			}
 		} else {
-			parent.activity.handleString("\u83b7\u53d6\u7528\u6237\u4fe1\u606f\u53d1\u751f\u9519\u8bef\uff0cstatus:" + status);
+			parent.activity.log("\u83b7\u53d6\u7528\u6237\u4fe1\u606f\u53d1\u751f\u9519\u8bef\uff0cstatus:" + status);
 		}
 		Bundle bundle = new Bundle();
 		// The key is the literal "Class" from Class.class.getSimpleName(), and the value is

@@ -25,7 +25,7 @@ class WeiboAuthListener implements SocializeListeners.UMAuthListener {
 
 	@Override
 	public void onComplete(Bundle bundle, SHARE_MEDIA platform) {
-		activity.handleString("\u5fae\u535a\u6388\u6743\u5b8c\u6210:" + bundle);
+		activity.log("\u5fae\u535a\u6388\u6743\u5b8c\u6210:" + bundle);
 		// A null bundle or one without a non-empty uid counts as a failed authorization, so no
 		// login is attempted.
 		if (bundle != null && !TextUtils.isEmpty(bundle.getString("uid"))) {

@@ -30,7 +30,7 @@ class WeixinAuthListener implements SocializeListeners.UMAuthListener {
 	public void onComplete(Bundle bundle, SHARE_MEDIA platform) {
 		// The bundle must be non-null here because toString is called on it directly, and no uid
 		// check is made before login.
-		activity.handleString("\u6388\u6743\u5b8c\u6210,\u8fd4\u56de\u7684Bundle:" + bundle.toString());
+		activity.log("\u6388\u6743\u5b8c\u6210,\u8fd4\u56de\u7684Bundle:" + bundle.toString());
 		activity.loginWithThirdParty("weixin", bundle);
 	}
 

@@ -30,14 +30,14 @@ import java.util.List;
  * 按ListView方式实现
  */
 public class MessageChatActivity extends SingleContainerActivity<ChatFragment>
-		implements View.OnClickListener, XListView.XListViewListener, cn.bmob.im.c.b_2 {
+		implements View.OnClickListener, XListView.XListViewListener, cn.bmob.im.callback.MessageListener {
 	
 	XListView listView;
 	EditText inputEdit;
 	Button sendButton;
 	MessageChatReceiver receiver;
 	
-	cn.bmob.im.b_2 chatManager;
+	cn.bmob.im.ChatCore chatManager;
 	ChatAdapter adapter;
 
 	/**
@@ -60,7 +60,7 @@ public class MessageChatActivity extends SingleContainerActivity<ChatFragment>
 		// This can run before initContent sets chatUser, so the user is also read here when it is
 		// still null.
 		if(null==chatUser)
-			chatUser = (BmobChatUser) getBundleExtra2().getSerializable("user");
+			chatUser = (BmobChatUser) getBundleExtra().getSerializable("user");
 		return chatUser.getUsername();
 	}
 	
@@ -84,8 +84,8 @@ public class MessageChatActivity extends SingleContainerActivity<ChatFragment>
 	/** 删除会话
 	 */
 	public void deleteConversation() {
-		cn.bmob.im.b.a_2.a(this).f(userId);
-		cn.bmob.im.b.a_2.a(this).b(userId);
+		cn.bmob.im.db.ImConversationManager.getInstance(this).deleteRecent(userId);
+		cn.bmob.im.db.ImConversationManager.getInstance(this).deleteConversation(userId);
 	}
 
 	@Override
@@ -96,11 +96,11 @@ public class MessageChatActivity extends SingleContainerActivity<ChatFragment>
 	@Override
 	protected void initContent() {
 		super.initContent();
-		chatManager = cn.bmob.im.b_2.a(this);
+		chatManager = cn.bmob.im.ChatCore.getInstance(this);
 		// messageOffset is static and shared by every instance, so it has to be reset each time a
 		// chat opens.
 		messageOffset = 0;// 重置一下
-		chatUser = (BmobChatUser) getBundleExtra2().getSerializable("user");
+		chatUser = (BmobChatUser) getBundleExtra().getSerializable("user");
 		userId = chatUser.getObjectId();
 		// Registered before the list is built. The receiver drops broadcasts whose fromId differs
 		// from userId.
@@ -139,8 +139,8 @@ public class MessageChatActivity extends SingleContainerActivity<ChatFragment>
 		refreshAdapter();
 		MyMessageReceiver.listeners.add(this);
 		
-		cn.bmob.im.d_2.a(this).a();
-		cn.bmob.im.b.a_2.a(this).e(userId);
+		cn.bmob.im.ChatManager.getInstance(this).cancelPoll();
+		cn.bmob.im.db.ImConversationManager.getInstance(this).markConversationRead(userId);
 		// Reset only after refreshAdapter has used unreadCount to decide how many messages to
 		// append.
 		MyMessageReceiver.unreadCount = 0;
@@ -149,7 +149,7 @@ public class MessageChatActivity extends SingleContainerActivity<ChatFragment>
 	/** 加载消息
 	 */
 	final List<BmobMsg> loadMessages() {
-		return cn.bmob.im.b.a_2.a(this).a(userId, messageOffset);
+		return cn.bmob.im.db.ImConversationManager.getInstance(this).getMessages(userId, messageOffset);
 	}
 
 	/**
@@ -195,15 +195,15 @@ public class MessageChatActivity extends SingleContainerActivity<ChatFragment>
 	}
 
 	@Override
-	public void b(boolean state) {
+	public void onStatusChanged(boolean state) {
 	}
 
 	@Override
-	public void a(cn.bmob.im.bean.a_2 event) {
+	public void onSession(cn.bmob.im.bean.ChatSession event) {
 	}
 
 	@Override
-	public void a(BmobMsg msg) {
+	public void onMessage(BmobMsg msg) {
 		// Handed to the handler instead of changing the adapter from this callback.
 		Message handlerMsg = handler.obtainMessage(MSG_NEW);
 		handlerMsg.obj = msg;
@@ -211,11 +211,11 @@ public class MessageChatActivity extends SingleContainerActivity<ChatFragment>
 	}
 
 	@Override
-	public void k() {
+	public void onRefresh() {
 	}
 
 	@Override
-	public void a(String conversationId, String msgTime) {
+	public void onNotify(String conversationId, String msgTime) {
 		// 更新当前对话中对应消息的状态
 		String[] cons = conversationId.split("&");
 		// conversationId must contain "&", and its second part is compared with userId.
@@ -248,7 +248,7 @@ public class MessageChatActivity extends SingleContainerActivity<ChatFragment>
 			// 组装BmobMessage对象
 			BmobMsg message = BmobMsg.createTextSendMsg(this, userId,content);
 			message.setExtra("Bmob");
-			chatManager.a(chatUser, message);
+			chatManager.sendTextMessage(chatUser, message);
 			appendMessage(message);
 			break;
 		default:
@@ -297,14 +297,14 @@ public class MessageChatActivity extends SingleContainerActivity<ChatFragment>
 			boolean flag = !TextUtils.isEmpty(fromId)
 					&& !TextUtils.isEmpty(msgId) && !TextUtils.isEmpty(msgTime);
 			if (flag) {// 不为空
-				BmobMsg message = cn.bmob.im.b_2.a(MessageChatActivity.this).f(msgId, msgTime);
+				BmobMsg message = cn.bmob.im.ChatCore.getInstance(MessageChatActivity.this).getMessage(msgId, msgTime);
 				// 只处理当前聊天对象发来的消息
 				if (!fromId.equals(userId))
 					return;
 				adapter.addItem((BmobMsg) message);
 				// 定位listeview的位置
 				listView.setSelection(adapter.getCount() - 1);
-				cn.bmob.im.b.a_2.a(MessageChatActivity.this).e(userId);
+				cn.bmob.im.db.ImConversationManager.getInstance(MessageChatActivity.this).markConversationRead(userId);
 			}
 			// Messages from other users return before this line and reach lower-priority
 			// receivers. Everything else stops here, including broadcasts with missing fields.

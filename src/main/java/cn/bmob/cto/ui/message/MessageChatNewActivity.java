@@ -31,7 +31,7 @@ import java.util.List;
  * 按ListView方式实现
  */
 public class MessageChatNewActivity extends BaseActivity implements
-		View.OnClickListener, XListView.XListViewListener, cn.bmob.im.c.b_2 {
+		View.OnClickListener, XListView.XListViewListener, cn.bmob.im.callback.MessageListener {
 	XListView listView;
 	EditText inputEdit;
 	Button sendButton;
@@ -41,7 +41,7 @@ public class MessageChatNewActivity extends BaseActivity implements
 	TextView titleView;
 	TextView rightView;
 	
-	cn.bmob.im.b_2 chatManager;
+	cn.bmob.im.ChatCore chatManager;
 	User currentUser;
 	ChatAdapter adapter;
 
@@ -76,9 +76,9 @@ public class MessageChatNewActivity extends BaseActivity implements
 	}
 	
 	protected void initData() {
-		chatManager = cn.bmob.im.b_2.a(this);
+		chatManager = cn.bmob.im.ChatCore.getInstance(this);
 		messageOffset = 0;// 重置一下
-		currentUser = (User) getBundleExtra2().getSerializable("user");
+		currentUser = (User) getBundleExtra().getSerializable("user");
 		// userId must be set before registering the receiver and building the list, since both
 		// filter and load by it.
 		userId = currentUser.getObjectId();
@@ -123,7 +123,7 @@ public class MessageChatNewActivity extends BaseActivity implements
 
 			// 组装BmobMessage对象
 			BmobMsg message = BmobMsg.createTextSendMsg(this, userId,content);
-			chatManager.a(currentUser, message);
+			chatManager.sendTextMessage(currentUser, message);
 			appendMessage(message);
 			break;
 		case R.id.tv_right:
@@ -147,7 +147,7 @@ public class MessageChatNewActivity extends BaseActivity implements
 	 * @Description: 重新发送消息
 	 */
 	private void resendMessage(View view, Object msgId) {
-		cn.bmob.im.b_2.a(this).b(currentUser,
+		cn.bmob.im.ChatCore.getInstance(this).resendMessage(currentUser,
 				(BmobMsg) msgId, new SendMessageCallback(this,msgId,view));
 		// The list is refreshed right after the resend starts, before SendMessageCallback reports
 		// the result.
@@ -165,8 +165,8 @@ public class MessageChatNewActivity extends BaseActivity implements
 	/** 删除当前会话
 	 */
 	public void clearRecords() {
-		cn.bmob.im.b.a_2.a(this).f(userId);
-	    cn.bmob.im.b.a_2.a(this).b(userId);
+		cn.bmob.im.db.ImConversationManager.getInstance(this).deleteRecent(userId);
+	    cn.bmob.im.db.ImConversationManager.getInstance(this).deleteConversation(userId);
 	}
 
 	@Override
@@ -185,8 +185,8 @@ public class MessageChatNewActivity extends BaseActivity implements
 		listView.setSelection(adapter.getCount() - 1);
 		MyMessageReceiver.listeners.add(this);
 		
-		cn.bmob.im.d_2.a(this).a();
-		cn.bmob.im.b.a_2.a(this).e(userId);
+		cn.bmob.im.ChatManager.getInstance(this).cancelPoll();
+		cn.bmob.im.db.ImConversationManager.getInstance(this).markConversationRead(userId);
 		// Reset only after refreshList has used unreadCount to decide how many messages to append.
 		MyMessageReceiver.unreadCount = 0;
 	}
@@ -194,7 +194,7 @@ public class MessageChatNewActivity extends BaseActivity implements
 	/** 加载消息
 	 */
 	final List<BmobMsg> loadMessages() {
-		return cn.bmob.im.b.a_2.a(this).a(userId, messageOffset);
+		return cn.bmob.im.db.ImConversationManager.getInstance(this).getMessages(userId, messageOffset);
 	}
 
 	/**
@@ -241,15 +241,15 @@ public class MessageChatNewActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void b(boolean state) {
+	public void onStatusChanged(boolean state) {
 	}
 
 	@Override
-	public void a(cn.bmob.im.bean.a_2 event) {
+	public void onSession(cn.bmob.im.bean.ChatSession event) {
 	}
 
 	@Override
-	public void a(BmobMsg msg) {
+	public void onMessage(BmobMsg msg) {
 		// Handed to the handler instead of changing the adapter from this callback.
 		Message handlerMsg = handler.obtainMessage(MSG_NEW);
 		handlerMsg.obj = msg;
@@ -257,11 +257,11 @@ public class MessageChatNewActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void k() {
+	public void onRefresh() {
 	}
 
 	@Override
-	public void a(String conversationId, String msgTime) {
+	public void onNotify(String conversationId, String msgTime) {
 		// 更新当前对话中对应消息的状态
 		String[] cons = conversationId.split("&");
 		// conversationId must contain "&", and its second part is compared with userId.
@@ -309,20 +309,20 @@ public class MessageChatNewActivity extends BaseActivity implements
 			String msgId = intent.getStringExtra("msgId");
 			String msgTime = intent.getStringExtra("msgTime");
 			// Logged before the fields are checked, so missing extras appear as null.
-			handleString("\u804a\u5929\u9875\u63a5\u6536\u5230\u6d88\u606f-\u4f1a\u8bddid:" + msgId + ",\u6d88\u606f\u65f6\u95f4\uff1a"+msgTime);
+			log("\u804a\u5929\u9875\u63a5\u6536\u5230\u6d88\u606f-\u4f1a\u8bddid:" + msgId + ",\u6d88\u606f\u65f6\u95f4\uff1a"+msgTime);
 			boolean flag = !TextUtils.isEmpty(fromId)
 					&& !TextUtils.isEmpty(msgId) && !TextUtils.isEmpty(msgTime);
 			if (flag) {// 不为空
-				BmobMsg message = cn.bmob.im.b_2.a(MessageChatNewActivity.this)
-						.f(msgId, msgTime);
-				handleString("\u63a5\u6536\u8005id:" + fromId + ",\u5f53\u524d\u804a\u5929\u5bf9\u8c61\uff1a" + userId);
+				BmobMsg message = cn.bmob.im.ChatCore.getInstance(MessageChatNewActivity.this)
+						.getMessage(msgId, msgTime);
+				log("\u63a5\u6536\u8005id:" + fromId + ",\u5f53\u524d\u804a\u5929\u5bf9\u8c61\uff1a" + userId);
 				// 只处理当前聊天对象发来的消息
 				if (!fromId.equals(userId))
 					return;
 				adapter.addItem((BmobMsg) message);
 				// 定位listeview的位置
 				listView.setSelection(adapter.getCount() - 1);
-				cn.bmob.im.b.a_2.a(MessageChatNewActivity.this).e(userId);
+				cn.bmob.im.db.ImConversationManager.getInstance(MessageChatNewActivity.this).markConversationRead(userId);
 			}
 			// Messages from other users return before this line and reach lower-priority
 			// receivers. Everything else stops here, including broadcasts with missing fields.

@@ -17,7 +17,7 @@ class NewChatHistoryLoader implements Runnable {
         // The offset is static, so all instances share it. It is raised even when no more history
         // loads.
         ++MessageChatNewActivity.messageOffset;
-        int count = cn.bmob.im.b.a_2.a(activity).a(activity.userId);
+        int count = cn.bmob.im.db.ImConversationManager.getInstance(activity).getMessageCount(activity.userId);
         int total = activity.adapter.getCount();
         if (count <= total) {
             activity.showToast("聊天记录加载完了哦!");

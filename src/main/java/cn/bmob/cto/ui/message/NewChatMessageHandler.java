@@ -22,13 +22,13 @@ class NewChatMessageHandler extends Handler {
                 String uid = message.getBelongId();
                 // The list gets the result of this call, not msg.obj itself. The call runs before
                 // the sender check, so it runs for every incoming message.
-                BmobMsg m = cn.bmob.im.b_2.a(activity).f(message.getConversationId(), message.getMsgTime());
+                BmobMsg m = cn.bmob.im.ChatCore.getInstance(activity).getMessage(message.getConversationId(), message.getMsgTime());
                 // Messages whose belongId differs from this chat's userId are not added to this
                 // list.
                 if (uid.equals(activity.userId)) {//如果当前聊天的消息是用户所接收到的
                     activity.adapter.addItem(m);
                     activity.listView.setSelection(activity.adapter.getCount() - 1);
-                    cn.bmob.im.b.a_2.a(activity).e(activity.userId);
+                    cn.bmob.im.db.ImConversationManager.getInstance(activity).markConversationRead(activity.userId);
                 }
                 break;
         }

@@ -24,6 +24,6 @@ class IdentyPercentCallback implements ResultListener {
 	}
 	@Override
 	public void onFailure(int code, String msg) {
-		activity.handleString("计算百分比失败：" + msg + "(" + code + ")");
+		activity.log("计算百分比失败：" + msg + "(" + code + ")");
 	}
 }

@@ -23,7 +23,7 @@ class IdentyVerifySettingListener implements SettingView.a_2 {
 			activity.launchActivity(MyPersonalInfoActivity.class, null, false);
 		} else if (position == 1) {
 			// 实名认证标签
-			DialogUtils.showActionSheet(activity,new IdentyVerifyLabelCallback(this));
+			DialogUtils.showVerifyDialog(activity,new IdentyVerifyLabelCallback(this));
 		} else if (position == 2) {
 			DialogUtils
 					.showPhotoSheet(activity,new IdentyAvatarDialogListener(this));

@@ -39,7 +39,7 @@ public class MyAvatarFragment extends PresenterFragment<PersonalInfoFragment>{
 		Bundle bundle = new Bundle();
 		if(user!=null)
 			bundle.putSerializable("user", user);
-		fragment.g(bundle);
+		fragment.setArguments(bundle);
 		return fragment;
 	}
 	
@@ -55,7 +55,7 @@ public class MyAvatarFragment extends PresenterFragment<PersonalInfoFragment>{
 		// resuming.
 		try {
 			if(user==null){
-				presenter.showAvator(a());				//显示头像
+				presenter.showUserInfo(getCurrentUser());	//显示头像和基本信息
 			}else{
 				if(user.getAvatorFile() != null){
 					presenter.uploadAvator(a());		//上传头像
@@ -75,7 +75,7 @@ public class MyAvatarFragment extends PresenterFragment<PersonalInfoFragment>{
 		try {
 			// A missing "user" argument leaves user null. Any exception here is swallowed, and the
 			// click listener below is still installed.
-			user = (User) n().getSerializable("user");
+			user = (User) getArguments().getSerializable("user");
 			if(user!=null){
 				presenter.uploadAvator(user.getAvatorFile());
 				presenter.showAvator(user.getAvatorFile());
@@ -93,8 +93,8 @@ public class MyAvatarFragment extends PresenterFragment<PersonalInfoFragment>{
 	 * crop to 200x200 and send the crop back under request code 3.
 	 */
 	@Override
-	public void a(int requestCode, int resultCode, Intent data) {  
-		super.a(requestCode, resultCode, data);  
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {  
+		super.onActivityResult(requestCode, resultCode, data);  
 		switch (requestCode) {
 		case 1://拍照修改头像
 			if (resultCode == Activity.RESULT_OK) {
@@ -176,9 +176,9 @@ public class MyAvatarFragment extends PresenterFragment<PersonalInfoFragment>{
 		// avatarPath must already be set by saveCroppedBitmap. The progress dialog created here is
 		// used and dismissed by AvatarUploadListener.
 		Log.i("smile", "头像地址："+avatarPath);
-		progressDialog = DialogUtils.createProgressDialog(q(),"上传中...");
+		progressDialog = DialogUtils.createProgressDialog(getActivity(),"上传中...");
 		final BmobFile file = new BmobFile(new File(avatarPath));
-		file.upload(q(),new AvatarUploadListener(this, file));
+		file.upload(getActivity(),new AvatarUploadListener(this, file));
 	}
 
 }

@@ -9,36 +9,36 @@ import cn.bmob.cto.fragment.UserHomeFragment2;
 public class MyHomeActivity extends PresenterActivity<UserHomeFragment2> {
 
     @Override
-    protected Class getDelegateClass() {
+    protected Class getPresenterClass() {
         return UserHomeFragment2.class;
     }
 
     @Override
     protected void initContent() {
         super.initContent();
-        // Registers with a.a.a.c_2 after content setup. releaseView unregisters, so these two
+        // Registers with EventBus after content setup. releaseView unregisters, so these two
         // calls must stay paired.
-        a.a.a.c_2.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
     @Override
     protected void afterResume() {
         super.afterResume();
-        delegate.refresh();
+        presenter.loadUser();
     }
 
     @Override
     protected void releaseView() {
         super.releaseView();
-        a.a.a.c_2.a().d(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
 
     /**
-     * Takes a Boolean and passes it to setDragExpanded on the delegate.
+     * Takes a Boolean and passes it to setDragExpanded on the presenter.
      */
     public void onEvent(Boolean setDrag) {
-        delegate.setDragExpanded(setDrag);
+        presenter.setDragExpanded(setDrag);
     }
 
     @Override
@@ -48,7 +48,7 @@ public class MyHomeActivity extends PresenterActivity<UserHomeFragment2> {
         // default handling runs.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             //监听返回键
-            if (getBundleExtra2() != null && getBundleExtra2().getBoolean("back2main", false)) {
+            if (getBundleExtra() != null && getBundleExtra().getBoolean("back2main", false)) {
                 //当传值为back2main的时候，则返回的是主界面
                 launchActivity(MainActivity.class, null, true);
                 intercept = true;

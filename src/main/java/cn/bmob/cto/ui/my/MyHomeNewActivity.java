@@ -9,7 +9,7 @@ import cn.bmob.cto.fragment.UserHomeFragment;
 public class MyHomeNewActivity extends PresenterActivity<UserHomeFragment> {
 
     @Override
-    protected Class getDelegateClass() {
+    protected Class getPresenterClass() {
         return UserHomeFragment.class;
     }
 
@@ -23,20 +23,20 @@ public class MyHomeNewActivity extends PresenterActivity<UserHomeFragment> {
         super.afterResume();
         // Registered in afterResume and removed in beforePause, so the pair stays balanced across
         // every resume and pause.
-        a.a.a.c_2.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
     @Override
     protected void beforePause() {
         super.beforePause();
-        a.a.a.c_2.a().d(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     /**
-     * Takes a Boolean and passes it to setDragOpened on the delegate.
+     * Takes a Boolean and passes it to setDragOpened on the presenter.
      */
     public void onEvent(Boolean setDrag) {
-        delegate.setDragOpened(setDrag);
+        presenter.setDragOpened(setDrag);
     }
 
     @Override
@@ -46,7 +46,7 @@ public class MyHomeNewActivity extends PresenterActivity<UserHomeFragment> {
         // default handling runs.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             //监听返回键
-            if (getBundleExtra2() != null && getBundleExtra2().getBoolean("back2main", false)) {
+            if (getBundleExtra() != null && getBundleExtra().getBoolean("back2main", false)) {
                 //当传值为back2main的时候，则返回的是主界面
                 launchActivity(MainActivity.class, null, true);
                 intercept = true;

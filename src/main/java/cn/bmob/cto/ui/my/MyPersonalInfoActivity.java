@@ -44,7 +44,7 @@ public class MyPersonalInfoActivity extends BaseTitleActivity2 {
     public Object getLeftIcon() {
         // With extras: the helper's left icon, or an empty string if the helper is not ready.
         // Without extras: the plain back selector.
-        return getBundleExtra2() != null ? infoHelper != null ? infoHelper.getLeftButtonIcon() : "" : R.drawable.selector_back;
+        return getBundleExtra() != null ? infoHelper != null ? infoHelper.getLeftButtonIcon() : "" : R.drawable.selector_back;
     }
 
     @Override
@@ -58,7 +58,7 @@ public class MyPersonalInfoActivity extends BaseTitleActivity2 {
         // Back leaves the screen only when opened with extras and on page 0. Otherwise it steps to
         // the previous page and is consumed. Other keys use default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {//按下返回键的时候，判断当前页面，
-            if (getBundleExtra2() != null && infoHelper.currentPage == 0) {
+            if (getBundleExtra() != null && infoHelper.currentPage == 0) {
                 intercept = false;
             } else {//否则点击返回键都跳到前一页
                 infoHelper.goPrevPage();

@@ -6,9 +6,9 @@ import android.util.Log;
 import cn.bmob.cto.R;
 import cn.bmob.cto.base.SingleContainerActivity;
 import cn.bmob.cto.callback.CallbackListener;
-import cn.bmob.cto.fragment.WorkExperienceFragment;
+import cn.bmob.cto.fragment.AddWorkFragment;
 
-public class MyPersonalInfoAddWorkActivity extends SingleContainerActivity<WorkExperienceFragment> {
+public class MyPersonalInfoAddWorkActivity extends SingleContainerActivity<AddWorkFragment> {
 
     /**
      * Set once a picker returns data. It is passed to showWorkDetails on every resume.
@@ -32,8 +32,8 @@ public class MyPersonalInfoAddWorkActivity extends SingleContainerActivity<WorkE
 
 
     @Override
-    protected Class<WorkExperienceFragment> getPresenterClass() {
-        return WorkExperienceFragment.class;
+    protected Class<AddWorkFragment> getPresenterClass() {
+        return AddWorkFragment.class;
     }
 
     @Override

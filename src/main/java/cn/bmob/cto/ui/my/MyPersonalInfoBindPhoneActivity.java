@@ -26,6 +26,14 @@ public class MyPersonalInfoBindPhoneActivity extends SingleContainerActivity<Bin
         return getString(R.string.bind);
     }
 
+    /**
+     * Stops the resend countdown with the screen.
+     */
+    @Override
+    protected void releaseView() {
+        presenter.cancelCountDown();
+    }
+
     @Override
     protected Class<BindPhoneFragment> getPresenterClass() {
         return BindPhoneFragment.class;

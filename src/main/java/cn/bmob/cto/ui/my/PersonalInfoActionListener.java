@@ -11,16 +11,16 @@ class PersonalInfoActionListener implements CallbackListener  {
 	}
 	
 	/**
-	 * onStart drops unsaved edits through infoHelper, and onFinish saves them.
+	 * onStart goes back a page (leaving the screen from page 0), and onFinish goes on or saves.
 	 */
 	@Override
 	public void onStart() {
-		activity.infoHelper.discardChanges();
+		activity.infoHelper.goPrevPage();
 	}
 
 	@Override
 	public void onFinish() {
-		activity.infoHelper.saveChanges();
+		activity.infoHelper.onRightButtonClick();
 	}
 
 }

@@ -3,7 +3,7 @@ package cn.bmob.cto.ui.my;
 import cn.bmob.v3.listener.UpdateListener;
 
 /**
- * Reports the verifyLabel update result through handleString, adding message and code on failure.
+ * Reports the verifyLabel update result through the activity's log, adding message and code on failure.
  */
 class VerifyLabelUpdateListener extends UpdateListener {
 	
@@ -15,11 +15,11 @@ class VerifyLabelUpdateListener extends UpdateListener {
 
 	@Override
 	public void onSuccess() {
-		callback.listener.activity.handleString("更新onSuccess");
+		callback.listener.activity.log("更新onSuccess");
 	}
 
 	@Override
 	public void onFailure(int code, String msg) {
-		callback.listener.activity.handleString("更新onFailure:" + msg + "-" + code);
+		callback.listener.activity.log("更新onFailure:" + msg + "-" + code);
 	}
 }

@@ -21,8 +21,8 @@ public class FocusOrPublishProjectActivity extends SingleContainerActivity<Proje
 	 */
 	@Override
 	protected String getTitleText() {
-		from = getBundleExtra2().getString("from");
-		User user = (User) getBundleExtra2().getSerializable("user");
+		from = getBundleExtra().getString("from");
+		User user = (User) getBundleExtra().getSerializable("user");
 		if(getCurrentUser() != null){
 			if(!user.getObjectId().equals(getCurrentUser().getObjectId())){
 				isOwner = false;

@@ -12,7 +12,7 @@ import cn.bmob.cto.fragment.ProjectDetailFragment;
  * Project detail with a scrolling header: the title bar fades in and the detail image is offset by
  * half the scroll.
  */
-public class ProjectDetailActivity extends PresenterActivity<ProjectDetailFragment>implements com.github.ksoichiro.android.observablescrollview.m{
+public class ProjectDetailActivity extends PresenterActivity<ProjectDetailFragment>implements com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks{
 
 	public int headerHeight;
 
@@ -25,7 +25,7 @@ public class ProjectDetailActivity extends PresenterActivity<ProjectDetailFragme
 	protected void initContent() {
 		super.initContent();
 		// Paired with the d(this) call in releaseView.
-		a.a.a.c_2.a().a(this);
+		de.greenrobot.event.EventBus.getDefault().register(this);
 		// The scroll distance over which the title bar reaches full opacity.
 		headerHeight = getResources().getDimensionPixelSize(R.dimen.height_150);
 		presenter.scrollView.setScrollViewCallbacks(this);
@@ -43,7 +43,7 @@ public class ProjectDetailActivity extends PresenterActivity<ProjectDetailFragme
 		// ignored.
 		super.onRestoreInstanceState(savedInstanceState);
 		try {
-			a(presenter.scrollView.getCurrentScrollY(), false, false);
+			onScrollChanged(presenter.scrollView.getCurrentScrollY(), false, false);
 		} catch (Exception e) { e.printStackTrace();}
 	}
 
@@ -53,29 +53,32 @@ public class ProjectDetailActivity extends PresenterActivity<ProjectDetailFragme
 	 * 150 give 0.5, and anything past 300 stays at 1. The detail image gets scrollY / 2.
 	 */
 	@Override
-	public void a(int scrollY, boolean firstScroll, boolean dragging) {
+	public void onScrollChanged(int scrollY, boolean firstScroll, boolean dragging) {
 		int baseColor = getResources().getColor(R.color.color_top_title);
 		float alpha = Math.min(1, (float) scrollY / headerHeight);
-		presenter.titleLayout.setBackgroundColor(com.github.ksoichiro.android.observablescrollview.q.a(alpha, baseColor));
-		com.f.c.a_2.j(presenter.detailImage, scrollY / 2);
+		presenter.titleLayout.setBackgroundColor(com.github.ksoichiro.android.observablescrollview.ScrollUtils.getColorWithAlpha(alpha, baseColor));
+		com.nineoldandroids.view.ViewHelper.setTranslationY(presenter.detailImage, scrollY / 2);
 	}
 
 	@Override
-	public void n() {
+	public void onDownMotionEvent() {
 		
 	}
 
 	@Override
-	public void a(com.github.ksoichiro.android.observablescrollview.p scrollState) {
+	public void onUpOrCancelMotionEvent(com.github.ksoichiro.android.observablescrollview.ScrollState scrollState) {
 		
 	}
 	
 	//接收重新发布的更新事件
 	public void onEvent(TitleHolder titleHolder){
-		// The event text is treated as the project id to reload.
-		handleString("收到重新发布的更新事件"+titleHolder.text);
+		// The event text is the project id to reload. The same event type with no text only asks
+		// for the unread badge to be refreshed, and reloads nothing here.
+		log("收到重新发布的更新事件"+titleHolder.text);
 		String projectId = titleHolder.text;
-		presenter.loadProject(projectId);
+		if (projectId != null) {
+			presenter.loadProject(projectId);
+		}
 	}
 	
 	@Override
@@ -91,6 +94,6 @@ public class ProjectDetailActivity extends PresenterActivity<ProjectDetailFragme
 	@Override
 	protected void releaseView() {
 		super.releaseView();
-		a.a.a.c_2.a().d(this);
+		de.greenrobot.event.EventBus.getDefault().unregister(this);
 	}
 }

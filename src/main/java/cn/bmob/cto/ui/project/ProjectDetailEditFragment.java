@@ -31,17 +31,17 @@ public class ProjectDetailEditFragment extends PresenterFragment<ProjectPublishO
 		ProjectDetailEditFragment fragment = new ProjectDetailEditFragment();
 		Bundle bundle = new Bundle(1);
 		bundle.putSerializable("project", project);
-		fragment.g(bundle);
-		fragment.e(true);
+		fragment.setArguments(bundle);
+		fragment.setRetainInstance(true);
 		return fragment;
 	}
 	
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// project is restored from the arguments here; initContent and every click listener read
 		// it.
-		project = (Project) n().getSerializable("project");
+		project = (Project) getArguments().getSerializable("project");
 	}
 	
 	@Override
@@ -78,8 +78,8 @@ public class ProjectDetailEditFragment extends PresenterFragment<ProjectPublishO
 	 * result code 200 to 203 and the text in the "name" extra. Any other code is ignored.
 	 */
 	@Override
-	public void a(int requestCode, int resultCode, Intent data) {
-		super.a(requestCode, resultCode, data);
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		onMessage("onActivityResult :requestCode = "+requestCode+",resultCode = "+resultCode);
 		switch (requestCode) {
 		case 2://选取图片返回
@@ -198,8 +198,8 @@ public class ProjectDetailEditFragment extends PresenterFragment<ProjectPublishO
 	 * ProjectInfoLogoUploadListener.
 	 */
 	private void uploadImage() {
-		progressDialog = DialogUtils.createProgressDialog(q(),"上传中...");
+		progressDialog = DialogUtils.createProgressDialog(getActivity(),"上传中...");
 		final BmobFile file = new BmobFile(new File(imagePath));
-		file.upload(q(),new ProjectInfoLogoUploadListener(this, file));
+		file.upload(getActivity(),new ProjectInfoLogoUploadListener(this, file));
 	}
 }

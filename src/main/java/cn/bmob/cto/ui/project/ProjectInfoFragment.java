@@ -19,7 +19,7 @@ public class ProjectInfoFragment extends PresenterFragment<ProjectPublishTwoFrag
         Bundle b = new Bundle(1);
         b.putSerializable("project", project);
         f.setArguments(b);
-        f.e(true);
+        f.setRetainInstance(true);
         return f;
     }
 

@@ -33,7 +33,7 @@ public class ProjectLogoFragment extends PresenterFragment<ProjectPublishOneFrag
 
     public static final ProjectLogoFragment newInstance() {
         ProjectLogoFragment f = new ProjectLogoFragment();
-        f.e(true);
+        f.setRetainInstance(true);
         return f;
     }
 
@@ -95,7 +95,7 @@ public class ProjectLogoFragment extends PresenterFragment<ProjectPublishOneFrag
                     File did = new File(cameraFilePath);
                     // Rotation is read from the original camera file, because the cropped bitmap
                     // returned later has no orientation of its own.
-                    rotation = BitmapUtils.getRotation(did.getAbsolutePath());
+                    rotation = BitmapUtils.readImageRotation(did.getAbsolutePath());
                     Uri uri = Uri.fromFile(did);
                     cropImage(uri, 200, 200, 3, true);
                 }
@@ -130,7 +130,7 @@ public class ProjectLogoFragment extends PresenterFragment<ProjectPublishOneFrag
                 String name = new SimpleDateFormat("yyMMddHHmmss").format(new Date()) + ".png";
                 // Built by plain concatenation, so AVATAR_DIR must end with a path separator.
                 imagePath = Constants.AVATAR_DIR + name;
-                BitmapUtils.saveImage(Constants.AVATAR_DIR, name, photo, true);
+                BitmapUtils.saveBitmap(Constants.AVATAR_DIR, name, photo, true);
                 if (photo != null && photo.isRecycled()) {
                     photo.recycle();
                 }
@@ -143,9 +143,9 @@ public class ProjectLogoFragment extends PresenterFragment<ProjectPublishOneFrag
      */
     private void uploadImage(){
         // Created here and closed by the upload listener on success or failure.
-        progressDialog = DialogUtils.createProgressDialog(q(), "上传中...");
+        progressDialog = DialogUtils.createProgressDialog(getActivity(), "上传中...");
         BmobFile file = new BmobFile(new File(imagePath));
-        file.upload(q(), new ProjectLogoUploadListener(this,file));
+        file.upload(getActivity(), new ProjectLogoUploadListener(this,file));
     }
 
 }

@@ -7,7 +7,7 @@ import cn.bmob.v3.datatype.BmobFile;
 import cn.bmob.v3.listener.UploadFileListener;
 
 /**
- * Upload callback for a new project's logo. The file is kept with saveTempFile, not written into a
+ * Upload callback for a new project's logo. The file is kept with saveTempLogo, not written into a
  * project record.
  */
 class ProjectLogoUploadListener extends UploadFileListener {
@@ -26,7 +26,7 @@ class ProjectLogoUploadListener extends UploadFileListener {
                 this.file,
                 R.mipmap.bg_logo,
                 owner.presenter.logoView);
-        ProjectRepository.getInstance().saveTempFile(file);
+        ProjectRepository.getInstance().saveTempLogo(file);
         // The dialog was created in uploadImage, and it is closed on both success and failure.
         owner.progressDialog.dismiss();
     }

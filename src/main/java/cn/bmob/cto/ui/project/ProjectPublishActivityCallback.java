@@ -3,8 +3,8 @@ package cn.bmob.cto.ui.project;
 import cn.bmob.cto.callback.CallbackListener;
 
 /**
- * Shows loading when publishing starts, then passes the activity's right button to the result
- * display.
+ * Title bar callbacks delegate to the publish steps: onStart goes back, and onFinish moves to the
+ * next step or publishes, with the activity's right button.
  */
 class ProjectPublishActivityCallback implements CallbackListener {
     final ProjectPublishActivity owner;
@@ -15,11 +15,11 @@ class ProjectPublishActivityCallback implements CallbackListener {
 
     @Override
     public void onStart(){
-        owner.publishFragment.showLoading();
+        owner.publishFragment.onBackClick();
     }
 
     @Override
     public void onFinish(){
-        owner.publishFragment.showResult(owner.rightButton);
+        owner.publishFragment.onNextClick(owner.rightButton);
     }
 }

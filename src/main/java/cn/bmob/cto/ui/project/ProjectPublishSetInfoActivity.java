@@ -17,7 +17,7 @@ public class ProjectPublishSetInfoActivity extends SingleContainerActivity<Proje
 	protected String getTitleText() {
 		// "from" selects the title: 1 or 3 gives intro, and 2 gives advantages. Anything else,
 		// including a missing value (default 0), gives the description title.
-		int index = getBundleExtra2().getInt("from",0);
+		int index = getBundleExtra().getInt("from",0);
 		if(index ==1 ||index ==3){
 			return getString(R.string.project_publish_one_intro_title);
 		}else if(index ==2){

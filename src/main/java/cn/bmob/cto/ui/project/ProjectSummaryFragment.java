@@ -13,7 +13,7 @@ public class ProjectSummaryFragment extends PresenterFragment<ProjectPublishTwoF
 
     public static final ProjectSummaryFragment newInstance() {
         ProjectSummaryFragment f = new ProjectSummaryFragment();
-        f.e(true);
+        f.setRetainInstance(true);
         return f;
     }
 

@@ -20,6 +20,6 @@ class RegionClickListener implements View.OnClickListener{
 	 */
 	@Override
 	public void onClick(View v) {
-		DialogUtils.showChoiceSheet(fragment.q(),"城市",new RegionPickListener(this));
+		DialogUtils.showChoiceSheet(fragment.getActivity(),"城市",new RegionPickListener(this));
 	}
 }

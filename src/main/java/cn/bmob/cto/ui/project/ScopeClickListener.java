@@ -19,6 +19,6 @@ class ScopeClickListener implements View.OnClickListener{
 	 */
 	@Override
 	public void onClick(View v) {
-		DialogUtils.showListSelect(fragment.q(),"领域",new ScopePickListener(this));
+		DialogUtils.showListSelect(fragment.getActivity(),"领域",new ScopePickListener(this));
 	}
 }

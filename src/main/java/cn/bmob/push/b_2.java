@@ -1,0 +1,14 @@
+package cn.bmob.push;
+
+import android.content.Context;
+
+/**
+ * Start of the push library, called when the IM SDK is initialised: starts PushService and
+ * binds to it (PushManager.startPush).
+ */
+public final class b_2 {
+
+	public static void a(Context context) {
+		PushManager.getInstance().startPush(context);
+	}
+}

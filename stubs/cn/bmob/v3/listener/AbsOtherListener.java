@@ -1,0 +1,23 @@
+/*
+ * Part of the in-process replacement of the cloud backend SDK (cn.bmob.v3) and of its server,
+ * written for this app: no cloud service can be reached here.
+ * Base of the app's own result listeners: a failure goes to postFailure on the main thread.
+ */
+package cn.bmob.v3.listener;
+
+import cn.bmob.v3.server.MainThread;
+
+public abstract class AbsOtherListener {
+
+	protected abstract void postFailure(int code, String msg);
+
+	/** Hands a failure to postFailure on the main thread. */
+	public void postOnFailure(final int code, final String msg) {
+		MainThread.post(new Runnable() {
+			@Override
+			public void run() {
+				postFailure(code, msg);
+			}
+		});
+	}
+}

@@ -1,0 +1,34 @@
+/*
+ * Stand-in for multiple-model's pager adapter (github.chenupt.multiplemodel, not served by any
+ * registry): pages the fragments of a PagerModelManager, titled by its titles.
+ */
+package github.chenupt.multiplemodel.viewpager;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+
+public class ModelPagerAdapter extends FragmentStatePagerAdapter {
+
+	private final PagerModelManager manager;
+
+	public ModelPagerAdapter(FragmentManager fm, PagerModelManager manager) {
+		super(fm);
+		this.manager = manager;
+	}
+
+	@Override
+	public Fragment getItem(int position) {
+		return manager.fragments.get(position);
+	}
+
+	@Override
+	public int getCount() {
+		return manager.fragments.size();
+	}
+
+	@Override
+	public CharSequence getPageTitle(int position) {
+		return position < manager.titles.size() ? manager.titles.get(position) : null;
+	}
+}
