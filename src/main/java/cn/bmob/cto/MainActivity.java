@@ -11,6 +11,7 @@ import java.util.List;
 import cn.bmob.cto.base.BaseActivity;
 import cn.bmob.cto.base.ContainerFragment;
 import cn.bmob.cto.bean.Project;
+import cn.bmob.cto.callback.CallbackListener;
 import cn.bmob.cto.event.TitleHolder;
 import cn.bmob.cto.fragment.MessageFragment;
 import cn.bmob.cto.fragment.MyFragment;
@@ -128,6 +129,27 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 		@Override
 		protected void afterResume() {
 			presenter.refreshAll();
+		}
+
+		/** The right button clears the message badges (MessageFragment.showClearDialog). */
+		@Override
+		public Object getRightText() {
+			return getString(R.string.msg_clear);
+		}
+
+		@Override
+		public CallbackListener getTitleListener() {
+			return new CallbackListener() {
+				@Override
+				public void onStart() {
+					getActivity().finish();
+				}
+
+				@Override
+				public void onFinish() {
+					presenter.showClearDialog();
+				}
+			};
 		}
 	}
 

@@ -119,6 +119,43 @@ public class ChatCore {
 		return msg;
 	}
 
+	/**
+	 * 已读回执: tells toUser that the current user read its message conversationId/msgTime.
+	 * NotifyReadListener finds toUser and pushes the notice of buildNotifyJson to it.
+	 */
+	public void notifyTargetMsgReaded(String toUser, String conversationId, String msgTime) {
+		BmobQuery<BmobChatUser> query = new BmobQuery<BmobChatUser>();
+		query.addWhereEqualTo("objectId", toUser);
+		query.findObjects(context, new NotifyReadListener(this, conversationId, toUser,
+				ChatManager2.getInstance(context).getCurrentUserId(), msgTime));
+	}
+
+	/**
+	 * 接收已读回执: a notice of buildNotifyJson for the current user marks its message (conversation
+	 * msgId, time content) as read by the peer (status 3).
+	 *
+	 * @return the message, or null when json is no such notice or the message is not stored here
+	 */
+	public BmobMsg receiveReadNotice(String json) {
+		JSONObject object;
+		try {
+			object = new JSONObject(json);
+		} catch (JSONException e) {
+			return null;
+		}
+		String toId = JsonUtils.getString(object, "toId");
+		String conversationId = JsonUtils.getString(object, "msgId");
+		String msgTime = JsonUtils.getString(object, "content");
+		ImConversationManager manager = ImConversationManager.getInstance(context);
+		if (!TAG_READED.equals(JsonUtils.getString(object, "tag")) || toId == null
+				|| !toId.equals(ChatManager2.getInstance(context).getCurrentUserId())
+				|| !manager.messageExists(conversationId, msgTime)) {
+			return null;
+		}
+		manager.updateChatStatus(3, conversationId, msgTime);
+		return manager.getMessage(conversationId, msgTime);
+	}
+
 	/** Pushes json to the installations bound to user. */
 	static void sendPushMessage(ChatCore core, BmobChatUser user, JSONObject json, PushListener listener) {
 		BmobQuery<BmobChatInstallation> query = new BmobQuery<BmobChatInstallation>();
@@ -157,7 +194,10 @@ public class ChatCore {
 		return json;
 	}
 
-	/** A notice from fromUser to toUser that message msgId was read; content is its text. */
+	/**
+	 * A notice from fromUser to toUser that toUser's message of conversation msgId was read;
+	 * content is that message's time.
+	 */
 	static JSONObject buildNotifyJson(ChatCore core, String msgId, String toUser, String fromUser, String content) {
 		JSONObject json = new JSONObject();
 		try {
@@ -278,11 +318,10 @@ public class ChatCore {
 	}
 
 	/**
-	 * After fromUser told toUser that message msgId was read: the cloud copy and the local
-	 * conversation with toUser are marked read.
+	 * After fromUser told toUser that its message in conversation msgId was read: the local
+	 * conversation with toUser is marked read. The cloud copy was marked when it arrived.
 	 */
 	void markMessageRead(String msgId, String fromUser, String toUser) {
-		updateUnreadStatus(msgId);
 		ImConversationManager.getInstance(context).markConversationRead(toUser);
 	}
 }

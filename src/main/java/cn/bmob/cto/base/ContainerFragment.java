@@ -27,7 +27,7 @@ public abstract class ContainerFragment<V extends ItemView> extends BaseTitleFra
 			vp.addView(presenter.getRootView(), LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 			presenter.init();
 			initContent();
-		} catch (InstantiationException e) {
+		} catch (java.lang.InstantiationException e) { // not the support Fragment.InstantiationException
 			e.printStackTrace();
 		} catch (IllegalAccessException e) {
 			e.printStackTrace();

@@ -30,7 +30,7 @@ public abstract class PresenterFragment<V extends ItemView> extends BaseFragment
 			// fragment.
 			initContent();
 			view = presenter.getRootView();
-		} catch (InstantiationException e) {
+		} catch (java.lang.InstantiationException e) { // not the support Fragment.InstantiationException
 			e.printStackTrace();
 		} catch (IllegalAccessException e) {
 			e.printStackTrace();

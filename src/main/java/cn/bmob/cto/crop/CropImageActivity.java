@@ -21,11 +21,10 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 
 /**
  * 裁剪页面：显示要裁剪的图片(intent 的 data，照片按拍摄角度摆正)和裁剪框，确定后把框内的图片保存到
- * MediaStore.EXTRA_OUTPUT 指定的地址，要求 return-data 时也以 "data" 返回 Bitmap。
+ * MediaStore.EXTRA_OUTPUT 指定的文件(.png 存为 PNG，否则 JPEG)，要求 return-data 时也以 "data" 返回 Bitmap。
  * 参数：aspectX/aspectY 裁剪框比例，outputX/outputY 输出尺寸，maxX/maxY 输出的最大尺寸。
  * 出错时结果码为 Crop.RESULT_ERROR，错误在 Crop.getError 中。
  */
@@ -153,15 +152,9 @@ public class CropImageActivity extends LifecycleActivity implements View.OnClick
 
 		Uri output = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
 		if (output != null) {
-			if ("file".equals(output.getScheme())) {
-				new File(output.getPath()).getParentFile().mkdirs();
-			}
-			OutputStream out = getContentResolver().openOutputStream(output);
-			try {
-				boolean png = output.getPath() != null && output.getPath().endsWith(".png");
-				cropped.compress(png ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 90, out);
-			} finally {
-				out.close();
+			File file = new File(output.getPath());
+			if (!BitmapUtils.saveBitmap(file.getParent(), file.getName(), cropped, file.getName().endsWith(".png"))) {
+				throw new IOException("无法保存图片：" + output);
 			}
 			result.putExtra(MediaStore.EXTRA_OUTPUT, output);
 		}

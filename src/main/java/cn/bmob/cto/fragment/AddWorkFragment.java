@@ -69,11 +69,7 @@ public class AddWorkFragment extends BaseController2 {
 		// deleteProject or onSaveClick use them. Any other type leaves workExperience as it was.
 		type = getIntentBundle().getString("type");//表明是从什么页跳到该页面来的
 		if(type.equals("updateWork")){// 满足更新条件
-			// Read once: later resumes keep the dates picked here, which the date callbacks write
-			// into workExperience.
-			if (workExperience == null) {
-				workExperience = (WorkExperience) getIntentBundle().getSerializable("workExperience");//表明是更新的动作
-			}
+			workExperience = (WorkExperience) getIntentBundle().getSerializable("workExperience");//表明是更新的动作
 			onMessage("updateWork:项目个数："+workExperience.getProjectExperiences().size());
 		}else if(type.equals("addWork")){//满足新增条件
 			// Adding always rebuilds from the temporary store, so projects saved locally appear

@@ -22,7 +22,7 @@ class FilterSelectListener implements FilterTabView.OnFilterSelectListener {
 			}
 			owner.setFilter(false,null,map);
 			((ListView) owner.listView.getRefreshableView()).smoothScrollToPosition(0);
-			// The list is scrolled back to the top and the filters replaced before g() is called.
+			// The list is scrolled back to the top and the filters replaced before the reload.
 			owner.listView.setRefreshing();
 		}
 }

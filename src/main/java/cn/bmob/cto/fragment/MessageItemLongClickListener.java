@@ -16,7 +16,7 @@ class MessageItemLongClickListener implements AdapterView.OnItemLongClickListene
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 		// Passes the raw row position; the delete listener applies the offset. Returning true
 		// consumes the long press.
-		DialogUtils.showBlackConfirm(fragment.getActivity(), new ConversationDeleteListener(this, position));
+		DialogUtils.showDeleteConfirm(fragment.getActivity(), new ConversationDeleteListener(this, position));
 		return true;
 	}
 }

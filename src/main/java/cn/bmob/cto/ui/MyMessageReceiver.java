@@ -17,6 +17,7 @@ import java.util.List;
  * and tells the open chat screen. A resumed chat screen is in listeners and gets onMessage.
  * Otherwise unreadCount goes up and the ordered broadcast "cn.bmob.new_msg" (extras fromId, msgId
  * = the conversation id, msgTime) goes to the chat screens that are still registered for it.
+ * A read receipt (ChatCore.receiveReadNotice) marks the message read and goes to onNotify.
  */
 public class MyMessageReceiver extends BroadcastReceiver {
 
@@ -34,7 +35,17 @@ public class MyMessageReceiver extends BroadcastReceiver {
 			return;
 		}
 		String json = intent.getStringExtra(PushConstants.messageKey);
-		BmobMsg msg = json == null ? null : ChatCore.getInstance(context).receiveMessage(json);
+		if (json == null) {
+			return;
+		}
+		BmobMsg read = ChatCore.getInstance(context).receiveReadNotice(json);
+		if (read != null) {
+			for (MessageListener listener : new ArrayList<MessageListener>(listeners)) {
+				listener.onNotify(read.getConversationId(), read.getMsgTime());
+			}
+			return;
+		}
+		BmobMsg msg = ChatCore.getInstance(context).receiveMessage(json);
 		if (msg == null) {
 			return;
 		}

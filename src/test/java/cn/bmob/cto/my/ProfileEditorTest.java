@@ -2,6 +2,7 @@ package cn.bmob.cto.my;
 
 import static cn.bmob.cto.TestSupport.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -35,7 +37,11 @@ import cn.bmob.cto.ui.my.MyPersonalInfoActivity;
 import cn.bmob.cto.ui.my.MyPersonalInfoBindPhoneActivity;
 import cn.bmob.cto.ui.my.MyPersonalInfoSetDescActivity;
 import cn.bmob.cto.ui.my.MyPersonalInfoSetNameActivity;
+import cn.bmob.cto.view.ClearEditText;
+import cn.bmob.v3.BmobUser;
 import cn.bmob.v3.BmobSMS;
+import cn.bmob.v3.datatype.BmobFile;
+import cn.bmob.v3.listener.UpdateListener;
 import cn.bmob.v3.server.Store;
 import kankan.wheel.widget.WheelView;
 
@@ -97,6 +103,21 @@ public class ProfileEditorTest {
 
 	static void tapInDialog(int id) {
 		ShadowDialog.getLatestDialog().findViewById(id).performClick();
+		idle();
+	}
+
+	/** Writes the changes to the user, as an earlier session of the editor would have. */
+	static void update(User user, User changes) {
+		changes.update(RuntimeEnvironment.getApplication(), user.getObjectId(), new UpdateListener() {
+			@Override
+			public void onSuccess() {
+			}
+
+			@Override
+			public void onFailure(int code, String msg) {
+				throw new AssertionError(msg);
+			}
+		});
 		idle();
 	}
 
@@ -179,5 +200,92 @@ public class ProfileEditorTest {
 		assertTrue(extras.getBoolean("isMe"));
 		assertEquals(user.getObjectId(), extras.getString("objectId"));
 		assertTrue(editor.isFinishing());
+	}
+
+	@Test
+	public void editsTheNameAndBindsAPhoneNumber() {
+		MyPersonalInfoActivity editor = open(MyPersonalInfoActivity.class, null);
+		tap(editor, R.id.rl_name);
+		MyPersonalInfoSetNameActivity name = follow(editor, MyPersonalInfoSetNameActivity.class);
+		ClearEditText input = (ClearEditText) name.findViewById(R.id.et_set_name);
+		assertEquals("alice", input.getText().toString());
+		input.requestFocus();
+		float x = input.getWidth() - input.getPaddingRight() - 1;
+		input.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 1, 0));
+		input.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, 1, 0));
+		tap(name, R.id.tv_right);
+		assertEquals(name.getString(R.string.my_personal_set_name_hint), ShadowToast.getTextOfLatestToast());
+		input.setText("Bob");
+		tap(name, R.id.tv_right);
+		assertEquals("姓名更新成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(name.isFinishing());
+		assertEquals("Bob", stored(user).get("username").getAsString());
+
+		tap(editor, R.id.rl_phone);
+		MyPersonalInfoBindPhoneActivity bind = follow(editor, MyPersonalInfoBindPhoneActivity.class);
+		EditText phone = (EditText) bind.findViewById(R.id.et_set_phone);
+		assertEquals("13800000001", phone.getText().toString());
+		phone.setText("13900000002");
+		tap(bind, R.id.tv_get_code);
+		assertEquals("验证码发送成功，请注意查看手机", ShadowToast.getTextOfLatestToast());
+		assertFalse(bind.findViewById(R.id.tv_get_code).isClickable());
+		tap(bind, R.id.tv_right);
+		assertEquals("请填写验证码", ShadowToast.getTextOfLatestToast());
+		((EditText) bind.findViewById(R.id.et_set_code)).setText(BmobSMS.getLastCode("13900000002"));
+		tap(bind, R.id.tv_right);
+		assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(bind.isFinishing());
+		assertEquals("13900000002", stored(user).get("mobilePhoneNumber").getAsString());
+		assertTrue(stored(user).get("mobilePhoneNumberVerified").getAsBoolean());
+	}
+
+	@Test
+	public void aWrongSmsCodeBindsNothing() {
+		Bundle extras = new Bundle();
+		extras.putString("text", "13900000002");
+		MyPersonalInfoBindPhoneActivity bind = open(MyPersonalInfoBindPhoneActivity.class, extras);
+		tap(bind, R.id.tv_get_code);
+		((EditText) bind.findViewById(R.id.et_set_code)).setText("000000".equals(BmobSMS.getLastCode("13900000002")) ? "111111" : "000000");
+		tap(bind, R.id.tv_right);
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("验证码验证失败："));
+		assertFalse(bind.isFinishing());
+		assertEquals("13800000001", stored(user).get("mobilePhoneNumber").getAsString());
+	}
+
+	@Test
+	public void theBackButtonStepsBackThenLeavesWithoutCheckingPageTwo() {
+		User profile = new User();
+		profile.setGender(2);
+		profile.setAge(1);
+		profile.setHometown("北京 北京");
+		profile.setCity("上海 上海");
+		profile.setDescr("产品经理");
+		update(user, profile);
+		MyPersonalInfoActivity editor = openEditor();
+		TextView title = (TextView) editor.findViewById(R.id.tv_title);
+		assertEquals("女", rowText(editor, R.id.sv_personal_1, 0));
+		tap(editor, R.id.tv_right);
+		assertEquals(editor.getString(R.string.my_personal_two), title.getText().toString());
+		tap(editor, R.id.tv_left);
+		assertEquals(editor.getString(R.string.my_personal_one), title.getText().toString());
+		assertNull(shadowOf(editor).getNextStartedActivity());
+		tap(editor, R.id.tv_left);
+		Intent home = shadowOf(editor).getNextStartedActivity();
+		assertEquals(MyHomeActivity.class.getName(), home.getComponent().getClassName());
+		assertTrue(home.getBundleExtra(editor.getPackageName()).getBoolean("isMe"));
+	}
+
+	@Test
+	public void aThirdPartyLoginSavesThePlatformAvatarToTheUser() throws Exception {
+		String url = AvatarTest.picture(100, 100).toString();
+		User third = BmobUser.getCurrentUser(RuntimeEnvironment.getApplication(), User.class);
+		third.setAvatorFile(new BmobFile("qq.png", "", url));
+		Bundle extras = new Bundle();
+		extras.putString("Class", MyHomeActivity.class.getName());
+		extras.putString("snsType", "third");
+		extras.putSerializable("user", third);
+		open(MyPersonalInfoActivity.class, extras);
+		assertEquals(url, stored(user).getAsJsonObject("avatorFile").get("url").getAsString());
+		assertEquals(url, stored(user).get("avatar").getAsString());
 	}
 }

@@ -146,7 +146,7 @@ public class MessageChatNewActivity extends BaseActivity implements
 	/**
 	 * @Description: 重新发送消息
 	 */
-	private void resendMessage(View view, Object msgId) {
+	void resendMessage(View view, Object msgId) {
 		cn.bmob.im.ChatCore.getInstance(this).resendMessage(currentUser,
 				(BmobMsg) msgId, new SendMessageCallback(this,msgId,view));
 		// The list is refreshed right after the resend starts, before SendMessageCallback reports
@@ -186,9 +186,23 @@ public class MessageChatNewActivity extends BaseActivity implements
 		MyMessageReceiver.listeners.add(this);
 		
 		cn.bmob.im.ChatManager.getInstance(this).cancelPoll();
-		cn.bmob.im.db.ImConversationManager.getInstance(this).markConversationRead(userId);
-		// Reset only after refreshList has used unreadCount to decide how many messages to append.
+		markRead();
+		// Reset only after refreshList has used unreadCount to decide whether to reload.
 		MyMessageReceiver.unreadCount = 0;
+	}
+
+	/**
+	 * 已读: tells the chat partner that its messages shown here are read (a read receipt for each
+	 * one still unread), and marks the conversation read.
+	 */
+	final void markRead() {
+		for (BmobMsg msg : adapter.getItems()) {
+			if (userId.equals(msg.getBelongId()) && msg.getIsReaded() != null && msg.getIsReaded().intValue() == 2) {
+				chatManager.notifyTargetMsgReaded(userId, msg.getConversationId(), msg.getMsgTime());
+				msg.setIsReaded(1);
+			}
+		}
+		cn.bmob.im.db.ImConversationManager.getInstance(this).markConversationRead(userId);
 	}
 
 	/** 加载消息
@@ -203,13 +217,10 @@ public class MessageChatNewActivity extends BaseActivity implements
 	private void refreshList() {
 		if (adapter != null) {
 			if(MyMessageReceiver.unreadCount!=0){
-				int len = MyMessageReceiver.unreadCount;
-				int size = loadMessages().size();
-				// Appends the last unreadCount loaded messages in order. For example, size 20 and
-				// unreadCount 3 appends indexes 17, 18 and 19. Requires unreadCount <= size.
-				for (int i = len-1; i >= 0; i--) {
-					adapter.addItem((BmobMsg)loadMessages().get(size-(i+1)));
-				}
+				// Messages that came while no chat screen was resumed may be listed already (this
+				// screen's receiver adds them, and a screen opened since loaded them): the list is
+				// loaded again rather than appended to.
+				adapter.setItems(loadMessages());
 				//定位listeview的位置
 				listView.setSelection(adapter.getCount()-1);
 			}else{
@@ -286,6 +297,11 @@ public class MessageChatNewActivity extends BaseActivity implements
 	public void onLoadMore() {
 	}
 
+	/**
+	 * 消息查询的偏移量
+	 */
+	static int messageOffset = 0;// 初始为0
+
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
@@ -322,7 +338,7 @@ public class MessageChatNewActivity extends BaseActivity implements
 				adapter.addItem((BmobMsg) message);
 				// 定位listeview的位置
 				listView.setSelection(adapter.getCount() - 1);
-				cn.bmob.im.db.ImConversationManager.getInstance(MessageChatNewActivity.this).markConversationRead(userId);
+				markRead();
 			}
 			// Messages from other users return before this line and reach lower-priority
 			// receivers. Everything else stops here, including broadcasts with missing fields.

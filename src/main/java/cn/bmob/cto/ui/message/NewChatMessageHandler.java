@@ -28,7 +28,7 @@ class NewChatMessageHandler extends Handler {
                 if (uid.equals(activity.userId)) {//如果当前聊天的消息是用户所接收到的
                     activity.adapter.addItem(m);
                     activity.listView.setSelection(activity.adapter.getCount() - 1);
-                    cn.bmob.im.db.ImConversationManager.getInstance(activity).markConversationRead(activity.userId);
+                    activity.markRead();
                 }
                 break;
         }

@@ -1,0 +1,364 @@
+package cn.bmob.cto.message;
+
+import static cn.bmob.cto.TestSupport.idle;
+import static cn.bmob.cto.message.Screens.chatWith;
+import static cn.bmob.cto.message.Screens.confirm;
+import static cn.bmob.cto.message.Screens.follow;
+import static cn.bmob.cto.message.Screens.logIn;
+import static cn.bmob.cto.message.Screens.list;
+import static cn.bmob.cto.message.Screens.messagesTab;
+import static cn.bmob.cto.message.Screens.open;
+import static cn.bmob.cto.message.Screens.phoneOf;
+import static cn.bmob.cto.message.Screens.rows;
+import static cn.bmob.cto.message.Screens.send;
+import static cn.bmob.cto.message.Screens.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
+
+import android.app.Dialog;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.dtr.settingview.lib.SettingView;
+import com.google.gson.JsonObject;
+
+import java.util.Date;
+
+import cn.bmob.cto.bean.Push;
+import cn.bmob.cto.db.TempProject;
+import cn.bmob.cto.fragment.SystemMsgListFragment;
+import cn.bmob.cto.service.RecommandService;
+import cn.bmob.cto.ui.message.MessageRecommandActivity;
+import cn.bmob.cto.ui.message.MessageRecommendPeopleActivity;
+import cn.bmob.cto.ui.message.MessageRecommendProjectActivity;
+import cn.bmob.cto.ui.message.MessageSystemActivity;
+import cn.bmob.cto.ui.message.MessageSystemDetailActivity;
+import cn.bmob.cto.ui.my.MyPersonalInfoActivity;
+import cn.bmob.cto.ui.project.ProjectDetailActivity;
+import cn.bmob.cto.ui.technique.WebActivity;
+import cn.bmob.v3.datatype.BmobDate;
+import cn.bmob.v3.listener.SaveListener;
+import kankan.wheel.widget.WheelView;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+
+import java.time.Duration;
+
+import cn.bmob.im.ChatCore;
+import cn.bmob.im.bean.BmobMsg;
+import cn.bmob.push.PushConstants;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.bmob.cto.MainActivity;
+import cn.bmob.cto.R;
+import cn.bmob.cto.TestSupport;
+import cn.bmob.cto.bean.User;
+import cn.bmob.cto.ui.MyMessageReceiver;
+import cn.bmob.cto.ui.message.MessageChatNewActivity;
+import cn.bmob.cto.ui.my.MyHomeActivity;
+import cn.bmob.im.db.ImConversationManager;
+import cn.bmob.v3.BmobPushManager;
+import cn.bmob.v3.server.Store;
+
+/** The message jobs of two users, on the real screens. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageJobsTest {
+
+	private User bob;
+	private User alice;
+
+	@Before
+	public void setUp() throws Exception {
+		TestSupport.emptyCloud();
+		MyMessageReceiver.listeners.clear();
+		MyMessageReceiver.unreadCount = 0;
+		bob = TestSupport.signUp("bob", "13800000002", "secret1");
+		alice = TestSupport.signUp("alice", "13800000001", "secret1");
+	}
+
+	private static ImConversationManager db() {
+		return ImConversationManager.getInstance(RuntimeEnvironment.getApplication());
+	}
+
+	private static ListView chatList(MessageChatNewActivity chat) {
+		return (ListView) chat.findViewById(R.id.mListView);
+	}
+
+	@Test
+	public void chatFromAHomePageShowsInTheMessagesTabThenIsClearedAndDeleted() throws Exception {
+		phoneOf(bob, "bob-phone");
+		Bundle extras = new Bundle();
+		extras.putString("objectId", bob.getObjectId());
+		MyHomeActivity home = open(MyHomeActivity.class, extras).get();
+		tap(home.findViewById(R.id.ll_home_bottom_chat));
+		MessageChatNewActivity chat = follow(home, MessageChatNewActivity.class).get();
+		send(chat, "hello");
+		send(chat, "again");
+		assertEquals("已发送|hello\n已发送|again", rows(chatList(chat)).replaceAll("今天 \\d\\d:\\d\\d\\|", ""));
+		assertEquals(2, db().getMessages(bob.getObjectId(), 0).size());
+		assertEquals(2, Store.rows("BmobMsg").size());
+		assertEquals(2, BmobPushManager.drainQueue("bob-phone").size());
+
+		ActivityController<MainActivity> main = open(MainActivity.class, null);
+		View tab = messagesTab(main.get());
+		assertTrue(rows(list(tab)).contains("bob|again"));
+		list(tab).performItemClick(null, 2, 0);
+		chat = follow(main.get(), MessageChatNewActivity.class).get();
+		assertEquals(2, chatList(chat).getAdapter().getCount());
+		tap(chat.findViewById(R.id.tv_right));
+		confirm();
+		assertEquals("清空成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, chatList(chat).getAdapter().getCount());
+		assertEquals(0, db().getMessageCount(bob.getObjectId()));
+
+		send(chat, "bye");
+		main.pause().resume();
+		idle();
+		assertTrue(rows(list(tab)).contains("bob|bye"));
+		list(tab).getOnItemLongClickListener().onItemLongClick(list(tab), null, 2, 0);
+		tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_delete));
+		assertFalse(rows(list(tab)).contains("bob"));
+		assertTrue(db().getRecentList().isEmpty());
+		assertEquals(0, db().getMessageCount(bob.getObjectId()));
+	}
+
+	@Test
+	public void aMessageThatFailedToSendIsResentFromItsRow() throws Exception {
+		send(open(MessageChatNewActivity.class, chatWith(bob)).get(), "hi");
+		assertEquals(2, db().getMessages(bob.getObjectId(), 0).get(0).getStatus().intValue());
+
+		MessageChatNewActivity chat = open(MessageChatNewActivity.class, chatWith(bob)).get();
+		rows(chatList(chat));
+		View row = chatList(chat).getChildAt(0);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.iv_fail_resend).getVisibility());
+		phoneOf(bob, "bob-phone");
+		tap(row.findViewById(R.id.iv_fail_resend));
+		confirm();
+		assertEquals("已发送", ((TextView) row.findViewById(R.id.tv_send_status)).getText().toString());
+		assertEquals(View.INVISIBLE, row.findViewById(R.id.iv_fail_resend).getVisibility());
+		assertEquals(1, db().getMessages(bob.getObjectId(), 0).get(0).getStatus().intValue());
+		assertEquals(1, BmobPushManager.drainQueue("bob-phone").size());
+	}
+
+	private static void push(String subject, String desc, String link, int type) {
+		Push push = new Push();
+		push.setSubject(subject);
+		push.setDesc(desc);
+		push.setLink(link);
+		push.setType(type);
+		push.setPlatform(0);
+		push.setPushTime(new BmobDate(new Date()));
+		push.save(RuntimeEnvironment.getApplication(), new SaveListener() {
+			@Override
+			public void onSuccess() {
+			}
+
+			@Override
+			public void onFailure(int code, String msg) {
+				throw new AssertionError(msg);
+			}
+		});
+		idle();
+	}
+
+	private static String text(View screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void systemMessagesShowInTheHeaderListAndDetailAndALinkOpensItsPage() {
+		push("欢迎", "欢迎使用", null, 0);
+		push("活动", "报名中", "http://127.0.0.1/activity", 1);
+		MainActivity main = open(MainActivity.class, null).get();
+		View tab = messagesTab(main);
+		assertEquals("活动", text(tab, R.id.tv_system_msg));
+		assertEquals("2", text(tab, R.id.tv_system_unread));
+
+		tap(tab.findViewById(R.id.rl_system));
+		MessageSystemActivity system = follow(main, MessageSystemActivity.class).get();
+		ListView list = list(system.getWindow().getDecorView());
+		assertTrue(rows(list).matches("(?s).*活动.*欢迎.*"));
+		list.performItemClick(null, 1, 0);
+		WebActivity web = follow(system, WebActivity.class).get();
+		assertEquals("活动", text(web.getWindow().getDecorView(), R.id.tv_title));
+		assertEquals("http://127.0.0.1/activity", shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
+		list.performItemClick(null, 2, 0);
+		MessageSystemDetailActivity detail = follow(system, MessageSystemDetailActivity.class).get();
+		assertEquals("欢迎", text(detail.getWindow().getDecorView(), R.id.tv_system__detail_title));
+		assertEquals("欢迎使用", text(detail.getWindow().getDecorView(), R.id.tv_system__detail_content));
+	}
+
+	@Test
+	public void theSystemMessageListLoadsTheNextPageWhenPulledUp() {
+		for (int i = 1; i <= 12; i++) {
+			push("消息" + i, "", null, 0);
+		}
+		MessageSystemActivity system = open(MessageSystemActivity.class, null).get();
+		SystemMsgListFragment messages = system.presenter;
+		assertEquals(10, messages.items.size());
+		messages.onPullUpToRefresh(messages.listView);
+		idle();
+		assertEquals(12, messages.items.size());
+		assertEquals("消息1", messages.items.get(11).getSubject());
+	}
+
+	/** The position of the row of a recommendation list whose title is title. */
+	private static int rowOf(ListView list, String title) {
+		rows(list);
+		for (int i = 0; i < list.getChildCount(); i++) {
+			TextView name = (TextView) list.getChildAt(i).findViewById(R.id.tv_system_name);
+			if (name != null && name.getText().toString().equals(title)) {
+				return list.getFirstVisiblePosition() + i;
+			}
+		}
+		throw new AssertionError("no row " + title);
+	}
+
+	@Test
+	public void recommendationsForTheCityAndAPublishedProjectShowOpenAndAreDeleted() throws Exception {
+		JsonObject city = new JsonObject();
+		city.addProperty("city", "广东 广州");
+		Store.update("_User", bob.getObjectId(), city, null);
+		JsonObject project = new JsonObject();
+		project.addProperty("name", "云聊");
+		project.addProperty("region", "广东 广州");
+		project.addProperty("status", 0);
+		JsonObject owner = new JsonObject();
+		owner.addProperty("__type", "Pointer");
+		owner.addProperty("className", "_User");
+		owner.addProperty("objectId", bob.getObjectId());
+		project.add("owner", owner);
+		Store.insert("Project", project, null);
+		MyPersonalInfoActivity editor = open(MyPersonalInfoActivity.class, null).get();
+		((SettingView) editor.findViewById(R.id.sv_personal_2)).a(1).performClick();
+		Dialog wheels = ShadowDialog.getLatestDialog();
+		((WheelView) wheels.findViewById(R.id.wv_province)).setCurrentItem(2);
+		((WheelView) wheels.findViewById(R.id.wv_city)).setCurrentItem(0);
+		tap(wheels.findViewById(R.id.tv_wheel_confirm));
+		TempProject published = new TempProject();
+		published.region = "广东 广州";
+		published.save();
+		RecommandService.getInstance().createStaffRecommand(published);
+
+		ActivityController<MainActivity> main = open(MainActivity.class, null);
+		View tab = messagesTab(main.get());
+		assertEquals("项目推荐", text(tab, R.id.tv_recommand_msg));
+		assertEquals("2", text(tab, R.id.tv_recommand_unread));
+		tap(tab.findViewById(R.id.rl_recommand));
+		MessageRecommandActivity recommended = follow(main.get(), MessageRecommandActivity.class).get();
+		ListView list = list(recommended.getWindow().getDecorView());
+		list.performItemClick(null, rowOf(list, "项目推荐"), 0);
+		MessageRecommendProjectActivity projects = follow(recommended, MessageRecommendProjectActivity.class).get();
+		ListView projectList = list(projects.getWindow().getDecorView());
+		assertTrue(rows(projectList).contains("云聊"));
+		projectList.performItemClick(null, 1, 0);
+		follow(projects, ProjectDetailActivity.class);
+		list.performItemClick(null, rowOf(list, "技术人员推荐"), 0);
+		MessageRecommendPeopleActivity people = follow(recommended, MessageRecommendPeopleActivity.class).get();
+		assertTrue(rows(list(people.getWindow().getDecorView())).contains("bob"));
+
+		list.getOnItemLongClickListener().onItemLongClick(list, null, rowOf(list, "项目推荐"), 0);
+		confirm();
+		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+		assertFalse(rows(list).contains("项目推荐"));
+		main.pause().resume();
+		idle();
+		assertEquals(View.GONE, tab.findViewById(R.id.tv_recommand_unread).getVisibility());
+		tap(recommended.findViewById(R.id.tv_right));
+		confirm();
+		assertFalse(rows(list).contains("技术人员推荐"));
+		assertTrue(RecommandService.getInstance().getAllRecommands().isEmpty());
+	}
+
+	/** A text that bob sends from his phone reaches this phone (the push receiver). */
+	private void receivedFromBob(String text) throws Exception {
+		logIn("bob");
+		ChatCore.getInstance(RuntimeEnvironment.getApplication()).sendTextMessage(alice,
+				BmobMsg.createTextSendMsg(RuntimeEnvironment.getApplication(), alice.getObjectId(), text));
+		idle();
+		logIn("alice");
+		for (String json : BmobPushManager.drainQueue("alice-phone")) {
+			Intent intent = new Intent(PushConstants.actionMessage);
+			intent.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+			intent.putExtra(PushConstants.messageKey, json);
+			RuntimeEnvironment.getApplication().sendBroadcast(intent);
+			idle();
+		}
+	}
+
+	@Test
+	public void theTitleButtonOfTheMessagesTabClearsTheBadgesButKeepsTheMessages() throws Exception {
+		phoneOf(alice, "alice-phone");
+		receivedFromBob("hi");
+		RecommandService.getInstance().createUserRecommand(alice);
+		View tab = messagesTab(open(MainActivity.class, null).get());
+		assertTrue(rows(list(tab)).contains("bob|hi"));
+		assertEquals(View.VISIBLE, tab.findViewById(R.id.tv_recommand_unread).getVisibility());
+		tap(tab.findViewById(R.id.tv_right));
+		confirm();
+		assertFalse(rows(list(tab)).contains("bob"));
+		assertEquals(View.GONE, tab.findViewById(R.id.tv_recommand_unread).getVisibility());
+		assertEquals(1, db().getMessageCount(bob.getObjectId()));
+	}
+
+	@Test
+	public void messagesThatCameWhileNoChatWasShownAreListedOnce() throws Exception {
+		phoneOf(alice, "alice-phone");
+		receivedFromBob("one");
+		ActivityController<MessageChatNewActivity> chat = open(MessageChatNewActivity.class, chatWith(bob));
+		assertEquals(1, chatList(chat.get()).getAdapter().getCount());
+		chat.pause();
+		receivedFromBob("two");
+		chat.resume();
+		idle();
+		assertEquals("one\ntwo", rows(chatList(chat.get())).replaceAll("今天 \\d\\d:\\d\\d\\|", ""));
+	}
+
+	/** Scrolls list to its top and pulls it down by the given distance. */
+	private static void pullDown(ListView list, float distance) {
+		list.setSelection(0);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		drag(list, 10, 10 + distance);
+	}
+
+	private static void drag(View view, float fromY, float toY) {
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, fromY, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, toY, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, toY, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+	}
+
+	@Test
+	public void pullingTheChatDownShowsOlderMessagesTenAtATime() {
+		long time = System.currentTimeMillis() / 1000;
+		for (int i = 1; i <= 12; i++) {
+			db().saveMessage(new BmobMsg("", bob.getObjectId() + "&" + alice.getObjectId(), "m" + i, alice.getObjectId(),
+					bob.getObjectId(), "bob", "", "", String.valueOf(time + i), 1, 1, 1));
+		}
+		MessageChatNewActivity chat = open(MessageChatNewActivity.class, chatWith(bob)).get();
+		ListView list = chatList(chat);
+		assertEquals("m3", ((BmobMsg) list.getAdapter().getItem(0)).getContent());
+		pullDown(list, 400);
+		assertEquals(12, list.getAdapter().getCount());
+		assertEquals("m1", ((BmobMsg) list.getAdapter().getItem(0)).getContent());
+		pullDown(list, 400);
+		assertEquals("聊天记录加载完了哦!", ShadowToast.getTextOfLatestToast());
+		assertEquals(12, list.getAdapter().getCount());
+	}
+}

@@ -1,0 +1,151 @@
+package cn.bmob.cto.message;
+
+import static cn.bmob.cto.TestSupport.idle;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import cn.bmob.cto.MainActivity;
+import cn.bmob.cto.R;
+import cn.bmob.cto.bean.User;
+import cn.bmob.v3.listener.SaveListener;
+import cn.bmob.v3.server.Store;
+
+/** Steps of the message screens that the message and push tests share. */
+final class Screens {
+
+	private Screens() {
+	}
+
+	static <T extends Activity> ActivityController<T> open(Class<T> type, Bundle extras) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
+		if (extras != null) {
+			intent.putExtra(RuntimeEnvironment.getApplication().getPackageName(), extras);
+		}
+		ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+		idle();
+		return controller;
+	}
+
+	/** Opens the screen that from has just started, which must be of the given type. */
+	static <T extends Activity> ActivityController<T> follow(Activity from, Class<T> type) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), next.getComponent().getClassName());
+		ActivityController<T> controller = Robolectric.buildActivity(type, next).setup();
+		idle();
+		return controller;
+	}
+
+	/** The chat screen with user, as a row of the messages tab or a home page opens it. */
+	static Bundle chatWith(User user) {
+		Bundle extras = new Bundle();
+		extras.putSerializable("user", user);
+		return extras;
+	}
+
+	static void tap(View view) {
+		view.performClick();
+		idle();
+	}
+
+	static void confirm() {
+		tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positivebutton));
+	}
+
+	static void send(Activity chat, String text) {
+		((EditText) chat.findViewById(R.id.edit_user_comment)).setText(text);
+		tap(chat.findViewById(R.id.btn_chat_send));
+	}
+
+	/** The texts shown by the rows of a list, each row's texts joined by "|". */
+	static String rows(ListView list) {
+		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 4000);
+		StringBuilder out = new StringBuilder();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			String row = texts(list.getChildAt(i));
+			if (row.length() > 0) {
+				out.append(out.length() > 0 ? "\n" : "").append(row);
+			}
+		}
+		return out.toString();
+	}
+
+	private static String texts(View view) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return "";
+		}
+		if (view instanceof TextView) {
+			return ((TextView) view).getText().toString();
+		}
+		StringBuilder out = new StringBuilder();
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				String text = texts(((ViewGroup) view).getChildAt(i));
+				if (text.length() > 0) {
+					out.append(out.length() > 0 ? "|" : "").append(text);
+				}
+			}
+		}
+		return out.toString();
+	}
+
+	/** The messages tab of the main screen, shown: its title bar and list. */
+	static View messagesTab(MainActivity main) {
+		tap(main.findViewById(R.id.rb_message));
+		View view = main.findViewById(R.id.rl_system);
+		while (((View) view.getParent()).getId() != R.id.main_container) {
+			view = (View) view.getParent();
+		}
+		return view;
+	}
+
+	/** The rows of a list with headers, as its header-less adapter holds them. */
+	static ListView list(View screen) {
+		return (ListView) ((PullToRefreshListView) screen.findViewById(R.id.mListView)).getRefreshableView();
+	}
+
+	/** Another phone of user: what is pushed to user waits for it in the cloud. */
+	static void phoneOf(User user, String installationId) throws Exception {
+		JsonObject row = new JsonObject();
+		row.addProperty("installationId", installationId);
+		row.addProperty("uid", user.getObjectId());
+		Store.insert("_Installation", row, null);
+	}
+
+	/** Logs this phone in as username (password secret1), without binding it. */
+	static void logIn(String username) {
+		User.logOut(RuntimeEnvironment.getApplication());
+		User user = new User();
+		user.setUsername(username);
+		user.setPassword("secret1");
+		user.login(RuntimeEnvironment.getApplication(), new SaveListener() {
+			@Override
+			public void onSuccess() {
+			}
+
+			@Override
+			public void onFailure(int code, String msg) {
+				throw new AssertionError(msg);
+			}
+		});
+		idle();
+	}
+}

@@ -1,0 +1,142 @@
+package cn.bmob.cto.my;
+
+import static cn.bmob.cto.TestSupport.idle;
+import static cn.bmob.cto.my.ProfileEditorTest.open;
+import static cn.bmob.cto.my.ProfileEditorTest.stored;
+import static cn.bmob.cto.my.ProfileEditorTest.tap;
+import static cn.bmob.cto.my.ProfileEditorTest.tapInDialog;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
+import android.widget.ImageView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import cn.bmob.cto.MainActivity;
+import cn.bmob.cto.R;
+import cn.bmob.cto.TestSupport;
+import cn.bmob.cto.bean.User;
+import cn.bmob.cto.crop.Crop;
+import cn.bmob.cto.crop.CropImageActivity;
+import cn.bmob.cto.ui.my.MyPersonalInfoActivity;
+
+/** Changing the avatar: pick a picture, crop it on the app's crop screen, upload it. */
+@RunWith(RobolectricTestRunner.class)
+public class AvatarTest {
+
+	private User user;
+
+	@Before
+	public void setUp() {
+		TestSupport.emptyCloud();
+		user = TestSupport.signUp("alice", "13800000001", "secret1");
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+	}
+
+	/** A picture as the gallery would hand it over. */
+	static Uri picture(int width, int height) throws IOException {
+		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picture" + width + ".png");
+		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(Color.BLUE);
+		FileOutputStream out = new FileOutputStream(file);
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		return Uri.fromFile(file);
+	}
+
+	/** Runs the crop screen that from has asked for, taps "确定" and hands its result back. */
+	static CropImageActivity crop(Activity from) throws InterruptedException {
+		ShadowActivity.IntentForResult request = shadowOf(from).getNextStartedActivityForResult();
+		assertEquals(CropImageActivity.class.getName(), request.intent.getComponent().getClassName());
+		CropImageActivity screen = Robolectric.buildActivity(CropImageActivity.class, request.intent).setup().get();
+		if (!screen.isFinishing()) {
+			screen.findViewById(R.id.btn_crop_done).performClick();
+			awaitFinish(screen);
+		}
+		shadowOf(from).receiveResult(request.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+		idle();
+		return screen;
+	}
+
+	static void awaitFinish(Activity screen) throws InterruptedException {
+		for (int i = 0; i < 500 && !screen.isFinishing(); i++) {
+			Thread.sleep(10);
+			idle();
+		}
+		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void changesTheAvatarAndTheMyTabShowsIt() throws Exception {
+		MyPersonalInfoActivity editor = open(MyPersonalInfoActivity.class, null);
+		tap(editor, R.id.rl_avator);
+		tapInDialog(R.id.tv_item2);
+		ShadowActivity.IntentForResult gallery = shadowOf(editor).getNextStartedActivityForResult();
+		assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
+		shadowOf(editor).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(picture(300, 240)));
+		idle();
+
+		CropImageActivity screen = crop(editor);
+		Bitmap cropped = shadowOf(screen).getResultIntent().getParcelableExtra("data");
+		assertEquals(200, cropped.getWidth());
+		assertEquals(200, cropped.getHeight());
+		assertEquals("头像更新成功", ShadowToast.getTextOfLatestToast());
+
+		String url = stored(user).getAsJsonObject("avatorFile").get("url").getAsString();
+		assertEquals(url, stored(user).get("avatar").getAsString());
+		assertTrue(new File(Uri.parse(url).getPath()).isFile());
+
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		tap(main, R.id.rb_my);
+		ImageView avatar = (ImageView) main.findViewById(R.id.iv_avatar);
+		assertTrue(ImageLoader.getInstance().getLoadingUriForView(avatar).startsWith(url + "_"));
+	}
+
+	@Test
+	public void cardPhotosAreCutToTheLongestSideAllowed() throws Exception {
+		Uri output = Uri.fromFile(new File(RuntimeEnvironment.getApplication().getCacheDir(), "card.png"));
+		Activity caller = Robolectric.setupActivity(Activity.class);
+		Crop.create(picture(1300, 650), output).configure().start(caller, 6);
+		Intent request = shadowOf(caller).getNextStartedActivity();
+		CropImageActivity screen = Robolectric.buildActivity(CropImageActivity.class, request).setup().get();
+		screen.findViewById(R.id.btn_crop_done).performClick();
+		awaitFinish(screen);
+		assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+		assertEquals(output, Crop.getOutput(shadowOf(screen).getResultIntent()));
+		Bitmap saved = android.graphics.BitmapFactory.decodeFile(output.getPath());
+		assertEquals(1024, saved.getWidth());
+		assertEquals(512, saved.getHeight());
+	}
+
+	@Test
+	public void aMissingPictureEndsTheCropWithAnError() throws Exception {
+		File missing = new File(RuntimeEnvironment.getApplication().getCacheDir(), "missing.png");
+		Intent request = new Intent(RuntimeEnvironment.getApplication(), CropImageActivity.class).setData(Uri.fromFile(missing));
+		CropImageActivity screen = Robolectric.buildActivity(CropImageActivity.class, request).setup().get();
+		assertTrue(screen.isFinishing());
+		assertEquals(Crop.RESULT_ERROR, shadowOf(screen).getResultCode());
+		assertTrue(Crop.getError(shadowOf(screen).getResultIntent()) instanceof FileNotFoundException);
+	}
+}
