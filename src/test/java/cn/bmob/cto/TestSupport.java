@@ -2,15 +2,24 @@ package cn.bmob.cto;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import cn.bmob.cto.bean.User;
 import cn.bmob.v3.listener.SaveListener;
 import cn.bmob.v3.server.Store;
 
-/** Shared test steps: an empty cloud, a signed-up and logged-in user, running the UI thread. */
+/**
+ * Shared test steps: an empty cloud, a signed-up and logged-in user, running the UI thread, opening
+ * and following screens, tapping views.
+ */
 public final class TestSupport {
 
 	private TestSupport() {
@@ -49,5 +58,30 @@ public final class TestSupport {
 			throw new AssertionError("sign-up failed: " + failure[0]);
 		}
 		return User.getCurrentUser(RuntimeEnvironment.getApplication(), User.class);
+	}
+
+	/** Opens a screen as the app does: its extras are one Bundle under the package name. */
+	public static <T extends Activity> T open(Class<T> type, Bundle extras) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
+		if (extras != null) {
+			intent.putExtra(RuntimeEnvironment.getApplication().getPackageName(), extras);
+		}
+		T activity = Robolectric.buildActivity(type, intent).setup().get();
+		idle();
+		return activity;
+	}
+
+	/** Follows the screen that from has just started, which must be of the given type. */
+	public static <T extends Activity> T follow(Activity from, Class<T> type) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), next.getComponent().getClassName());
+		T activity = Robolectric.buildActivity(type, next).setup().get();
+		idle();
+		return activity;
+	}
+
+	public static void tap(Activity activity, int id) {
+		activity.findViewById(id).performClick();
+		idle();
 	}
 }

@@ -230,4 +230,28 @@ public class ChatCoreTest {
 		manager.logout();
 		assertNull(manager.getCurrentUserId());
 	}
+
+	@Test
+	public void aReadNoticeCountsOnlyForItsAddresseeAndAStoredMessage() throws Exception {
+		BmobChatUser bob = signUp("bob");
+		deviceOf(bob, "bob-device");
+		BmobChatUser alice = signUp("alice");
+		deviceOf(alice, "alice-device");
+		ChatCore core = ChatCore.getInstance(app);
+		BmobMsg msg = BmobMsg.createTextSendMsg(app, bob.getObjectId(), "hello");
+		core.sendTextMessage(bob, msg);
+		idle();
+		logInAs("bob");
+		deliver(BmobPushManager.drainQueue("bob-device").get(0));
+		core.notifyTargetMsgReaded(alice.getObjectId(), msg.getConversationId(), msg.getMsgTime());
+		idle();
+		String notice = BmobPushManager.drainQueue("alice-device").get(0);
+
+		deliver(notice);
+		assertEquals(1, core.getMessage(msg.getConversationId(), msg.getMsgTime()).getStatus().intValue());
+		logInAs("alice");
+		assertNull(core.receiveReadNotice(notice.replace(msg.getMsgTime(), "1")));
+		deliver(notice);
+		assertEquals(3, core.getMessage(msg.getConversationId(), msg.getMsgTime()).getStatus().intValue());
+	}
 }

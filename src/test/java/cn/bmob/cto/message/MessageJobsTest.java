@@ -1,11 +1,12 @@
 package cn.bmob.cto.message;
 
+import static cn.bmob.cto.TestSupport.follow;
 import static cn.bmob.cto.TestSupport.idle;
+import static cn.bmob.cto.message.Screens.SAVED;
 import static cn.bmob.cto.message.Screens.chatWith;
 import static cn.bmob.cto.message.Screens.confirm;
-import static cn.bmob.cto.message.Screens.follow;
-import static cn.bmob.cto.message.Screens.logIn;
 import static cn.bmob.cto.message.Screens.list;
+import static cn.bmob.cto.message.Screens.logIn;
 import static cn.bmob.cto.message.Screens.messagesTab;
 import static cn.bmob.cto.message.Screens.open;
 import static cn.bmob.cto.message.Screens.phoneOf;
@@ -17,44 +18,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Bundle;
-import android.view.View;
-import android.widget.ListView;
-
+import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dtr.settingview.lib.SettingView;
 import com.google.gson.JsonObject;
 
-import java.util.Date;
-
-import cn.bmob.cto.bean.Push;
-import cn.bmob.cto.db.TempProject;
-import cn.bmob.cto.fragment.SystemMsgListFragment;
-import cn.bmob.cto.service.RecommandService;
-import cn.bmob.cto.ui.message.MessageRecommandActivity;
-import cn.bmob.cto.ui.message.MessageRecommendPeopleActivity;
-import cn.bmob.cto.ui.message.MessageRecommendProjectActivity;
-import cn.bmob.cto.ui.message.MessageSystemActivity;
-import cn.bmob.cto.ui.message.MessageSystemDetailActivity;
-import cn.bmob.cto.ui.my.MyPersonalInfoActivity;
-import cn.bmob.cto.ui.project.ProjectDetailActivity;
-import cn.bmob.cto.ui.technique.WebActivity;
-import cn.bmob.v3.datatype.BmobDate;
-import cn.bmob.v3.listener.SaveListener;
-import kankan.wheel.widget.WheelView;
-
-import android.content.Intent;
-import android.os.Looper;
-import android.view.MotionEvent;
-
 import java.time.Duration;
-
-import cn.bmob.im.ChatCore;
-import cn.bmob.im.bean.BmobMsg;
-import cn.bmob.push.PushConstants;
+import java.util.Date;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -68,23 +47,42 @@ import org.robolectric.shadows.ShadowToast;
 import cn.bmob.cto.MainActivity;
 import cn.bmob.cto.R;
 import cn.bmob.cto.TestSupport;
+import cn.bmob.cto.bean.Project;
+import cn.bmob.cto.bean.Push;
 import cn.bmob.cto.bean.User;
+import cn.bmob.cto.db.TempProject;
+import cn.bmob.cto.fragment.SystemMsgListFragment;
+import cn.bmob.cto.service.RecommandService;
 import cn.bmob.cto.ui.MyMessageReceiver;
 import cn.bmob.cto.ui.message.MessageChatNewActivity;
+import cn.bmob.cto.ui.message.MessageRecommandActivity;
+import cn.bmob.cto.ui.message.MessageRecommendPeopleActivity;
+import cn.bmob.cto.ui.message.MessageRecommendProjectActivity;
+import cn.bmob.cto.ui.message.MessageSystemActivity;
+import cn.bmob.cto.ui.message.MessageSystemDetailActivity;
 import cn.bmob.cto.ui.my.MyHomeActivity;
+import cn.bmob.cto.ui.my.MyPersonalInfoActivity;
+import cn.bmob.cto.ui.project.ProjectDetailActivity;
+import cn.bmob.cto.ui.technique.WebActivity;
+import cn.bmob.im.ChatCore;
+import cn.bmob.im.bean.BmobMsg;
 import cn.bmob.im.db.ImConversationManager;
+import cn.bmob.push.PushConstants;
 import cn.bmob.v3.BmobPushManager;
+import cn.bmob.v3.datatype.BmobDate;
 import cn.bmob.v3.server.Store;
+import kankan.wheel.widget.WheelView;
 
 /** The message jobs of two users, on the real screens. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageJobsTest {
 
+	private final Application app = RuntimeEnvironment.getApplication();
 	private User bob;
 	private User alice;
 
 	@Before
-	public void setUp() throws Exception {
+	public void setUp() {
 		TestSupport.emptyCloud();
 		MyMessageReceiver.listeners.clear();
 		MyMessageReceiver.unreadCount = 0;
@@ -92,12 +90,16 @@ public class MessageJobsTest {
 		alice = TestSupport.signUp("alice", "13800000001", "secret1");
 	}
 
-	private static ImConversationManager db() {
-		return ImConversationManager.getInstance(RuntimeEnvironment.getApplication());
+	private ImConversationManager db() {
+		return ImConversationManager.getInstance(app);
 	}
 
 	private static ListView chatList(MessageChatNewActivity chat) {
 		return (ListView) chat.findViewById(R.id.mListView);
+	}
+
+	private static String text(android.app.Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	@Test
@@ -107,10 +109,10 @@ public class MessageJobsTest {
 		extras.putString("objectId", bob.getObjectId());
 		MyHomeActivity home = open(MyHomeActivity.class, extras).get();
 		tap(home.findViewById(R.id.ll_home_bottom_chat));
-		MessageChatNewActivity chat = follow(home, MessageChatNewActivity.class).get();
+		MessageChatNewActivity chat = follow(home, MessageChatNewActivity.class);
 		send(chat, "hello");
 		send(chat, "again");
-		assertEquals("已发送|hello\n已发送|again", rows(chatList(chat)).replaceAll("今天 \\d\\d:\\d\\d\\|", ""));
+		assertEquals("已发送|hello\n已发送|again", rows(chatList(chat)));
 		assertEquals(2, db().getMessages(bob.getObjectId(), 0).size());
 		assertEquals(2, Store.rows("BmobMsg").size());
 		assertEquals(2, BmobPushManager.drainQueue("bob-phone").size());
@@ -119,7 +121,7 @@ public class MessageJobsTest {
 		View tab = messagesTab(main.get());
 		assertTrue(rows(list(tab)).contains("bob|again"));
 		list(tab).performItemClick(null, 2, 0);
-		chat = follow(main.get(), MessageChatNewActivity.class).get();
+		chat = follow(main.get(), MessageChatNewActivity.class);
 		assertEquals(2, chatList(chat).getAdapter().getCount());
 		tap(chat.findViewById(R.id.tv_right));
 		confirm();
@@ -156,7 +158,8 @@ public class MessageJobsTest {
 		assertEquals(1, BmobPushManager.drainQueue("bob-phone").size());
 	}
 
-	private static void push(String subject, String desc, String link, int type) {
+	/** A system message, as the admin adds it to the Push table. */
+	private void push(String subject, String desc, String link, int type) {
 		Push push = new Push();
 		push.setSubject(subject);
 		push.setDesc(desc);
@@ -164,21 +167,8 @@ public class MessageJobsTest {
 		push.setType(type);
 		push.setPlatform(0);
 		push.setPushTime(new BmobDate(new Date()));
-		push.save(RuntimeEnvironment.getApplication(), new SaveListener() {
-			@Override
-			public void onSuccess() {
-			}
-
-			@Override
-			public void onFailure(int code, String msg) {
-				throw new AssertionError(msg);
-			}
-		});
+		push.save(app, SAVED);
 		idle();
-	}
-
-	private static String text(View screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	@Test
@@ -187,21 +177,21 @@ public class MessageJobsTest {
 		push("活动", "报名中", "http://127.0.0.1/activity", 1);
 		MainActivity main = open(MainActivity.class, null).get();
 		View tab = messagesTab(main);
-		assertEquals("活动", text(tab, R.id.tv_system_msg));
-		assertEquals("2", text(tab, R.id.tv_system_unread));
+		assertEquals("活动", ((TextView) tab.findViewById(R.id.tv_system_msg)).getText().toString());
+		assertEquals("2", ((TextView) tab.findViewById(R.id.tv_system_unread)).getText().toString());
 
 		tap(tab.findViewById(R.id.rl_system));
-		MessageSystemActivity system = follow(main, MessageSystemActivity.class).get();
+		MessageSystemActivity system = follow(main, MessageSystemActivity.class);
 		ListView list = list(system.getWindow().getDecorView());
 		assertTrue(rows(list).matches("(?s).*活动.*欢迎.*"));
 		list.performItemClick(null, 1, 0);
-		WebActivity web = follow(system, WebActivity.class).get();
-		assertEquals("活动", text(web.getWindow().getDecorView(), R.id.tv_title));
+		WebActivity web = follow(system, WebActivity.class);
+		assertEquals("活动", text(web, R.id.tv_title));
 		assertEquals("http://127.0.0.1/activity", shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
 		list.performItemClick(null, 2, 0);
-		MessageSystemDetailActivity detail = follow(system, MessageSystemDetailActivity.class).get();
-		assertEquals("欢迎", text(detail.getWindow().getDecorView(), R.id.tv_system__detail_title));
-		assertEquals("欢迎使用", text(detail.getWindow().getDecorView(), R.id.tv_system__detail_content));
+		MessageSystemDetailActivity detail = follow(system, MessageSystemDetailActivity.class);
+		assertEquals("欢迎", text(detail, R.id.tv_system__detail_title));
+		assertEquals("欢迎使用", text(detail, R.id.tv_system__detail_content));
 	}
 
 	@Test
@@ -209,8 +199,7 @@ public class MessageJobsTest {
 		for (int i = 1; i <= 12; i++) {
 			push("消息" + i, "", null, 0);
 		}
-		MessageSystemActivity system = open(MessageSystemActivity.class, null).get();
-		SystemMsgListFragment messages = system.presenter;
+		SystemMsgListFragment messages = open(MessageSystemActivity.class, null).get().presenter;
 		assertEquals(10, messages.items.size());
 		messages.onPullUpToRefresh(messages.listView);
 		idle();
@@ -235,18 +224,14 @@ public class MessageJobsTest {
 		JsonObject city = new JsonObject();
 		city.addProperty("city", "广东 广州");
 		Store.update("_User", bob.getObjectId(), city, null);
-		JsonObject project = new JsonObject();
-		project.addProperty("name", "云聊");
-		project.addProperty("region", "广东 广州");
-		project.addProperty("status", 0);
-		JsonObject owner = new JsonObject();
-		owner.addProperty("__type", "Pointer");
-		owner.addProperty("className", "_User");
-		owner.addProperty("objectId", bob.getObjectId());
-		project.add("owner", owner);
-		Store.insert("Project", project, null);
+		Project project = new Project();
+		project.setName("云聊");
+		project.setRegion("广东 广州");
+		project.setStatus(0);
+		project.setOwner(bob);
+		project.save(app, SAVED);
 		MyPersonalInfoActivity editor = open(MyPersonalInfoActivity.class, null).get();
-		((SettingView) editor.findViewById(R.id.sv_personal_2)).a(1).performClick();
+		tap(((SettingView) editor.findViewById(R.id.sv_personal_2)).a(1));
 		Dialog wheels = ShadowDialog.getLatestDialog();
 		((WheelView) wheels.findViewById(R.id.wv_province)).setCurrentItem(2);
 		((WheelView) wheels.findViewById(R.id.wv_city)).setCurrentItem(0);
@@ -258,19 +243,19 @@ public class MessageJobsTest {
 
 		ActivityController<MainActivity> main = open(MainActivity.class, null);
 		View tab = messagesTab(main.get());
-		assertEquals("项目推荐", text(tab, R.id.tv_recommand_msg));
-		assertEquals("2", text(tab, R.id.tv_recommand_unread));
+		assertEquals("项目推荐", ((TextView) tab.findViewById(R.id.tv_recommand_msg)).getText().toString());
+		assertEquals("2", ((TextView) tab.findViewById(R.id.tv_recommand_unread)).getText().toString());
 		tap(tab.findViewById(R.id.rl_recommand));
-		MessageRecommandActivity recommended = follow(main.get(), MessageRecommandActivity.class).get();
+		MessageRecommandActivity recommended = follow(main.get(), MessageRecommandActivity.class);
 		ListView list = list(recommended.getWindow().getDecorView());
 		list.performItemClick(null, rowOf(list, "项目推荐"), 0);
-		MessageRecommendProjectActivity projects = follow(recommended, MessageRecommendProjectActivity.class).get();
+		MessageRecommendProjectActivity projects = follow(recommended, MessageRecommendProjectActivity.class);
 		ListView projectList = list(projects.getWindow().getDecorView());
 		assertTrue(rows(projectList).contains("云聊"));
 		projectList.performItemClick(null, 1, 0);
 		follow(projects, ProjectDetailActivity.class);
 		list.performItemClick(null, rowOf(list, "技术人员推荐"), 0);
-		MessageRecommendPeopleActivity people = follow(recommended, MessageRecommendPeopleActivity.class).get();
+		MessageRecommendPeopleActivity people = follow(recommended, MessageRecommendPeopleActivity.class);
 		assertTrue(rows(list(people.getWindow().getDecorView())).contains("bob"));
 
 		list.getOnItemLongClickListener().onItemLongClick(list, null, rowOf(list, "项目推荐"), 0);
@@ -286,18 +271,17 @@ public class MessageJobsTest {
 		assertTrue(RecommandService.getInstance().getAllRecommands().isEmpty());
 	}
 
-	/** A text that bob sends from his phone reaches this phone (the push receiver). */
-	private void receivedFromBob(String text) throws Exception {
+	/** A text that bob sends from his phone reaches this phone, where alice is logged in. */
+	private void receivedFromBob(String text) {
 		logIn("bob");
-		ChatCore.getInstance(RuntimeEnvironment.getApplication()).sendTextMessage(alice,
-				BmobMsg.createTextSendMsg(RuntimeEnvironment.getApplication(), alice.getObjectId(), text));
+		ChatCore.getInstance(app).sendTextMessage(alice, BmobMsg.createTextSendMsg(app, alice.getObjectId(), text));
 		idle();
 		logIn("alice");
 		for (String json : BmobPushManager.drainQueue("alice-phone")) {
 			Intent intent = new Intent(PushConstants.actionMessage);
-			intent.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+			intent.setPackage(app.getPackageName());
 			intent.putExtra(PushConstants.messageKey, json);
-			RuntimeEnvironment.getApplication().sendBroadcast(intent);
+			app.sendBroadcast(intent);
 			idle();
 		}
 	}
@@ -327,20 +311,16 @@ public class MessageJobsTest {
 		receivedFromBob("two");
 		chat.resume();
 		idle();
-		assertEquals("one\ntwo", rows(chatList(chat.get())).replaceAll("今天 \\d\\d:\\d\\d\\|", ""));
+		assertEquals("one\ntwo", rows(chatList(chat.get())));
 	}
 
-	/** Scrolls list to its top and pulls it down by the given distance. */
-	private static void pullDown(ListView list, float distance) {
+	/** Scrolls list to its top and pulls it down. */
+	private static void pullDown(ListView list) {
 		list.setSelection(0);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-		drag(list, 10, 10 + distance);
-	}
-
-	private static void drag(View view, float fromY, float toY) {
-		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, fromY, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, toY, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, toY, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 400, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 400, 0));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 	}
 
@@ -351,13 +331,12 @@ public class MessageJobsTest {
 			db().saveMessage(new BmobMsg("", bob.getObjectId() + "&" + alice.getObjectId(), "m" + i, alice.getObjectId(),
 					bob.getObjectId(), "bob", "", "", String.valueOf(time + i), 1, 1, 1));
 		}
-		MessageChatNewActivity chat = open(MessageChatNewActivity.class, chatWith(bob)).get();
-		ListView list = chatList(chat);
+		ListView list = chatList(open(MessageChatNewActivity.class, chatWith(bob)).get());
 		assertEquals("m3", ((BmobMsg) list.getAdapter().getItem(0)).getContent());
-		pullDown(list, 400);
+		pullDown(list);
 		assertEquals(12, list.getAdapter().getCount());
 		assertEquals("m1", ((BmobMsg) list.getAdapter().getItem(0)).getContent());
-		pullDown(list, 400);
+		pullDown(list);
 		assertEquals("聊天记录加载完了哦!", ShadowToast.getTextOfLatestToast());
 		assertEquals(12, list.getAdapter().getCount());
 	}

@@ -1,8 +1,8 @@
 package cn.bmob.cto.message;
 
+import static cn.bmob.cto.TestSupport.follow;
 import static cn.bmob.cto.TestSupport.idle;
 import static cn.bmob.cto.message.Screens.chatWith;
-import static cn.bmob.cto.message.Screens.follow;
 import static cn.bmob.cto.message.Screens.list;
 import static cn.bmob.cto.message.Screens.logIn;
 import static cn.bmob.cto.message.Screens.messagesTab;
@@ -70,6 +70,7 @@ public class PushJobsTest {
 		phoneOf(bob, "bob-phone");
 		PushConfig.serverUrl = PushServer.start();
 		System.setProperty("robolectric.bindRealServices", "true");
+		ChatManager.getInstance(app).setContext(app);
 		ChatManager.getInstance(app).initSdk(app.getString(R.string.app_key));
 		idle();
 	}
@@ -138,7 +139,7 @@ public class PushJobsTest {
 		assertEquals("消息(1)", ((TextView) main.findViewById(R.id.rb_message)).getText().toString());
 
 		list(tab).performItemClick(null, 2, 0);
-		MessageChatNewActivity chat = follow(main, MessageChatNewActivity.class).get();
+		MessageChatNewActivity chat = follow(main, MessageChatNewActivity.class);
 		assertEquals(1, shown(chat));
 		toThisPhone(pushed.get(1));
 		waitFor(() -> shown(chat) == 2);

@@ -1,8 +1,6 @@
 package cn.bmob.cto.message;
 
 import static cn.bmob.cto.TestSupport.idle;
-import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -43,15 +41,6 @@ final class Screens {
 		return controller;
 	}
 
-	/** Opens the screen that from has just started, which must be of the given type. */
-	static <T extends Activity> ActivityController<T> follow(Activity from, Class<T> type) {
-		Intent next = shadowOf(from).getNextStartedActivity();
-		assertEquals(type.getName(), next.getComponent().getClassName());
-		ActivityController<T> controller = Robolectric.buildActivity(type, next).setup();
-		idle();
-		return controller;
-	}
-
 	/** The chat screen with user, as a row of the messages tab or a home page opens it. */
 	static Bundle chatWith(User user) {
 		Bundle extras = new Bundle();
@@ -73,7 +62,7 @@ final class Screens {
 		tap(chat.findViewById(R.id.btn_chat_send));
 	}
 
-	/** The texts shown by the rows of a list, each row's texts joined by "|". */
+	/** The texts shown by the rows of a list, each row's texts joined by "|", today's times left out. */
 	static String rows(ListView list) {
 		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
@@ -93,7 +82,7 @@ final class Screens {
 			return "";
 		}
 		if (view instanceof TextView) {
-			return ((TextView) view).getText().toString();
+			return ((TextView) view).getText().toString().replaceAll("^今天 \\d\\d:\\d\\d$", "");
 		}
 		StringBuilder out = new StringBuilder();
 		if (view instanceof ViewGroup) {
@@ -130,22 +119,25 @@ final class Screens {
 		Store.insert("_Installation", row, null);
 	}
 
+	/** A cloud call that must succeed. */
+	static final SaveListener SAVED = new SaveListener() {
+		@Override
+		public void onSuccess() {
+		}
+
+		@Override
+		public void onFailure(int code, String msg) {
+			throw new AssertionError(msg);
+		}
+	};
+
 	/** Logs this phone in as username (password secret1), without binding it. */
 	static void logIn(String username) {
 		User.logOut(RuntimeEnvironment.getApplication());
 		User user = new User();
 		user.setUsername(username);
 		user.setPassword("secret1");
-		user.login(RuntimeEnvironment.getApplication(), new SaveListener() {
-			@Override
-			public void onSuccess() {
-			}
-
-			@Override
-			public void onFailure(int code, String msg) {
-				throw new AssertionError(msg);
-			}
-		});
+		user.login(RuntimeEnvironment.getApplication(), SAVED);
 		idle();
 	}
 }

@@ -1,9 +1,9 @@
 package cn.bmob.cto.my;
 
 import static cn.bmob.cto.TestSupport.idle;
-import static cn.bmob.cto.my.ProfileEditorTest.open;
+import static cn.bmob.cto.TestSupport.open;
 import static cn.bmob.cto.my.ProfileEditorTest.stored;
-import static cn.bmob.cto.my.ProfileEditorTest.tap;
+import static cn.bmob.cto.TestSupport.tap;
 import static cn.bmob.cto.my.ProfileEditorTest.tapInDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -12,9 +12,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -125,7 +129,7 @@ public class AvatarTest {
 		awaitFinish(screen);
 		assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
 		assertEquals(output, Crop.getOutput(shadowOf(screen).getResultIntent()));
-		Bitmap saved = android.graphics.BitmapFactory.decodeFile(output.getPath());
+		Bitmap saved = BitmapFactory.decodeFile(output.getPath());
 		assertEquals(1024, saved.getWidth());
 		assertEquals(512, saved.getHeight());
 	}
@@ -138,5 +142,24 @@ public class AvatarTest {
 		assertTrue(screen.isFinishing());
 		assertEquals(Crop.RESULT_ERROR, shadowOf(screen).getResultCode());
 		assertTrue(Crop.getError(shadowOf(screen).getResultIntent()) instanceof FileNotFoundException);
+	}
+
+	@Test
+	public void aCornerDraggedPastThePictureStopsAtItsEdge() throws Exception {
+		Uri output = Uri.fromFile(new File(RuntimeEnvironment.getApplication().getCacheDir(), "dragged.jpg"));
+		Intent request = new Intent(RuntimeEnvironment.getApplication(), CropImageActivity.class)
+				.setData(picture(400, 200)).putExtra(MediaStore.EXTRA_OUTPUT, output);
+		CropImageActivity screen = Robolectric.buildActivity(CropImageActivity.class, request).setup().get();
+		View view = screen.findViewById(R.id.crop_view);
+		float scale = Math.min(view.getWidth() / 400f, view.getHeight() / 200f);
+		float x = (view.getWidth() - 400 * scale) / 2 + 360 * scale, y = (view.getHeight() - 200 * scale) / 2 + 180 * scale;
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, view.getWidth(), view.getHeight(), 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, view.getWidth(), view.getHeight(), 0));
+		screen.findViewById(R.id.btn_crop_done).performClick();
+		awaitFinish(screen);
+		Bitmap saved = BitmapFactory.decodeFile(output.getPath());
+		assertEquals(360, saved.getWidth());
+		assertEquals(180, saved.getHeight());
 	}
 }

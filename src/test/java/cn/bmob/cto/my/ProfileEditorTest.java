@@ -1,6 +1,9 @@
 package cn.bmob.cto.my;
 
 import static cn.bmob.cto.TestSupport.idle;
+import static cn.bmob.cto.TestSupport.open;
+import static cn.bmob.cto.TestSupport.follow;
+import static cn.bmob.cto.TestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -55,31 +58,6 @@ public class ProfileEditorTest {
 	public void setUp() {
 		TestSupport.emptyCloud();
 		user = TestSupport.signUp("alice", "13800000001", "secret1");
-	}
-
-	/** Opens a screen as the app does: its extras are one Bundle under the package name. */
-	static <T extends Activity> T open(Class<T> type, Bundle extras) {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
-		if (extras != null) {
-			intent.putExtra(RuntimeEnvironment.getApplication().getPackageName(), extras);
-		}
-		T activity = Robolectric.buildActivity(type, intent).setup().get();
-		idle();
-		return activity;
-	}
-
-	/** Follows the screen that from has just started, which must be of the given type. */
-	static <T extends Activity> T follow(Activity from, Class<T> type) {
-		Intent next = shadowOf(from).getNextStartedActivity();
-		assertEquals(type.getName(), next.getComponent().getClassName());
-		T activity = Robolectric.buildActivity(type, next).setup().get();
-		idle();
-		return activity;
-	}
-
-	static void tap(Activity activity, int id) {
-		activity.findViewById(id).performClick();
-		idle();
 	}
 
 	static void tapRow(Activity activity, int settingView, int row) {
@@ -194,12 +172,10 @@ public class ProfileEditorTest {
 		assertEquals("[1,2,3]", row.get("expertArea").toString());
 		assertEquals(5, row.get("workYear").getAsInt());
 
-		Intent home = shadowOf(editor).getNextStartedActivity();
-		assertEquals(MyHomeActivity.class.getName(), home.getComponent().getClassName());
-		Bundle extras = home.getBundleExtra(editor.getPackageName());
-		assertTrue(extras.getBoolean("isMe"));
-		assertEquals(user.getObjectId(), extras.getString("objectId"));
 		assertTrue(editor.isFinishing());
+		MyHomeActivity home = follow(editor, MyHomeActivity.class);
+		assertEquals(user.getObjectId(), home.getBundleExtra().getString("objectId"));
+		assertTrue(Store.rows("Visited").isEmpty());
 	}
 
 	@Test

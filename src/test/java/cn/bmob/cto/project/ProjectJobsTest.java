@@ -1,6 +1,8 @@
 package cn.bmob.cto.project;
 
 import static cn.bmob.cto.TestSupport.idle;
+import static cn.bmob.cto.TestSupport.follow;
+import static cn.bmob.cto.TestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -77,19 +79,6 @@ public class ProjectJobsTest {
 		ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
 		idle();
 		return controller;
-	}
-
-	static <T extends Activity> T follow(Activity from, Class<T> type) {
-		Intent next = shadowOf(from).getNextStartedActivity();
-		assertEquals(type.getName(), next.getComponent().getClassName());
-		T activity = Robolectric.buildActivity(type, next).setup().get();
-		idle();
-		return activity;
-	}
-
-	static void tap(Activity activity, int id) {
-		activity.findViewById(id).performClick();
-		idle();
 	}
 
 	static void tapRow(Activity activity, int row) {

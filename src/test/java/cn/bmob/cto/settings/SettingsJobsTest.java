@@ -1,6 +1,8 @@
 package cn.bmob.cto.settings;
 
 import static cn.bmob.cto.TestSupport.idle;
+import static cn.bmob.cto.TestSupport.open;
+import static cn.bmob.cto.TestSupport.follow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -71,24 +73,6 @@ public class SettingsJobsTest {
 	public void setUp() {
 		TestSupport.emptyCloud();
 		me = TestSupport.signUp("alice", "13800000001", "secret1");
-	}
-
-	static <T extends Activity> T open(Class<T> type, Bundle extras) {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
-		if (extras != null) {
-			intent.putExtra(RuntimeEnvironment.getApplication().getPackageName(), extras);
-		}
-		T activity = Robolectric.buildActivity(type, intent).setup().get();
-		idle();
-		return activity;
-	}
-
-	static <T extends Activity> T follow(Activity from, Class<T> type) {
-		Intent next = shadowOf(from).getNextStartedActivity();
-		assertEquals(type.getName(), next.getComponent().getClassName());
-		T activity = Robolectric.buildActivity(type, next).setup().get();
-		idle();
-		return activity;
 	}
 
 	static void tap(View view) {
