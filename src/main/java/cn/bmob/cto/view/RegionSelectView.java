@@ -139,7 +139,7 @@ public class RegionSelectView extends LinearLayout implements RegionView {
 			this.provinceAdapter.notifyDataSetChanged();
 		} else {
 			this.provinceAdapter = new FilterAdapter(this.context,
-					false, this.cityNames, R.color.color_black,
+					false, this.cityNames, getResources().getColor(R.color.color_black),
 					R.color.color_white);
 			this.cityListView.setAdapter(provinceAdapter);
 		}
@@ -153,12 +153,12 @@ public class RegionSelectView extends LinearLayout implements RegionView {
 	private void initAdapters(Context context) {
 		initViews(context);
     	loadData();
-		cityAdapter = new FilterAdapter(context, true, provinceNames, R.color.color_82, R.color.color_filter_bg);
+		cityAdapter = new FilterAdapter(context, true, provinceNames, context.getResources().getColor(R.color.color_82), R.color.color_filter_bg);
     	// The starting row is set before any select listener is attached.
     	cityAdapter.setSelectedIndexSilently(provinceIndex);
     	provinceListView.setAdapter(cityAdapter);
     	cityAdapter.setOnItemSelectedListener(new RegionProvinceSelectListener(this));
-		provinceAdapter = new FilterAdapter(context, false, cityNames, R.color.color_black, R.color.color_white);
+		provinceAdapter = new FilterAdapter(context, false, cityNames, context.getResources().getColor(R.color.color_black), R.color.color_white);
     	provinceAdapter.setSelectedIndexSilently(cityIndex);
         cityListView.setAdapter(provinceAdapter);
 		provinceAdapter.setOnItemSelectedListener(new RegionCitySelectListener(this));
