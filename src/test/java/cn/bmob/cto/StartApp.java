@@ -45,7 +45,11 @@ public class StartApp {
 	public static class Launch {
 		@Test
 		public void start() throws Exception {
+			// The app started push before any setting could be made: start it again, against the
+			// push server replacement on loopback, with Robolectric creating the real PushService.
 			PushConfig.serverUrl = PushServer.start();
+			System.setProperty("robolectric.bindRealServices", "true");
+			cn.bmob.push.b_2.a(RuntimeEnvironment.getApplication());
 			Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
 					.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 			Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName())
