@@ -13,6 +13,8 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
+import android.util.Log;
+
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -79,6 +81,7 @@ public final class PushServer implements HttpHandler {
 				body.put("error", "installationId missing");
 			} else {
 				status = 200;
+				Log.i("PushServer", "init answered for installation " + installationId);
 				body.put("data", new JSONObject().put("server", "ws://127.0.0.1:" + sockets.getPort() + "/"));
 			}
 		} catch (JSONException e) {

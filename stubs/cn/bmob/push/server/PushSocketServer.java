@@ -3,6 +3,8 @@
  */
 package cn.bmob.push.server;
 
+import android.util.Log;
+
 import java.io.UnsupportedEncodingException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -81,6 +83,7 @@ final class PushSocketServer extends WebSocketServer implements BmobPushManager.
 		}
 		Device device = new Device(installationId, pname);
 		conn.setAttachment(device);
+		Log.i("PushServer", "socket connected for installation " + installationId);
 		// under BmobPushManager's lock no push slips between the queued ones and the newer ones
 		synchronized (BmobPushManager.class) {
 			sockets.put(installationId, conn);

@@ -2,7 +2,7 @@
  * Stand-in for the Umeng social SDK's service (com.umeng.socialize, sign-in and share through
  * Weibo, WeChat and QQ; not served by any registry and not rebuilt). Authorisation and user info
  * answer at once from a local identity made for the platform asked (kept in the app's
- * preferences, no network). Share hands the text to the system's share sheet (SMS to the SMS app)
+ * preferences, with a plain one-colour profile image in the app's files; no network). Share hands the text to the system's share sheet (SMS to the SMS app)
  * and reports 200 to the listener when it opened, 40000 otherwise.
  */
 package com.umeng.socialize.controller;
@@ -12,6 +12,8 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 
@@ -19,6 +21,9 @@ import com.umeng.socialize.a.a_2;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -62,7 +67,7 @@ public class UMSocialService {
 		Map<String, Object> info = new HashMap<String, Object>();
 		info.put("uid", uid);
 		info.put("screen_name", platform.name().toLowerCase() + "_" + uid.substring(0, 6));
-		info.put("profile_image_url", "");
+		info.put("profile_image_url", profileImage(context, uid));
 		listener.onComplete(OK, info);
 	}
 
@@ -93,6 +98,21 @@ public class UMSocialService {
 			status = FAILED;
 		}
 		listener.onComplete(platform, status);
+	}
+
+	/** The identity's profile image: a plain placeholder written once into the app's files. */
+	private static String profileImage(Context context, String uid) {
+		File file = new File(context.getFilesDir(), "umeng_" + uid + ".png");
+		if (!file.exists()) {
+			Bitmap image = Bitmap.createBitmap(96, 96, Bitmap.Config.ARGB_8888);
+			image.eraseColor(Color.GRAY);
+			try (FileOutputStream out = new FileOutputStream(file)) {
+				image.compress(Bitmap.CompressFormat.PNG, 100, out);
+			} catch (IOException e) {
+				return "";
+			}
+		}
+		return Uri.fromFile(file).toString();
 	}
 
 	/** This device's identity on the platform, made the first time it is asked for. */

@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -45,8 +46,10 @@ public class StartApp {
 	public static class Launch {
 		@Test
 		public void start() throws Exception {
-			// The app started push before any setting could be made: start it again, against the
-			// push server replacement on loopback, with Robolectric creating the real PushService.
+			// The app started push before any setting could be made: once that start has ended,
+			// start it again, against the push server replacement on loopback, with Robolectric
+			// creating the real PushService.
+			TestSupport.idle();
 			PushConfig.serverUrl = PushServer.start();
 			System.setProperty("robolectric.bindRealServices", "true");
 			cn.bmob.push.b_2.a(RuntimeEnvironment.getApplication());
@@ -55,7 +58,14 @@ public class StartApp {
 			Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName())
 					.asSubclass(Activity.class);
 			Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
-			TestSupport.idle();
+			// PushService makes the init request and opens its socket on its own threads
+			for (int i = 0; i < 200 && ShadowLog.getLogsForTag("PushServer").size() < 2; i++) {
+				TestSupport.idle();
+				Thread.sleep(25);
+			}
+			for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("PushServer")) {
+				System.out.println("push server: " + item.msg);
+			}
 			View screen = activity.getWindow().getDecorView();
 			printTexts(screen);
 			Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);

@@ -32,6 +32,7 @@ import cn.bmob.cto.bean.User;
 import cn.bmob.cto.ui.login.ForgetPwdActivity;
 import cn.bmob.cto.ui.login.LoginActivity;
 import cn.bmob.cto.ui.login.RegisterActivity;
+import cn.bmob.cto.ui.my.MyHomeActivity;
 import cn.bmob.cto.ui.my.MyPersonalInfoActivity;
 import cn.bmob.cto.ui.my.MySetActivity;
 import cn.bmob.cto.ui.my.MySetModifyPwdActivity;
@@ -112,7 +113,7 @@ public class AccountJobsTest {
 	}
 
 	@Test
-	public void weiboAndWeixinLoginCreateAUserAndOpenTheProfileEditor() {
+	public void weiboAndWeixinLoginCreateAUserWhoGoesThroughTheProfileToTheHomePage() {
 		for (int button : new int[] { R.id.btn_weibo, R.id.btn_weixin }) {
 			LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 			click(login, button);
@@ -120,8 +121,29 @@ public class AccountJobsTest {
 			Intent profile = shadowOf(login).getNextStartedActivity();
 			assertEquals(MyPersonalInfoActivity.class.getName(), profile.getComponent().getClassName());
 			assertEquals("third", extras(profile).getString("snsType"));
-			Robolectric.buildActivity(MyPersonalInfoActivity.class, profile).setup();
+			MyPersonalInfoActivity editor = Robolectric.buildActivity(MyPersonalInfoActivity.class, profile)
+					.setup().get();
 			assertTrue(login.isFinishing());
+			click(editor, R.id.tv_right);
+			// the platform's profile image passed the avatar check
+			assertEquals("请选择性别", ShadowToast.getTextOfLatestToast());
+
+			User filled = new User();
+			filled.setGender(1);
+			filled.setAge(2);
+			filled.setHometown("浙江 宁波");
+			filled.setCity("北京 北京");
+			filled.setDescr("全栈工程师");
+			filled.setSkill(1);
+			filled.setPersonalDemand(1);
+			filled.setExpertArea(java.util.Arrays.asList(1));
+			filled.setWorkYear(3);
+			saveToCurrentUser(filled);
+			click(editor, R.id.tv_right);
+			click(editor, R.id.tv_right);
+			Intent home = shadowOf(editor).getNextStartedActivity();
+			assertEquals(MyHomeActivity.class.getName(), home.getComponent().getClassName());
+			assertEquals(currentUser().getObjectId(), extras(home).getString("objectId"));
 			User.logOut(RuntimeEnvironment.getApplication());
 		}
 	}
@@ -239,17 +261,7 @@ public class AccountJobsTest {
 		click(first, R.id.btn_weibo);
 		User city = new User();
 		city.setCity("北京 北京");
-		city.update(first, currentUser().getObjectId(), new UpdateListener() {
-			@Override
-			public void onSuccess() {
-			}
-
-			@Override
-			public void onFailure(int code, String msg) {
-				throw new AssertionError(msg);
-			}
-		});
-		idle();
+		saveToCurrentUser(city);
 		User.logOut(first);
 
 		LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -305,6 +317,21 @@ public class AccountJobsTest {
 		T opened = Robolectric.buildActivity(screen, intent).setup().get();
 		idle();
 		return opened;
+	}
+
+	/** Writes the changes to the logged-in user, as an earlier session of the editor would have. */
+	private static void saveToCurrentUser(User changes) {
+		changes.update(RuntimeEnvironment.getApplication(), currentUser().getObjectId(), new UpdateListener() {
+			@Override
+			public void onSuccess() {
+			}
+
+			@Override
+			public void onFailure(int code, String msg) {
+				throw new AssertionError(msg);
+			}
+		});
+		idle();
 	}
 
 	private static void click(Activity screen, int id) {
