@@ -68,10 +68,10 @@ class LeaveDateSelectListener implements BaseWheelDialog.OnPickListener{
 			owner.fragment.highlightItem(owner.fragment.settingView, 3, owner.fragment.getString2(R.string.choose), endTime);
 
 			// 更新到临时工作经验表里面; when updating, into the edited record, which showWorkDetails
-			// shows again on resume.
-			if (owner.fragment.type.equals("updateWork")) {
-				owner.fragment.workExperience.setEndTime(endTime);
-			} else {
+			// shows again on resume. The record, which AddProjectClickListener hands on, takes it
+			// in both.
+			owner.fragment.workExperience.setEndTime(endTime);
+			if (!owner.fragment.type.equals("updateWork")) {
 				WorkExperienceService.getInstance().updateTempWorkExperienceField("离职时间", endTime);
 			}
 		}

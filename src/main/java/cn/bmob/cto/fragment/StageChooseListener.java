@@ -3,6 +3,7 @@ package cn.bmob.cto.fragment;
 import android.content.DialogInterface;
 
 import cn.bmob.cto.R;
+import cn.bmob.cto.service.ConfigService;
 import cn.bmob.cto.service.ProjectRepository;
 
 class StageChooseListener implements cn.bmob.cto.dialog.BaseWheelDialog.OnPickListener{
@@ -21,5 +22,7 @@ public void onPicked(DialogInterface di, String id, String text) {
         // display text.
         ProjectRepository.getInstance().updateProjectField("stage", parent.parent.project.getObjectId(), id,
         new StageUpdateListener(this));
+        // The shown project takes the stored id too, as ProjectInfoFragment shows it again on resume.
+        parent.parent.project.setStage(ConfigService.getInstance().getConfigIdsByValue("stage").get(id));
         }
         }

@@ -41,10 +41,10 @@ class WorkStartDateCallback implements BaseWheelDialog.OnPickListener {
             }
             owner.fragment.highlightItem(owner.fragment.settingView, 2, owner.fragment.getString2(R.string.choose), time);
             // Kept where showWorkDetails reads it back on resume: the draft when adding (label
-            // "入职时间"), the edited record when updating.
-            if (owner.fragment.type.equals("updateWork")) {
-                owner.fragment.workExperience.setStartTime(time);
-            } else {
+            // "入职时间"), the edited record when updating. The record, which AddProjectClickListener
+            // hands on, takes it in both.
+            owner.fragment.workExperience.setStartTime(time);
+            if (!owner.fragment.type.equals("updateWork")) {
                 WorkExperienceService.getInstance().updateTempWorkExperienceField("入职时间", time);
             }
         }

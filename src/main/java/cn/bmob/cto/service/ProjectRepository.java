@@ -759,6 +759,13 @@ public class ProjectRepository extends BaseController {
     public void deleteTempNeededPerson(long remoteId) {
         // The filter uses remote_id only.
         new Delete().from(TempNeededPerson.class).where("remote_id = ?", remoteId).execute();
+        // The later ones move up one, lowest first, so the ids stay 1..n as add (count + 1) and
+        // edit or delete (position + 1) number them.
+        List<TempNeededPerson> later = new Select().from(TempNeededPerson.class).where("remote_id > ?", remoteId).orderBy("remote_id ASC").execute();
+        for (TempNeededPerson person : later) {
+            person.remoteId--;
+            person.save();
+        }
     }
 
     /**

@@ -290,18 +290,7 @@ public class UserSearchService extends BaseController {
         // Pages hold 10 users, e.g. page 2 skips the first 20.
         query.setLimit(10);
         query.setSkip(page * 10);
-		// The objectIds of the users in the returned list are excluded from the results.
-		List<BmobChatUser> blacklist = cn.bmob.im.db.ImConversationManager.getInstance(getContext()).getBlockedFriends();// 获取我的黑名单列表
-		if (blacklist != null && blacklist.size() > 0) {//排除黑名单中的用户
-			int size = blacklist.size();
-			String[] blackIds = new String[size];
-			for (int index = 0; index < size; index++) {
-				blackIds[index] = blacklist.get(index).getObjectId();
-			}
-			query.addWhereNotContainedIn("objectId", Arrays.asList(blackIds));// objectId是固有字段，不用自行设置
-		} else {
-			onNotify("暂无黑名单");
-		}
+        excludeBlacklist(query);
 		query.order("-createdAt");// 查询时设置createdAt降序排，即最新的排在最前面
 		query.include("user");// 连同user字段指向的数据一起查询出来
 		// For type 2 the query keeps its default cache policy.
@@ -317,6 +306,22 @@ public class UserSearchService extends BaseController {
         listener.onStart();
         query.findObjects(getContext(), new UserSearchListener(UserSearchService.this, listener));
     }
+
+    /** Leaves out the users on the current user's blacklist; the search and the count both use it. */
+    private void excludeBlacklist(BmobQuery<User> query) {
+		// The objectIds of the users in the returned list are excluded from the results.
+		List<BmobChatUser> blacklist = cn.bmob.im.db.ImConversationManager.getInstance(getContext()).getBlockedFriends();// 获取我的黑名单列表
+		if (blacklist != null && blacklist.size() > 0) {//排除黑名单中的用户
+			int size = blacklist.size();
+			String[] blackIds = new String[size];
+			for (int index = 0; index < size; index++) {
+				blackIds[index] = blacklist.get(index).getObjectId();
+			}
+			query.addWhereNotContainedIn("objectId", Arrays.asList(blackIds));// objectId是固有字段，不用自行设置
+		} else {
+			onNotify("暂无黑名单");
+		}
+    }
     
 
     /**计数用户查询结果数量
@@ -325,9 +330,9 @@ public class UserSearchService extends BaseController {
      * @param listener
      */
     public void countUsers(int type,Map<String,String> table, CountListener listener) {
-    	// Count uses the same filters but no paging or blacklist exclusion, so blacklisted users
-    	// are counted.
+    	// Count uses the same filters and blacklist exclusion, without paging.
     	BmobQuery<User> query = buildQuery(type,table);
+    	excludeBlacklist(query);
     	query.count(getContext(),User.class, listener);
     }
 

@@ -26,11 +26,14 @@ public class CacheUtils {
 	}
 
 	/**
-	 * Deletes only the internal cache directory, including the directory itself; the external
-	 * cache counted above is left.
+	 * Deletes the cache directories counted above, each including the directory itself.
 	 */
 	public static void clearCache(Context context) {
 		deleteDir(context.getCacheDir());
+		if (Environment.getExternalStorageState().equals(
+				Environment.MEDIA_MOUNTED)) {
+			deleteDir(context.getExternalCacheDir());
+		}
 	}
 
 	/**

@@ -375,6 +375,10 @@ public class PeopleJobsTest {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		settle();
 		assertEquals(Arrays.asList("me"), names(peopleTab(main).items));
+		// the count leaves carol out too, so pulling up finds no second page to load
+		peopleTab(main).onPullUpToRefresh(peopleTab(main).listView);
+		settle();
+		assertEquals(Arrays.asList("me"), names(peopleTab(main).items));
 
 		Activity blacklist = open(MySetBlackManagerActivity.class, null);
 		assertEquals(Arrays.asList("carol"), listed(blacklist));

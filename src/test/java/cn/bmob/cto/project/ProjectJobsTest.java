@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import cn.bmob.cto.MainActivity;
 import cn.bmob.cto.R;
 import cn.bmob.cto.TestSupport;
+import cn.bmob.cto.bean.NeededPerson;
 import cn.bmob.cto.bean.Project;
 import cn.bmob.cto.bean.User;
 import cn.bmob.cto.fragment.ProjectListFragment2;
@@ -152,7 +153,11 @@ public class ProjectJobsTest {
 
 	@Test
 	public void publishesAProjectInTwoSteps() {
-		ActivityController<ProjectPublishActivity> screen = open(ProjectPublishActivity.class, null);
+		ActivityController<FocusOrPublishProjectActivity> mine = open(FocusOrPublishProjectActivity.class, extras("user", owner, "publish"));
+		assertEquals("还没有发布项目", text(mine.get(), R.id.tv_show));
+		tap(mine.get(), R.id.tv_right);
+		ActivityController<ProjectPublishActivity> screen = Robolectric.buildActivity(ProjectPublishActivity.class,
+				shadowOf(mine.pause().get()).getNextStartedActivity()).setup();
 		ProjectPublishActivity publish = screen.get();
 		Intent crop = new Intent().putExtra("data", Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888));
 		publish.getSupportFragmentManager().findFragmentById(R.id.container).onActivityResult(3, Activity.RESULT_OK, crop);
@@ -181,7 +186,14 @@ public class ProjectJobsTest {
 			tapRow(publish, row);
 			pick(1, 0);
 		}
-		for (String need : new String[] { "Android lead", "iOS lead" }) {
+		for (String need : new String[] { "Lead", "Android lead", "iOS lead", "Web lead" }) {
+			if (need.equals("Web lead")) { // deleting the first then adding keeps the others
+				screen.pause().resume();
+				idle();
+				ListView needs = (ListView) publish.findViewById(R.id.lv_needs);
+				needs.getOnItemLongClickListener().onItemLongClick(needs, null, 0, 0);
+				confirmDialog();
+			}
 			tap(publish, R.id.tv_add_need);
 			ProjectPublishSetNeedActivity set = follow(publish, ProjectPublishSetNeedActivity.class);
 			tap(set, R.id.rl_set_skill);
@@ -192,6 +204,8 @@ public class ProjectJobsTest {
 		screen.pause().resume();
 		idle();
 		ListView needs = (ListView) publish.findViewById(R.id.lv_needs);
+		assertEquals(3, needs.getAdapter().getCount());
+		assertEquals("Web lead", ((NeededPerson) needs.getAdapter().getItem(2)).getDesc());
 		needs.performItemClick(null, 0, 0);
 		edit(publish, ProjectPublishSetNeedActivity.class, R.id.et_set_need, "Android architect");
 		needs.getOnItemLongClickListener().onItemLongClick(needs, null, 1, 1);
@@ -208,13 +222,14 @@ public class ProjectJobsTest {
 		assertEquals(1, row.get("scopes").getAsInt());
 		assertEquals(1, row.get("stage").getAsInt());
 		assertEquals(2, row.get("teamSize").getAsInt());
-		assertEquals("[{\"skill\":11,\"desc\":\"Android architect\"}]", row.get("neededPeople").getAsString());
+		assertEquals("[{\"skill\":11,\"desc\":\"Web lead\"},{\"skill\":11,\"desc\":\"Android architect\"}]", row.get("neededPeople").getAsString());
 		assertTrue(row.has("logo"));
 		assertNull(ProjectRepository.getInstance().getTempProject(true));
 
-		FocusOrPublishProjectActivity mine = open(FocusOrPublishProjectActivity.class, extras("user", owner, "publish")).get();
-		assertEquals(1, mine.presenter.items.size());
-		assertEquals("CTO Circle", mine.presenter.items.get(0).getName());
+		mine.resume();
+		idle();
+		assertEquals(1, mine.get().presenter.items.size());
+		assertEquals("CTO Circle", mine.get().presenter.items.get(0).getName());
 		ProjectListFragment2 tab = projectTab(Robolectric.buildActivity(MainActivity.class).setup().get());
 		choose(tab, 0, 3);
 		assertEquals("CTO Circle", tab.items.get(0).getName());
@@ -357,6 +372,8 @@ public class ProjectJobsTest {
 		ActivityController<ProjectEditActivity> screen = open(ProjectEditActivity.class, extras("project", project, null));
 		ProjectEditActivity edit = screen.get();
 		tap(edit, R.id.tv_right);
+		tapRow(edit, 0);
+		pick(3, 0);
 		ListView needs = (ListView) edit.findViewById(R.id.lv_needs);
 		needs.performItemClick(null, 1, 1);
 		edit(edit, ProjectPublishSetNeedActivity.class, R.id.et_set_need, "B2");
@@ -364,6 +381,8 @@ public class ProjectJobsTest {
 				stored(project).get("neededPeople").getAsString());
 		screen.pause().resume();
 		idle();
+		assertEquals("已有收入", ((com.dtr.settingview.lib.item.a_2) ((SettingView) edit.findViewById(R.id.sv_project_two)).a(0))
+				.getmSubTitle().getText().toString());
 		needs = (ListView) edit.findViewById(R.id.lv_needs);
 		for (int i = 0; i < 2; i++) {
 			needs.getOnItemLongClickListener().onItemLongClick(needs, null, 0, 0);

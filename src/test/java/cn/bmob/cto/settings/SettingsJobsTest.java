@@ -181,13 +181,16 @@ public class SettingsJobsTest {
 
 	@Test
 	public void clearingTheCacheDropsTheSizeShown() throws Exception {
-		File cache = RuntimeEnvironment.getApplication().getCacheDir();
-		try (FileOutputStream out = new FileOutputStream(new File(cache, "img.cache"))) {
-			out.write(new byte[2048]);
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+		for (File cache : new File[] { RuntimeEnvironment.getApplication().getCacheDir(),
+				RuntimeEnvironment.getApplication().getExternalCacheDir() }) {
+			try (FileOutputStream out = new FileOutputStream(new File(cache, "img.cache"))) {
+				out.write(new byte[2048]);
+			}
 		}
 		MySetActivity settings = open(MySetActivity.class, null);
 		TextView size = ((com.dtr.settingview.lib.item.a_2) row(settings, R.id.sv_my_1, 1)).getmSubTitle();
-		assertEquals("2.00KB", size.getText().toString());
+		assertEquals("4.00KB", size.getText().toString());
 
 		tap(row(settings, R.id.sv_my_1, 1));
 		tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positivebutton));

@@ -198,6 +198,10 @@ public class WorkExperienceJobsTest {
 		work.get().findViewById(R.id.tv_add_project).performClick();
 		ActivityController<?> project = follow(work);
 		pick(project, PROJECT, 2, "2017", "5");
+		// the wheels run within the work's dates picked above
+		WheelView years = ShadowDialog.getLatestDialog().findViewById(R.id.wv_province);
+		assertEquals("2015", years.getViewAdapter().getItemText(0).toString());
+		assertEquals("2018", years.getViewAdapter().getItemText(years.getViewAdapter().h() - 1).toString());
 		pick(project, PROJECT, 3, "2016", "5");
 		assertEquals("结束时间不能早于开始时间", ShadowToast.getTextOfLatestToast());
 		save(project);

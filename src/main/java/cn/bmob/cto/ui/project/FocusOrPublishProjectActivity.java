@@ -50,6 +50,13 @@ public class FocusOrPublishProjectActivity extends SingleContainerActivity<Proje
 		return from.equals("publish")&&isOwner?R.drawable.selector_navi_add:"";
 	}
 
+	/** Reloads on every resume, so a project published from "+" shows on return. */
+	@Override
+	protected void afterResume() {
+		super.afterResume();
+		presenter.loadPage(true, 0);
+	}
+
 	@Override
 	protected Class<ProjectListFragment> getPresenterClass() {
 		return ProjectListFragment.class;
