@@ -1,5 +1,9 @@
 package cn.bmob.cto;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
@@ -18,19 +22,31 @@ import cn.bmob.cto.fragment.MyFragment;
 import cn.bmob.cto.fragment.ProjectListFragment2;
 import cn.bmob.cto.fragment.TechniqueFragment;
 import cn.bmob.cto.service.ProjectRepository;
+import cn.bmob.cto.ui.MyMessageReceiver;
 import cn.bmob.im.db.ImConversationManager;
 import cn.bmob.v3.listener.FindListener;
 import de.greenrobot.event.EventBus;
 
 /**
  * The launcher: the four tabs (people, projects, messages, me) over a bar that switches them.
- * The messages tab shows the unread count, refreshed by TitleHolder events.
+ * The messages tab shows the unread count, refreshed by TitleHolder events, and a new message that
+ * no chat screen took (they receive it first, with priority 5) refreshes the tab at once.
  */
 public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener {
 
 	private final Fragment[] tabs = { new TechniqueTab(), new ProjectTab(), new MessageTab(), new MyTab() };
 	private final int[] tabIds = { R.id.rb_technique, R.id.rb_project, R.id.rb_message, R.id.rb_my };
 	private RadioButton messageTab;
+	private final BroadcastReceiver newMessageReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			MessageTab tab = (MessageTab) tabs[2];
+			if (tab.presenter != null) {
+				tab.presenter.refreshAll();
+			}
+			onEvent(new TitleHolder());
+		}
+	};
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -41,6 +57,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 		group.setOnCheckedChangeListener(this);
 		group.check(R.id.rb_technique);
 		EventBus.getDefault().register(this);
+		registerReceiver(newMessageReceiver, new IntentFilter(MyMessageReceiver.ACTION_NEW_MESSAGE));
 	}
 
 	@Override
@@ -65,6 +82,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 	@Override
 	protected void onDestroy() {
 		EventBus.getDefault().unregister(this);
+		unregisterReceiver(newMessageReceiver);
 		super.onDestroy();
 	}
 

@@ -56,8 +56,13 @@ public class ChatCore {
 	 * sent; the local status follows the result.
 	 */
 	public void sendTextMessage(BmobChatUser user, BmobMsg msg) {
+		sendTextMessage(user, msg, new SendTextPushListener(this));
+	}
+
+	/** Sends as above; listener hears the result once msg has its final status. */
+	public void sendTextMessage(BmobChatUser user, BmobMsg msg, PushListener listener) {
 		saveMessageLocally(this, user, msg);
-		sendMessage(user, msg, null, new SendTextPushListener(this));
+		sendMessage(user, msg, null, listener);
 	}
 
 	/**

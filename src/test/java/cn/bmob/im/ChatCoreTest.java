@@ -157,7 +157,6 @@ public class ChatCoreTest {
 		assertEquals("again", received.get(1).getContent());
 		assertEquals(2, bobDb.getUnreadCountWith(alice.getObjectId()));
 		assertEquals("again", bobDb.getRecentList().get(0).getLastMessage());
-		assertEquals(2, MyMessageReceiver.unreadCount);
 		List<Intent> broadcasts = shadowOf(app).getBroadcastIntents();
 		Intent last = broadcasts.get(broadcasts.size() - 1);
 		assertEquals(MyMessageReceiver.ACTION_NEW_MESSAGE, last.getAction());

@@ -26,6 +26,8 @@ class ClearMessagesListener implements DialogInterface.OnClickListener {
 			RecommandService.getInstance().markAllAsDone();
 			/** 清空最近会话列表 */
 			ImConversationManager.getInstance(fragment.getActivity()).clearRecent();
+			// 消息气泡: every chat message is marked read
+			ImConversationManager.getInstance(fragment.getActivity()).markAllRead();
 			// 刷新数据
 			fragment.refreshAll();
 			// 更新标题栏个数

@@ -6,7 +6,6 @@ import android.widget.AdapterView;
 
 import cn.bmob.cto.bean.User;
 import cn.bmob.cto.ui.message.MessageChatNewActivity;
-import cn.bmob.im.db.ImConversationManager;
 import cn.bmob.im.bean.ImConversation;
 
 class MessageItemClickListener implements AdapterView.OnItemClickListener {
@@ -20,8 +19,7 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Subtracts 2 from the row position to reach the adapter index, so row 2 is item 0.
 		ImConversation conversation = (ImConversation) fragment.adapter.getItem(position - 2);
-		// 重置未读消息
-		ImConversationManager.getInstance(fragment.getActivity()).markConversationRead(conversation.getTargetId());
+		// 未读消息 stay unread: the chat screen receipts them and marks them read when it opens.
 		// The chat screen gets a User built from conversation fields, with only these four set.
 		User user = new User();
 		user.setAvatar(conversation.getAvatar());

@@ -33,6 +33,8 @@ class SystemMsgQueryListener extends FindListener<Push> {
 			fragment.items.clear();
 		}
 		RecommandService.getInstance().saveTempPushes(list);
+		// Listed is read: the header counts only pushes newer than the newest read one.
+		RecommandService.getInstance().markPushesAsRead(list);
 		fragment.items.addAll(list);
 		fragment.adapter.notifyDataSetChanged();
 		// A page shorter than pageSize is taken as the last one and resets the refresh mode. A

@@ -15,8 +15,8 @@ import java.util.List;
 /**
  * 推送消息接收器: stores each chat message pushed to the current user (ChatCore.receiveMessage)
  * and tells the open chat screen. A resumed chat screen is in listeners and gets onMessage.
- * Otherwise unreadCount goes up and the ordered broadcast "cn.bmob.new_msg" (extras fromId, msgId
- * = the conversation id, msgTime) goes to the chat screens that are still registered for it.
+ * Otherwise the ordered broadcast "cn.bmob.new_msg" (extras fromId, msgId = the conversation id,
+ * msgTime) goes to the chat screens that are still registered for it, then to the messages tab.
  * A read receipt (ChatCore.receiveReadNotice) marks the message read and goes to onNotify.
  */
 public class MyMessageReceiver extends BroadcastReceiver {
@@ -26,7 +26,11 @@ public class MyMessageReceiver extends BroadcastReceiver {
 	/** The resumed chat screens. */
 	public static final List<MessageListener> listeners = new ArrayList<MessageListener>();
 
-	/** Messages received while no chat screen was resumed; a chat screen resets it. */
+	/**
+	 * Messages a chat screen missed, which it appends when it resumes; a chat screen resets it.
+	 * None is counted: a chat screen takes its partner's messages while it lives (as listener or
+	 * by the broadcast) and loads the stored ones when it opens.
+	 */
 	public static int unreadCount = 0;
 
 	@Override
@@ -54,7 +58,6 @@ public class MyMessageReceiver extends BroadcastReceiver {
 				listener.onMessage(msg);
 			}
 		} else {
-			unreadCount++;
 			Intent newMessage = new Intent(ACTION_NEW_MESSAGE);
 			newMessage.setPackage(context.getPackageName());
 			newMessage.putExtra("fromId", msg.getBelongId());

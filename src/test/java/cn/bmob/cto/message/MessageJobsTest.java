@@ -142,11 +142,10 @@ public class MessageJobsTest {
 
 	@Test
 	public void aMessageThatFailedToSendIsResentFromItsRow() throws Exception {
-		send(open(MessageChatNewActivity.class, chatWith(bob)).get(), "hi");
-		assertEquals(2, db().getMessages(bob.getObjectId(), 0).get(0).getStatus().intValue());
-
+		// The rows as the chat screen lays them out show at once how each send ended.
 		MessageChatNewActivity chat = open(MessageChatNewActivity.class, chatWith(bob)).get();
-		rows(chatList(chat));
+		send(chat, "hi");
+		assertEquals(2, db().getMessages(bob.getObjectId(), 0).get(0).getStatus().intValue());
 		View row = chatList(chat).getChildAt(0);
 		assertEquals(View.VISIBLE, row.findViewById(R.id.iv_fail_resend).getVisibility());
 		phoneOf(bob, "bob-phone");
@@ -156,6 +155,8 @@ public class MessageJobsTest {
 		assertEquals(View.INVISIBLE, row.findViewById(R.id.iv_fail_resend).getVisibility());
 		assertEquals(1, db().getMessages(bob.getObjectId(), 0).get(0).getStatus().intValue());
 		assertEquals(1, BmobPushManager.drainQueue("bob-phone").size());
+		send(chat, "again");
+		assertEquals(View.VISIBLE, chatList(chat).getChildAt(1).findViewById(R.id.tv_send_status).getVisibility());
 	}
 
 	/** A system message, as the admin adds it to the Push table. */
@@ -171,19 +172,38 @@ public class MessageJobsTest {
 		idle();
 	}
 
+	/** The second line of a laid-out message row shows whole inside it. */
+	private static void showsBothLines(View row, int second) {
+		TextView line = (TextView) row.findViewById(second);
+		assertTrue(line.getHeight() >= line.getLineHeight() && line.getBottom() <= row.getHeight() - row.getPaddingBottom());
+	}
+
 	@Test
-	public void systemMessagesShowInTheHeaderListAndDetailAndALinkOpensItsPage() {
+	public void systemMessagesShowInTheHeaderListAndDetailAndALinkOpensItsPage() throws Exception {
 		push("欢迎", "欢迎使用", null, 0);
 		push("活动", "报名中", "http://127.0.0.1/activity", 1);
-		MainActivity main = open(MainActivity.class, null).get();
-		View tab = messagesTab(main);
+		ActivityController<MainActivity> main = open(MainActivity.class, null);
+		View tab = messagesTab(main.get());
 		assertEquals("活动", ((TextView) tab.findViewById(R.id.tv_system_msg)).getText().toString());
 		assertEquals("2", ((TextView) tab.findViewById(R.id.tv_system_unread)).getText().toString());
+		rows(list(tab));
+		showsBothLines(tab.findViewById(R.id.rl_system), R.id.tv_system_msg);
 
 		tap(tab.findViewById(R.id.rl_system));
-		MessageSystemActivity system = follow(main, MessageSystemActivity.class);
+		MessageSystemActivity system = follow(main.get(), MessageSystemActivity.class);
 		ListView list = list(system.getWindow().getDecorView());
 		assertTrue(rows(list).matches("(?s).*活动.*欢迎.*"));
+		showsBothLines(list.getChildAt(1), R.id.tv_system_msg);
+		main.pause().resume();
+		idle();
+		assertEquals(View.GONE, tab.findViewById(R.id.tv_system_unread).getVisibility());
+		// The header counts the pushes more than a second newer than the newest one read.
+		Thread.sleep(2000);
+		push("新活动", "", null, 0);
+		main.pause().resume();
+		idle();
+		assertEquals("1", ((TextView) tab.findViewById(R.id.tv_system_unread)).getText().toString());
+
 		list.performItemClick(null, 1, 0);
 		WebActivity web = follow(system, WebActivity.class);
 		assertEquals("活动", text(web, R.id.tv_title));
@@ -291,11 +311,14 @@ public class MessageJobsTest {
 		phoneOf(alice, "alice-phone");
 		receivedFromBob("hi");
 		RecommandService.getInstance().createUserRecommand(alice);
-		View tab = messagesTab(open(MainActivity.class, null).get());
+		MainActivity main = open(MainActivity.class, null).get();
+		View tab = messagesTab(main);
 		assertTrue(rows(list(tab)).contains("bob|hi"));
 		assertEquals(View.VISIBLE, tab.findViewById(R.id.tv_recommand_unread).getVisibility());
+		assertEquals("消息(1)", text(main, R.id.rb_message));
 		tap(tab.findViewById(R.id.tv_right));
 		confirm();
+		assertEquals("消息", text(main, R.id.rb_message));
 		assertFalse(rows(list(tab)).contains("bob"));
 		assertEquals(View.GONE, tab.findViewById(R.id.tv_recommand_unread).getVisibility());
 		assertEquals(1, db().getMessageCount(bob.getObjectId()));

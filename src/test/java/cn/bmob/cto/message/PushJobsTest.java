@@ -131,16 +131,16 @@ public class PushJobsTest {
 		List<String> pushed = aliceSends("hi", "again");
 		logIn("bob");
 		MainActivity main = open(MainActivity.class, null).get();
-		toThisPhone(pushed.get(0));
-		waitFor(() -> db().getUnreadCount() == 1);
-		assertEquals("hi", db().getMessages(alice.getObjectId(), 0).get(0).getContent());
 		View tab = messagesTab(main);
-		assertTrue(rows(list(tab)).contains("alice|hi|1"));
+		toThisPhone(pushed.get(0));
+		waitFor(() -> rows(list(tab)).contains("alice|hi|1"));
+		assertEquals("hi", db().getMessages(alice.getObjectId(), 0).get(0).getContent());
 		assertEquals("消息(1)", ((TextView) main.findViewById(R.id.rb_message)).getText().toString());
 
 		list(tab).performItemClick(null, 2, 0);
 		MessageChatNewActivity chat = follow(main, MessageChatNewActivity.class);
 		assertEquals(1, shown(chat));
+		assertEquals(1, BmobPushManager.drainQueue("alice-phone").size());
 		toThisPhone(pushed.get(1));
 		waitFor(() -> shown(chat) == 2);
 		assertEquals("again", ((BmobMsg) ((ListView) chat.findViewById(R.id.mListView)).getAdapter().getItem(1)).getContent());

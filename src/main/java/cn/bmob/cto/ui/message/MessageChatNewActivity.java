@@ -24,6 +24,7 @@ import cn.bmob.cto.ui.MyMessageReceiver;
 import cn.bmob.cto.util.DensityUtils;
 import cn.bmob.cto.view.XListView;
 import cn.bmob.im.bean.BmobMsg;
+import cn.bmob.v3.listener.PushListener;
 
 import java.util.List;
 
@@ -123,7 +124,18 @@ public class MessageChatNewActivity extends BaseActivity implements
 
 			// 组装BmobMessage对象
 			BmobMsg message = BmobMsg.createTextSendMsg(this, userId,content);
-			chatManager.sendTextMessage(currentUser, message);
+			// The row shows how the send ended (sent, or failed with resend) as soon as it ends.
+			chatManager.sendTextMessage(currentUser, message, new PushListener() {
+				@Override
+				public void onSuccess() {
+					adapter.notifyDataSetChanged();
+				}
+
+				@Override
+				public void onFailure(int code, String msg) {
+					adapter.notifyDataSetChanged();
+				}
+			});
 			appendMessage(message);
 			break;
 		case R.id.tv_right:
@@ -187,7 +199,7 @@ public class MessageChatNewActivity extends BaseActivity implements
 		
 		cn.bmob.im.ChatManager.getInstance(this).cancelPoll();
 		markRead();
-		// Reset only after refreshList has used unreadCount to decide whether to reload.
+		// Reset only after refreshList has used unreadCount to decide how many messages to append.
 		MyMessageReceiver.unreadCount = 0;
 	}
 
@@ -217,10 +229,13 @@ public class MessageChatNewActivity extends BaseActivity implements
 	private void refreshList() {
 		if (adapter != null) {
 			if(MyMessageReceiver.unreadCount!=0){
-				// Messages that came while no chat screen was resumed may be listed already (this
-				// screen's receiver adds them, and a screen opened since loaded them): the list is
-				// loaded again rather than appended to.
-				adapter.setItems(loadMessages());
+				int len = MyMessageReceiver.unreadCount;
+				int size = loadMessages().size();
+				// Appends the last unreadCount loaded messages in order. For example, size 20 and
+				// unreadCount 3 appends indexes 17, 18 and 19. Requires unreadCount <= size.
+				for (int i = len-1; i >= 0; i--) {
+					adapter.addItem((BmobMsg)loadMessages().get(size-(i+1)));
+				}
 				//定位listeview的位置
 				listView.setSelection(adapter.getCount()-1);
 			}else{
