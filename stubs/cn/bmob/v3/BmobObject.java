@@ -52,10 +52,6 @@ public class BmobObject implements Serializable {
 		return createdAt;
 	}
 
-	public String getUpdatedAt() {
-		return updatedAt;
-	}
-
 	/** Adds a new row; objectId, createdAt and updatedAt are written back into this instance. */
 	public void save(Context context, final SaveListener listener) {
 		try {

@@ -1,7 +1,7 @@
 /*
  * Part of the in-process replacement of the cloud backend SDK (cn.bmob.v3) and of its server,
  * written for this app: no cloud service can be reached here.
- * A row of _User. Sign-up, login (username or phone + password), SMS sign-up/login, third-party
+ * A row of _User. Login (username or phone + password), SMS sign-up/login, third-party
  * login by auth data, password changes; the logged-in user is kept on the device (shared
  * preferences, as JSON without the password) and refreshed whenever its own row is updated.
  */
@@ -60,42 +60,14 @@ public class BmobUser extends BmobObject {
 		this.mobilePhoneNumber = mobilePhoneNumber;
 	}
 
-	public Boolean getMobilePhoneNumberVerified() {
-		return mobilePhoneNumberVerified;
-	}
-
 	public void setMobilePhoneNumberVerified(Boolean mobilePhoneNumberVerified) {
 		this.mobilePhoneNumberVerified = mobilePhoneNumberVerified;
 	}
 
-	/** Adds this user (username, else the phone number, and a password) and logs it in. */
-	public void signUp(Context context, SaveListener listener) {
-		try {
-			if (username == null) {
-				username = mobilePhoneNumber;
-			}
-			if (isEmpty(username) || isEmpty(password)) {
-				throw new BmobException(BmobException.BAD_REQUEST, "a user needs a username and a password");
-			}
-			JsonObject row = Store.insert(TABLE, Json.toRow(this), takeOps());
-			loggedIn(context, row);
-			succeed(listener);
-		} catch (BmobException e) {
-			listener.postOnFailure(e.getErrorCode(), e.getMessage());
-		}
-	}
-
-	/** Logs in with the username (or phone number) and password set on this instance. */
-	public void login(Context context, SaveListener listener) {
-		try {
-			loggedIn(context, findByPassword());
-			succeed(listener);
-		} catch (BmobException e) {
-			listener.postOnFailure(e.getErrorCode(), e.getMessage());
-		}
-	}
-
-	/** The same login; the listener gets the logged-in user as an instance of this class. */
+	/**
+	 * Logs in with the username (or phone number) and password set on this instance; the listener
+	 * gets the logged-in user as an instance of this class.
+	 */
 	@SuppressWarnings("unchecked")
 	public <T> void login(Context context, final LogInListener<T> listener) {
 		try {
@@ -315,10 +287,6 @@ public class BmobUser extends BmobObject {
 
 	private static SharedPreferences prefs(Context context) {
 		return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
-	}
-
-	private static boolean isEmpty(String text) {
-		return text == null || text.length() == 0;
 	}
 
 	private static void succeed(final SaveListener listener) {

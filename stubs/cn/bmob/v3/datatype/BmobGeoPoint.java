@@ -17,19 +17,6 @@ public class BmobGeoPoint implements Serializable {
 	private double latitude;
 	private double longitude;
 
-	public BmobGeoPoint(double latitude, double longitude) {
-		this.latitude = latitude;
-		this.longitude = longitude;
-	}
-
-	public double getLatitude() {
-		return latitude;
-	}
-
-	public double getLongitude() {
-		return longitude;
-	}
-
 	/** Great-circle distance. */
 	public double distanceInKilometersTo(BmobGeoPoint other) {
 		double lat1 = Math.toRadians(latitude);

@@ -20,52 +20,20 @@ public class AppVersion extends BmobObject {
 	private BmobFile path;
 	private Boolean first;
 
-	public String getPlatform() {
-		return platform;
-	}
-
-	public void setPlatform(String platform) {
-		this.platform = platform;
-	}
-
-	public Integer getVersion_i() {
-		return version_i;
-	}
-
-	public void setVersion_i(Integer version_i) {
-		this.version_i = version_i;
-	}
-
 	public String getVersion() {
 		return version;
-	}
-
-	public void setVersion(String version) {
-		this.version = version;
 	}
 
 	public String getUpdate_log() {
 		return update_log;
 	}
 
-	public void setUpdate_log(String update_log) {
-		this.update_log = update_log;
-	}
-
 	public BmobFile getPath() {
 		return path;
-	}
-
-	public void setPath(BmobFile path) {
-		this.path = path;
 	}
 
 	/** Whether this release is a first release. */
 	public Boolean getFirst() {
 		return first;
-	}
-
-	public void setFirst(Boolean first) {
-		this.first = first;
 	}
 }

@@ -8,23 +8,17 @@ package cn.bmob.v3.update;
 public class UpdateResponse {
 
 	private final String version;
-	private final int versionCode;
 	private final String updateLog;
 	private final String url;
 
 	UpdateResponse(AppVersion release) {
 		this.version = release.getVersion();
-		this.versionCode = release.getVersion_i() == null ? 0 : release.getVersion_i();
 		this.updateLog = release.getUpdate_log();
 		this.url = release.getPath() == null ? null : release.getPath().getUrl();
 	}
 
 	public String getVersion() {
 		return version;
-	}
-
-	public int getVersionCode() {
-		return versionCode;
 	}
 
 	public String getUpdateLog() {

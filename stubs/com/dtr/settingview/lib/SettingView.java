@@ -30,10 +30,6 @@ public class SettingView extends LinearLayout {
 	private final List<com.dtr.settingview.lib.item.a_2> rows = new ArrayList<com.dtr.settingview.lib.item.a_2>();
 	private a_2 listener;
 
-	public SettingView(Context context) {
-		this(context, null);
-	}
-
 	public SettingView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setOrientation(VERTICAL);

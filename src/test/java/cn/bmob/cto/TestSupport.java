@@ -13,7 +13,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import cn.bmob.cto.bean.User;
-import cn.bmob.v3.listener.SaveListener;
+import cn.bmob.v3.exception.BmobException;
+import cn.bmob.v3.listener.LogInListener;
+import cn.bmob.v3.server.Json;
 import cn.bmob.v3.server.Store;
 
 /**
@@ -36,28 +38,35 @@ public final class TestSupport {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Signs a user up in the cloud replacement; it stays logged in. */
+	/** Adds a user's row to the cloud replacement and logs the user in; it stays logged in. */
 	public static User signUp(String username, String phone, String password) {
 		User user = new User();
 		user.setUsername(username);
 		user.setMobilePhoneNumber(phone);
 		user.setPassword(password);
-		final String[] failure = { null };
-		user.signUp(RuntimeEnvironment.getApplication(), new SaveListener() {
-			@Override
-			public void onSuccess() {
-			}
+		try {
+			Store.insert("_User", Json.toRow(user), null);
+		} catch (BmobException e) {
+			throw new AssertionError("sign-up failed: " + e.getMessage());
+		}
+		logIn(username, password);
+		return User.getCurrentUser(RuntimeEnvironment.getApplication(), User.class);
+	}
 
+	/** Logs this phone in through the SDK login that the app calls, without binding it. */
+	public static void logIn(String username, String password) {
+		User user = new User();
+		user.setUsername(username);
+		user.setPassword(password);
+		user.login(RuntimeEnvironment.getApplication(), new LogInListener<User>() {
 			@Override
-			public void onFailure(int code, String msg) {
-				failure[0] = code + " " + msg;
+			public void done(User loggedIn, BmobException e) {
+				if (e != null) {
+					throw new AssertionError("login failed: " + e.getMessage());
+				}
 			}
 		});
 		idle();
-		if (failure[0] != null) {
-			throw new AssertionError("sign-up failed: " + failure[0]);
-		}
-		return User.getCurrentUser(RuntimeEnvironment.getApplication(), User.class);
 	}
 
 	/** Opens a screen as the app does: its extras are one Bundle under the package name. */

@@ -5,7 +5,7 @@ class ResetRefreshRunnable implements Runnable{
     ResetRefreshRunnable(RefreshListController controller){this.controller=controller;}
     @Override
     public void run() {
-        // Calls f() first, then returns to pull-from-start only, undoing enableBothRefresh.
+        // Calls onRefreshComplete() first, then returns to pull-from-start only, undoing enableBothRefresh.
         controller.listView.onRefreshComplete();
         controller.listView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_FROM_START);
     }

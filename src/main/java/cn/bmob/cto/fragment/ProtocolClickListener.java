@@ -2,13 +2,13 @@ package cn.bmob.cto.fragment;
 
 import cn.bmob.cto.ui.my.MySetUserProtocolActivity;
 
-import com.e.a.a.b_2;
+import com.klinker.android.link_builder.Link;
 
 /**
  * Click callback for the protocol text on the register screen. It opens the user protocol page
  * with no extras.
  */
-class ProtocolClickListener implements b_2.a_2 {
+class ProtocolClickListener implements Link.OnClickListener {
 
     final RegisterFragment fragment;
 
@@ -17,7 +17,7 @@ class ProtocolClickListener implements b_2.a_2 {
     }
 
     @Override
-    public void a(String text) {
+    public void onClick(String text) {
         // 查看用户协议
         fragment.startActivity2(MySetUserProtocolActivity.class, null, false);
     }

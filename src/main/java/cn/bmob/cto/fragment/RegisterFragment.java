@@ -13,8 +13,8 @@ import cn.bmob.cto.service.UserService;
 import cn.bmob.cto.util.LengthLimitWatcher;
 import cn.bmob.v3.listener.RequestSMSCodeListener;
 
-import com.e.a.a.b_2;
-import com.e.a.a.c_2;
+import com.klinker.android.link_builder.Link;
+import com.klinker.android.link_builder.LinkBuilder;
 
 /**
  * Registration screen with phone, SMS code and password inputs. After each successful code send, a
@@ -48,12 +48,12 @@ public class RegisterFragment extends BaseController2 {
 
 
 
-        b_2 spanBuilder = new b_2("《用户服务协议》").a(inflater.getContext().getResources().getColor(R.color.color_blue))// 设置点击部分的颜色
-                .a(0.4f)
-                .a(false)
-                .a(new ProtocolClickListener(RegisterFragment.this));
+        Link spanBuilder = new Link("《用户服务协议》").setTextColor(inflater.getContext().getResources().getColor(R.color.color_blue))// 设置点击部分的颜色
+                .setHighlightAlpha(0.4f)
+                .setUnderlined(false)
+                .setOnClickListener(new ProtocolClickListener(RegisterFragment.this));
 
-        c_2.a(warnView).a(spanBuilder).a();
+        LinkBuilder.on(warnView).addLink(spanBuilder).build();
 
 
         // Password is capped at 20 characters. No counter view is passed, so the remaining count

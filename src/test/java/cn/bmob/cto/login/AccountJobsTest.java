@@ -12,6 +12,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -35,6 +38,7 @@ import cn.bmob.cto.ui.login.RegisterActivity;
 import cn.bmob.cto.ui.my.MyPersonalInfoActivity;
 import cn.bmob.cto.ui.my.MySetActivity;
 import cn.bmob.cto.ui.my.MySetModifyPwdActivity;
+import cn.bmob.cto.ui.my.MySetUserProtocolActivity;
 import cn.bmob.v3.BmobSMS;
 import cn.bmob.v3.listener.UpdateListener;
 
@@ -57,6 +61,16 @@ public class AccountJobsTest {
 	public void registerWithPhoneCodeAndPassword() {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		RegisterActivity register = open(login, R.id.tv_register, RegisterActivity.class);
+		// the 《用户服务协议》 link is coloured and opens the user protocol
+		TextView warn = (TextView) register.findViewById(R.id.tv_warn);
+		Spanned shown = (Spanned) warn.getText();
+		ClickableSpan link = shown.getSpans(0, shown.length(), ClickableSpan.class)[0];
+		assertEquals("《用户服务协议》", shown.subSequence(shown.getSpanStart(link), shown.getSpanEnd(link)).toString());
+		TextPaint paint = new TextPaint();
+		link.updateDrawState(paint);
+		assertEquals(register.getResources().getColor(R.color.color_blue), paint.getColor());
+		link.onClick(warn);
+		assertEquals(MySetUserProtocolActivity.class.getName(), shadowOf(register).getNextStartedActivity().getComponent().getClassName());
 		requestCode(register, PHONE);
 		assertEquals("验证码发送成功，请注意查看手机", ShadowToast.getTextOfLatestToast());
 		type(register, R.id.et_code, BmobSMS.getLastCode(PHONE));

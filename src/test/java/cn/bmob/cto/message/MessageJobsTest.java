@@ -243,31 +243,31 @@ public class MessageJobsTest {
 
 		ActivityController<MainActivity> main = open(MainActivity.class, null);
 		View tab = messagesTab(main.get());
-		assertEquals("项目推荐", ((TextView) tab.findViewById(R.id.tv_recommand_msg)).getText().toString());
+		assertEquals("\u9879\u76ee\u63a8\u8350", ((TextView) tab.findViewById(R.id.tv_recommand_msg)).getText().toString());
 		assertEquals("2", ((TextView) tab.findViewById(R.id.tv_recommand_unread)).getText().toString());
 		tap(tab.findViewById(R.id.rl_recommand));
 		MessageRecommandActivity recommended = follow(main.get(), MessageRecommandActivity.class);
 		ListView list = list(recommended.getWindow().getDecorView());
-		list.performItemClick(null, rowOf(list, "项目推荐"), 0);
+		list.performItemClick(null, rowOf(list, "\u9879\u76ee\u63a8\u8350"), 0);
 		MessageRecommendProjectActivity projects = follow(recommended, MessageRecommendProjectActivity.class);
 		ListView projectList = list(projects.getWindow().getDecorView());
 		assertTrue(rows(projectList).contains("云聊"));
 		projectList.performItemClick(null, 1, 0);
 		follow(projects, ProjectDetailActivity.class);
-		list.performItemClick(null, rowOf(list, "技术人员推荐"), 0);
+		list.performItemClick(null, rowOf(list, "\u6280\u672f\u4eba\u5458\u63a8\u8350"), 0);
 		MessageRecommendPeopleActivity people = follow(recommended, MessageRecommendPeopleActivity.class);
 		assertTrue(rows(list(people.getWindow().getDecorView())).contains("bob"));
 
-		list.getOnItemLongClickListener().onItemLongClick(list, null, rowOf(list, "项目推荐"), 0);
+		list.getOnItemLongClickListener().onItemLongClick(list, null, rowOf(list, "\u9879\u76ee\u63a8\u8350"), 0);
 		confirm();
 		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
-		assertFalse(rows(list).contains("项目推荐"));
+		assertFalse(rows(list).contains("\u9879\u76ee\u63a8\u8350"));
 		main.pause().resume();
 		idle();
 		assertEquals(View.GONE, tab.findViewById(R.id.tv_recommand_unread).getVisibility());
 		tap(recommended.findViewById(R.id.tv_right));
 		confirm();
-		assertFalse(rows(list).contains("技术人员推荐"));
+		assertFalse(rows(list).contains("\u6280\u672f\u4eba\u5458\u63a8\u8350"));
 		assertTrue(RecommandService.getInstance().getAllRecommands().isEmpty());
 	}
 

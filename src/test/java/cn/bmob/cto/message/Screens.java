@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import cn.bmob.cto.MainActivity;
 import cn.bmob.cto.R;
+import cn.bmob.cto.TestSupport;
 import cn.bmob.cto.bean.User;
 import cn.bmob.v3.listener.SaveListener;
 import cn.bmob.v3.server.Store;
@@ -134,10 +135,6 @@ final class Screens {
 	/** Logs this phone in as username (password secret1), without binding it. */
 	static void logIn(String username) {
 		User.logOut(RuntimeEnvironment.getApplication());
-		User user = new User();
-		user.setUsername(username);
-		user.setPassword("secret1");
-		user.login(RuntimeEnvironment.getApplication(), SAVED);
-		idle();
+		TestSupport.logIn(username, "secret1");
 	}
 }

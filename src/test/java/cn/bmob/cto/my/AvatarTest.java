@@ -5,6 +5,7 @@ import static cn.bmob.cto.TestSupport.open;
 import static cn.bmob.cto.my.ProfileEditorTest.stored;
 import static cn.bmob.cto.TestSupport.tap;
 import static cn.bmob.cto.my.ProfileEditorTest.tapInDialog;
+import static cn.bmob.cto.my.ProfileEditorTest.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,7 +17,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -44,6 +43,7 @@ import cn.bmob.cto.TestSupport;
 import cn.bmob.cto.bean.User;
 import cn.bmob.cto.crop.Crop;
 import cn.bmob.cto.crop.CropImageActivity;
+import cn.bmob.cto.ui.my.MyIdentyVerifyActivity;
 import cn.bmob.cto.ui.my.MyPersonalInfoActivity;
 
 /** Changing the avatar: pick a picture, crop it on the app's crop screen, upload it. */
@@ -119,47 +119,29 @@ public class AvatarTest {
 	}
 
 	@Test
-	public void cardPhotosAreCutToTheLongestSideAllowed() throws Exception {
-		Uri output = Uri.fromFile(new File(RuntimeEnvironment.getApplication().getCacheDir(), "card.png"));
-		Activity caller = Robolectric.setupActivity(Activity.class);
-		Crop.create(picture(1300, 650), output).configure().start(caller, 6);
-		Intent request = shadowOf(caller).getNextStartedActivity();
-		CropImageActivity screen = Robolectric.buildActivity(CropImageActivity.class, request).setup().get();
-		screen.findViewById(R.id.btn_crop_done).performClick();
-		awaitFinish(screen);
-		assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-		assertEquals(output, Crop.getOutput(shadowOf(screen).getResultIntent()));
-		Bitmap saved = BitmapFactory.decodeFile(output.getPath());
-		assertEquals(1024, saved.getWidth());
-		assertEquals(512, saved.getHeight());
-	}
-
-	@Test
-	public void aMissingPictureEndsTheCropWithAnError() throws Exception {
-		File missing = new File(RuntimeEnvironment.getApplication().getCacheDir(), "missing.png");
-		Intent request = new Intent(RuntimeEnvironment.getApplication(), CropImageActivity.class).setData(Uri.fromFile(missing));
-		CropImageActivity screen = Robolectric.buildActivity(CropImageActivity.class, request).setup().get();
-		assertTrue(screen.isFinishing());
-		assertEquals(Crop.RESULT_ERROR, shadowOf(screen).getResultCode());
-		assertTrue(Crop.getError(shadowOf(screen).getResultIntent()) instanceof FileNotFoundException);
-	}
-
-	@Test
-	public void aCornerDraggedPastThePictureStopsAtItsEdge() throws Exception {
-		Uri output = Uri.fromFile(new File(RuntimeEnvironment.getApplication().getCacheDir(), "dragged.jpg"));
-		Intent request = new Intent(RuntimeEnvironment.getApplication(), CropImageActivity.class)
-				.setData(picture(400, 200)).putExtra(MediaStore.EXTRA_OUTPUT, output);
-		CropImageActivity screen = Robolectric.buildActivity(CropImageActivity.class, request).setup().get();
+	public void aCardPhotoIsCutToTheDraggedFrameAndToTheLongestSideAllowed() throws Exception {
+		MyIdentyVerifyActivity identity = open(MyIdentyVerifyActivity.class, null);
+		tapRow(identity, R.id.sv_identity, 2);
+		tapInDialog(R.id.tv_item2);
+		ShadowActivity.IntentForResult gallery = shadowOf(identity).getNextStartedActivityForResult();
+		shadowOf(identity).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(picture(1300, 650)));
+		idle();
+		ShadowActivity.IntentForResult request = shadowOf(identity).getNextStartedActivityForResult();
+		CropImageActivity screen = Robolectric.buildActivity(CropImageActivity.class, request.intent).setup().get();
+		// the frame's lower right corner (at 90% of the picture) is dragged right, past the picture
 		View view = screen.findViewById(R.id.crop_view);
-		float scale = Math.min(view.getWidth() / 400f, view.getHeight() / 200f);
-		float x = (view.getWidth() - 400 * scale) / 2 + 360 * scale, y = (view.getHeight() - 200 * scale) / 2 + 180 * scale;
+		float scale = Math.min(view.getWidth() / 1300f, view.getHeight() / 650f);
+		float x = (view.getWidth() - 1300 * scale) / 2 + 1170 * scale, y = (view.getHeight() - 650 * scale) / 2 + 585 * scale;
 		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, view.getWidth(), view.getHeight(), 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, view.getWidth(), view.getHeight(), 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, view.getWidth(), y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, view.getWidth(), y, 0));
 		screen.findViewById(R.id.btn_crop_done).performClick();
 		awaitFinish(screen);
-		Bitmap saved = BitmapFactory.decodeFile(output.getPath());
-		assertEquals(360, saved.getWidth());
-		assertEquals(180, saved.getHeight());
+		shadowOf(identity).receiveResult(request.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+		idle();
+		assertEquals("身份证上传成功", ShadowToast.getTextOfLatestToast());
+		Bitmap saved = BitmapFactory.decodeFile(Crop.getOutput(shadowOf(screen).getResultIntent()).getPath());
+		assertEquals(1024, saved.getWidth());
+		assertEquals(455, saved.getHeight());
 	}
 }

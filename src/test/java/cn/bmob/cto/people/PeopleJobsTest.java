@@ -85,18 +85,7 @@ public class PeopleJobsTest {
 	}
 
 	static void login(String name) {
-		User user = new User();
-		user.setUsername(name);
-		user.setPassword("secret1");
-		user.login(app(), new SaveListener() {
-			public void onSuccess() {
-			}
-
-			public void onFailure(int code, String msg) {
-				throw new AssertionError(msg);
-			}
-		});
-		TestSupport.idle();
+		TestSupport.logIn(name, "secret1");
 	}
 
 	/** Runs the UI thread past the lists' one-second refresh delays. */

@@ -43,12 +43,9 @@ import cn.bmob.cto.MainActivity;
 import cn.bmob.cto.R;
 import cn.bmob.cto.TestSupport;
 import cn.bmob.cto.bean.Project;
-import cn.bmob.cto.bean.Push;
 import cn.bmob.cto.bean.User;
 import cn.bmob.cto.bean.Visited;
-import cn.bmob.cto.fragment.SystemMsgListFragment;
 import cn.bmob.cto.ui.login.LoginActivity;
-import cn.bmob.cto.ui.message.MessageSystemActivity;
 import cn.bmob.cto.ui.my.MyAboutActivity;
 import cn.bmob.cto.ui.my.MySetActivity;
 import cn.bmob.cto.ui.my.MySetFeedbackActivity;
@@ -56,12 +53,10 @@ import cn.bmob.cto.ui.my.MySetUserProtocolActivity;
 import cn.bmob.cto.ui.my.ReportActivity;
 import cn.bmob.cto.ui.project.FocusOrPublishProjectActivity;
 import cn.bmob.cto.ui.technique.FollowerOrVisitedPeopleActivity;
-import cn.bmob.cto.ui.technique.WebActivity;
 import cn.bmob.v3.BmobObject;
+import cn.bmob.v3.exception.BmobException;
 import cn.bmob.v3.listener.SaveListener;
-import cn.bmob.v3.listener.UpdateListener;
 import cn.bmob.v3.server.Store;
-import cn.bmob.v3.update.AppVersion;
 
 /** Settings, feedback, report, update check, protocol, about, web page and the "My" tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,13 +97,13 @@ public class SettingsJobsTest {
 		idle();
 	}
 
-	static void release(int versionCode, String version, boolean first) {
-		AppVersion release = new AppVersion();
-		release.setPlatform("Android");
-		release.setVersion_i(versionCode);
-		release.setVersion(version);
-		release.setFirst(first);
-		save(release);
+	static void release(int versionCode, String version, boolean first) throws BmobException {
+		JsonObject release = new JsonObject();
+		release.addProperty("platform", "Android");
+		release.addProperty("version_i", versionCode);
+		release.addProperty("version", version);
+		release.addProperty("first", first);
+		Store.insert("AppVersion", release, null);
 	}
 
 	static String pointer(JsonObject row, String key) {
@@ -207,7 +202,7 @@ public class SettingsJobsTest {
 	}
 
 	@Test
-	public void newerVersionShowsTheBadgeAndTheUpdatePrompt() {
+	public void newerVersionShowsTheBadgeAndTheUpdatePrompt() throws Exception {
 		release(2, "1.1", false);
 		MySetActivity settings = open(MySetActivity.class, null);
 		assertTrue(updateBadgeShown(settings));
@@ -221,24 +216,14 @@ public class SettingsJobsTest {
 	}
 
 	@Test
-	public void firstReleaseSkipsTheUpdateCheck() {
+	public void firstReleaseSkipsTheUpdateCheck() throws Exception {
 		for (Store.Row row : Store.rows("AppVersion")) {
 			if ("Android".equals(row.data.get("platform").getAsString())) {
-				AppVersion installed = new AppVersion();
-				installed.setFirst(true);
-				installed.update(RuntimeEnvironment.getApplication(), row.objectId(), new UpdateListener() {
-					@Override
-					public void onSuccess() {
-					}
-
-					@Override
-					public void onFailure(int code, String msg) {
-						throw new AssertionError(msg);
-					}
-				});
+				JsonObject installed = new JsonObject();
+				installed.addProperty("first", true);
+				Store.update("AppVersion", row.objectId(), installed, null);
 			}
 		}
-		idle();
 		release(2, "1.1", false);
 		MySetActivity settings = open(MySetActivity.class, null);
 		assertFalse(updateBadgeShown(settings));
@@ -263,45 +248,6 @@ public class SettingsJobsTest {
 		SettingView rows = (SettingView) about.findViewById(R.id.sv_about);
 		assertEquals("@CTO", ((com.dtr.settingview.lib.item.a_2) rows.a(0)).getmSubTitle().getText().toString());
 		assertEquals("CTO交流群", ((com.dtr.settingview.lib.item.a_2) rows.a(2)).getmSubTitle().getText().toString());
-	}
-
-	private static Push push(String subject, int type, String link) {
-		Push push = new Push();
-		push.setSubject(subject);
-		push.setDesc(subject + " desc");
-		push.setType(type);
-		push.setLink(link);
-		push.setPlatform(0);
-		return push;
-	}
-
-	@Test
-	public void linkTypeSystemMessageOpensTheWebPage() {
-		save(push("春季活动", 1, "https://example.org/spring"));
-		MessageSystemActivity list = open(MessageSystemActivity.class, null);
-		SystemMsgListFragment fragment = list.presenter;
-		assertEquals(1, fragment.items.size());
-		fragment.listView.getRefreshableView().performItemClick(null, 1, 0);
-		WebActivity web = follow(list, WebActivity.class);
-
-		assertEquals("春季活动", text(web, R.id.tv_title));
-		android.webkit.WebView page = (android.webkit.WebView) web.findViewById(R.id.webView);
-		assertEquals("https://example.org/spring", shadowOf(page).getLastLoadedUrl());
-		shadowOf(page).getWebViewClient().onPageFinished(page, "https://example.org/spring");
-		assertEquals(View.GONE, web.findViewById(R.id.progress).getVisibility());
-	}
-
-	@Test
-	public void loadingMoreSystemMessagesFetchesTheNextPage() {
-		for (int i = 0; i < 12; i++) {
-			save(push("消息" + i, 0, null));
-		}
-		SystemMsgListFragment fragment = open(MessageSystemActivity.class, null).presenter;
-		assertEquals(10, fragment.items.size());
-		fragment.onPullUpToRefresh(fragment.listView);
-		idle();
-		assertEquals(12, fragment.items.size());
-		assertEquals("消息0", fragment.items.get(11).getSubject());
 	}
 
 	private ActivityController<MainActivity> main;

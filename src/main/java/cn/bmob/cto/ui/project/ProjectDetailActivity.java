@@ -24,7 +24,7 @@ public class ProjectDetailActivity extends PresenterActivity<ProjectDetailFragme
 	@Override
 	protected void initContent() {
 		super.initContent();
-		// Paired with the d(this) call in releaseView.
+		// Paired with the unregister(this) call in releaseView.
 		de.greenrobot.event.EventBus.getDefault().register(this);
 		// The scroll distance over which the title bar reaches full opacity.
 		headerHeight = getResources().getDimensionPixelSize(R.dimen.height_150);
