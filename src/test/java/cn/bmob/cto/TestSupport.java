@@ -13,6 +13,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import cn.bmob.cto.bean.User;
+import cn.bmob.v3.BmobObject;
+import cn.bmob.v3.listener.SaveListener;
+import cn.bmob.v3.listener.UpdateListener;
 import cn.bmob.v3.exception.BmobException;
 import cn.bmob.v3.listener.LogInListener;
 import cn.bmob.v3.server.Json;
@@ -31,6 +34,36 @@ public final class TestSupport {
 	public static void emptyCloud() {
 		Store.reset();
 		User.logOut(RuntimeEnvironment.getApplication());
+	}
+
+	/** Saves the object in the cloud replacement, as the app's own saves do. */
+	public static void save(BmobObject object) {
+		object.save(RuntimeEnvironment.getApplication(), new SaveListener() {
+			@Override
+			public void onSuccess() {
+			}
+
+			@Override
+			public void onFailure(int code, String msg) {
+				throw new AssertionError(msg);
+			}
+		});
+		idle();
+	}
+
+	/** Writes the changes to the user's row, as the user's own edits would have. */
+	public static void update(User user, User changes) {
+		changes.update(RuntimeEnvironment.getApplication(), user.getObjectId(), new UpdateListener() {
+			@Override
+			public void onSuccess() {
+			}
+
+			@Override
+			public void onFailure(int code, String msg) {
+				throw new AssertionError(msg);
+			}
+		});
+		idle();
 	}
 
 	/** Runs what the UI thread has queued (the cloud's callbacks among it). */

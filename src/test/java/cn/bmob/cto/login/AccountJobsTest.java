@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.bmob.cto.MainActivity;
 import cn.bmob.cto.R;
+import cn.bmob.cto.TestSupport;
 import cn.bmob.cto.bean.User;
 import cn.bmob.cto.ui.login.ForgetPwdActivity;
 import cn.bmob.cto.ui.login.LoginActivity;
@@ -41,7 +42,6 @@ import cn.bmob.cto.ui.my.MySetActivity;
 import cn.bmob.cto.ui.my.MySetModifyPwdActivity;
 import cn.bmob.cto.ui.my.MySetUserProtocolActivity;
 import cn.bmob.v3.BmobSMS;
-import cn.bmob.v3.listener.UpdateListener;
 
 import com.dtr.settingview.lib.SettingView;
 
@@ -152,7 +152,7 @@ public class AccountJobsTest {
 			filled.setPersonalDemand(1);
 			filled.setExpertArea(java.util.Arrays.asList(1));
 			filled.setWorkYear(3);
-			saveToCurrentUser(filled);
+			TestSupport.update(currentUser(), filled);
 			click(editor, R.id.tv_right);
 			click(editor, R.id.tv_right);
 			Intent home = shadowOf(editor).getNextStartedActivity();
@@ -275,7 +275,7 @@ public class AccountJobsTest {
 		click(first, R.id.btn_weibo);
 		User city = new User();
 		city.setCity("北京 北京");
-		saveToCurrentUser(city);
+		TestSupport.update(currentUser(), city);
 		User.logOut(first);
 
 		LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -331,21 +331,6 @@ public class AccountJobsTest {
 		T opened = Robolectric.buildActivity(screen, intent).setup().get();
 		idle();
 		return opened;
-	}
-
-	/** Writes the changes to the logged-in user, as an earlier session of the editor would have. */
-	private static void saveToCurrentUser(User changes) {
-		changes.update(RuntimeEnvironment.getApplication(), currentUser().getObjectId(), new UpdateListener() {
-			@Override
-			public void onSuccess() {
-			}
-
-			@Override
-			public void onFailure(int code, String msg) {
-				throw new AssertionError(msg);
-			}
-		});
-		idle();
 	}
 
 	private static void click(Activity screen, int id) {

@@ -57,7 +57,7 @@ public class IdentityVerifyTest {
 		profile.setPersonalDemand(1);
 		profile.setExpertArea(Arrays.asList(1, 2));
 		profile.setWorkYear(5);
-		ProfileEditorTest.update(user, profile);
+		TestSupport.update(user, profile);
 	}
 
 	/** Picks a picture for the card row through the photo sheet and crops it. */

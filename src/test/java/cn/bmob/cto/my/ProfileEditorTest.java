@@ -44,7 +44,6 @@ import cn.bmob.cto.view.ClearEditText;
 import cn.bmob.v3.BmobUser;
 import cn.bmob.v3.BmobSMS;
 import cn.bmob.v3.datatype.BmobFile;
-import cn.bmob.v3.listener.UpdateListener;
 import cn.bmob.v3.server.Store;
 import kankan.wheel.widget.WheelView;
 
@@ -81,21 +80,6 @@ public class ProfileEditorTest {
 
 	static void tapInDialog(int id) {
 		ShadowDialog.getLatestDialog().findViewById(id).performClick();
-		idle();
-	}
-
-	/** Writes the changes to the user, as an earlier session of the editor would have. */
-	static void update(User user, User changes) {
-		changes.update(RuntimeEnvironment.getApplication(), user.getObjectId(), new UpdateListener() {
-			@Override
-			public void onSuccess() {
-			}
-
-			@Override
-			public void onFailure(int code, String msg) {
-				throw new AssertionError(msg);
-			}
-		});
 		idle();
 	}
 
@@ -236,7 +220,7 @@ public class ProfileEditorTest {
 		profile.setHometown("北京 北京");
 		profile.setCity("上海 上海");
 		profile.setDescr("产品经理");
-		update(user, profile);
+		TestSupport.update(user, profile);
 		MyPersonalInfoActivity editor = openEditor();
 		TextView title = (TextView) editor.findViewById(R.id.tv_title);
 		assertEquals("女", rowText(editor, R.id.sv_personal_1, 0));

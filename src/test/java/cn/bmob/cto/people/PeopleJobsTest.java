@@ -48,7 +48,6 @@ import cn.bmob.cto.ui.technique.FollowerOrVisitedPeopleActivity;
 import cn.bmob.cto.ui.technique.WebActivity;
 import cn.bmob.v3.datatype.BmobFile;
 import cn.bmob.v3.listener.SaveListener;
-import cn.bmob.v3.listener.UpdateListener;
 import cn.bmob.v3.server.Store;
 
 /** The people jobs: the people tab, a user's home page, follow, people lists, blacklist, share. */
@@ -72,15 +71,7 @@ public class PeopleJobsTest {
 		user.setCity(city);
 		user.setSkill(skill);
 		user.setSection(Arrays.asList(section));
-		user.update(app(), new UpdateListener() {
-			public void onSuccess() {
-			}
-
-			public void onFailure(int code, String msg) {
-				throw new AssertionError(msg);
-			}
-		});
-		TestSupport.idle();
+		TestSupport.update(user, user);
 		return user;
 	}
 
@@ -227,14 +218,7 @@ public class PeopleJobsTest {
 		event.setDesc("黑客马拉松");
 		event.setLink("http://localhost/event");
 		event.setPic(new BmobFile("event.png", "", "http://localhost/event.png"));
-		event.save(app(), new SaveListener() {
-			public void onSuccess() {
-			}
-
-			public void onFailure(int code, String msg) {
-			}
-		});
-		TestSupport.idle();
+		TestSupport.save(event);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		settle();
 		assertEquals(View.VISIBLE, main.findViewById(R.id.frame).getVisibility());

@@ -56,7 +56,6 @@ import cn.bmob.cto.ui.project.ProjectPublishSetNeedActivity;
 import cn.bmob.cto.view.ExpandTabView;
 import cn.bmob.cto.view.ExpandableTextView;
 import cn.bmob.cto.view.FilterTabView;
-import cn.bmob.v3.listener.SaveListener;
 import cn.bmob.v3.server.Store;
 import kankan.wheel.widget.WheelView;
 
@@ -122,17 +121,7 @@ public class ProjectJobsTest {
 	static Project seed(User user, String name, String region, int stage, int section, String needs) {
 		Project project = new Project(user, name, name + " desc", region, name + " intro", name + " advantage", 1, stage, 1, 1, 1, needs);
 		project.setSection(Arrays.asList(section));
-		project.save(RuntimeEnvironment.getApplication(), new SaveListener() {
-			@Override
-			public void onSuccess() {
-			}
-
-			@Override
-			public void onFailure(int code, String msg) {
-				throw new AssertionError(msg);
-			}
-		});
-		idle();
+		TestSupport.save(project);
 		return project;
 	}
 

@@ -53,9 +53,7 @@ import cn.bmob.cto.ui.my.MySetUserProtocolActivity;
 import cn.bmob.cto.ui.my.ReportActivity;
 import cn.bmob.cto.ui.project.FocusOrPublishProjectActivity;
 import cn.bmob.cto.ui.technique.FollowerOrVisitedPeopleActivity;
-import cn.bmob.v3.BmobObject;
 import cn.bmob.v3.exception.BmobException;
-import cn.bmob.v3.listener.SaveListener;
 import cn.bmob.v3.server.Store;
 
 /** Settings, feedback, report, update check, protocol, about, web page and the "My" tab. */
@@ -81,20 +79,6 @@ public class SettingsJobsTest {
 
 	static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	static void save(BmobObject object) {
-		object.save(RuntimeEnvironment.getApplication(), new SaveListener() {
-			@Override
-			public void onSuccess() {
-			}
-
-			@Override
-			public void onFailure(int code, String msg) {
-				throw new AssertionError(msg);
-			}
-		});
-		idle();
 	}
 
 	static void release(int versionCode, String version, boolean first) throws BmobException {
@@ -161,7 +145,7 @@ public class SettingsJobsTest {
 	@Test
 	public void reportsAProjectWithTheDefaultReason() {
 		Project project = new Project(me, "云打印", "desc", "上海 上海", "intro", "adv", 1, 1, 1, 1, 1, "[]");
-		save(project);
+		TestSupport.save(project);
 		Bundle extras = new Bundle();
 		extras.putString("type", "project");
 		extras.putSerializable("target", project);
@@ -290,7 +274,7 @@ public class SettingsJobsTest {
 		visit.setUser(me);
 		visit.setVisiter(me);
 		visit.setIsRead(0);
-		save(visit);
+		TestSupport.save(visit);
 		main.pause().resume();
 		idle();
 		assertEquals(View.VISIBLE, tab.findViewById(R.id.iv_my_red).getVisibility());

@@ -43,7 +43,6 @@ import cn.bmob.cto.ui.my.MyPersonalInfoActivity;
 import cn.bmob.cto.ui.my.MyPersonalInfoAddWorkActivity;
 import cn.bmob.v3.listener.FindListener;
 import cn.bmob.v3.listener.SaveListener;
-import cn.bmob.v3.listener.UpdateListener;
 
 import com.dtr.settingview.lib.SettingView;
 
@@ -69,15 +68,7 @@ public class WorkExperienceJobsTest {
 		patch.setHometown("浙江 杭州");
 		patch.setCity("上海 上海");
 		patch.setDescr("engineer");
-		patch.update(RuntimeEnvironment.getApplication(), user.getObjectId(), new UpdateListener() {
-			public void onSuccess() {
-			}
-
-			public void onFailure(int code, String msg) {
-				fail(msg);
-			}
-		});
-		TestSupport.idle();
+		TestSupport.update(user, patch);
 	}
 
 	@Test
