@@ -5,14 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import cn.bmob.cto.bean.User;
+import kankan.wheel.widget.WheelView;
 import cn.bmob.v3.BmobObject;
 import cn.bmob.v3.listener.SaveListener;
 import cn.bmob.v3.listener.UpdateListener;
@@ -104,13 +108,27 @@ public final class TestSupport {
 
 	/** Opens a screen as the app does: its extras are one Bundle under the package name. */
 	public static <T extends Activity> T open(Class<T> type, Bundle extras) {
+		return launch(type, extras).get();
+	}
+
+	/** Opens a screen as open does, keeping its controller to drive its lifecycle. */
+	public static <T extends Activity> ActivityController<T> launch(Class<T> type, Bundle extras) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
 		if (extras != null) {
 			intent.putExtra(RuntimeEnvironment.getApplication().getPackageName(), extras);
 		}
-		T activity = Robolectric.buildActivity(type, intent).setup().get();
+		ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
 		idle();
-		return activity;
+		return controller;
+	}
+
+	/** Turns the wheels of the dialog shown to the given items, then confirms. */
+	public static void pick(int first, int second) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((WheelView) dialog.findViewById(R.id.wv_province)).setCurrentItem(first);
+		((WheelView) dialog.findViewById(R.id.wv_city)).setCurrentItem(second);
+		dialog.findViewById(R.id.tv_wheel_confirm).performClick();
+		idle();
 	}
 
 	/** Follows the screen that from has just started, which must be of the given type. */

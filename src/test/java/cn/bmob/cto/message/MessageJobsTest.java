@@ -2,13 +2,12 @@ package cn.bmob.cto.message;
 
 import static cn.bmob.cto.TestSupport.follow;
 import static cn.bmob.cto.TestSupport.idle;
-import static cn.bmob.cto.message.Screens.SAVED;
+import static cn.bmob.cto.TestSupport.launch;
 import static cn.bmob.cto.message.Screens.chatWith;
 import static cn.bmob.cto.message.Screens.confirm;
 import static cn.bmob.cto.message.Screens.list;
 import static cn.bmob.cto.message.Screens.logIn;
 import static cn.bmob.cto.message.Screens.messagesTab;
-import static cn.bmob.cto.message.Screens.open;
 import static cn.bmob.cto.message.Screens.phoneOf;
 import static cn.bmob.cto.message.Screens.rows;
 import static cn.bmob.cto.message.Screens.send;
@@ -107,7 +106,7 @@ public class MessageJobsTest {
 		phoneOf(bob, "bob-phone");
 		Bundle extras = new Bundle();
 		extras.putString("objectId", bob.getObjectId());
-		MyHomeActivity home = open(MyHomeActivity.class, extras).get();
+		MyHomeActivity home = launch(MyHomeActivity.class, extras).get();
 		tap(home.findViewById(R.id.ll_home_bottom_chat));
 		MessageChatNewActivity chat = follow(home, MessageChatNewActivity.class);
 		send(chat, "hello");
@@ -117,7 +116,7 @@ public class MessageJobsTest {
 		assertEquals(2, Store.rows("BmobMsg").size());
 		assertEquals(2, BmobPushManager.drainQueue("bob-phone").size());
 
-		ActivityController<MainActivity> main = open(MainActivity.class, null);
+		ActivityController<MainActivity> main = launch(MainActivity.class, null);
 		View tab = messagesTab(main.get());
 		assertTrue(rows(list(tab)).contains("bob|again"));
 		list(tab).performItemClick(null, 2, 0);
@@ -143,7 +142,7 @@ public class MessageJobsTest {
 	@Test
 	public void aMessageThatFailedToSendIsResentFromItsRow() throws Exception {
 		// The rows as the chat screen lays them out show at once how each send ended.
-		MessageChatNewActivity chat = open(MessageChatNewActivity.class, chatWith(bob)).get();
+		MessageChatNewActivity chat = launch(MessageChatNewActivity.class, chatWith(bob)).get();
 		send(chat, "hi");
 		assertEquals(2, db().getMessages(bob.getObjectId(), 0).get(0).getStatus().intValue());
 		View row = chatList(chat).getChildAt(0);
@@ -168,8 +167,7 @@ public class MessageJobsTest {
 		push.setType(type);
 		push.setPlatform(0);
 		push.setPushTime(new BmobDate(new Date()));
-		push.save(app, SAVED);
-		idle();
+		TestSupport.save(push);
 	}
 
 	/** The second line of a laid-out message row shows whole inside it. */
@@ -182,7 +180,7 @@ public class MessageJobsTest {
 	public void systemMessagesShowInTheHeaderListAndDetailAndALinkOpensItsPage() throws Exception {
 		push("欢迎", "欢迎使用", null, 0);
 		push("活动", "报名中", "http://127.0.0.1/activity", 1);
-		ActivityController<MainActivity> main = open(MainActivity.class, null);
+		ActivityController<MainActivity> main = launch(MainActivity.class, null);
 		View tab = messagesTab(main.get());
 		assertEquals("活动", ((TextView) tab.findViewById(R.id.tv_system_msg)).getText().toString());
 		assertEquals("2", ((TextView) tab.findViewById(R.id.tv_system_unread)).getText().toString());
@@ -219,7 +217,7 @@ public class MessageJobsTest {
 		for (int i = 1; i <= 12; i++) {
 			push("消息" + i, "", null, 0);
 		}
-		SystemMsgListFragment messages = open(MessageSystemActivity.class, null).get().presenter;
+		SystemMsgListFragment messages = launch(MessageSystemActivity.class, null).get().presenter;
 		assertEquals(10, messages.items.size());
 		messages.onPullUpToRefresh(messages.listView);
 		idle();
@@ -249,8 +247,8 @@ public class MessageJobsTest {
 		project.setRegion("广东 广州");
 		project.setStatus(0);
 		project.setOwner(bob);
-		project.save(app, SAVED);
-		MyPersonalInfoActivity editor = open(MyPersonalInfoActivity.class, null).get();
+		TestSupport.save(project);
+		MyPersonalInfoActivity editor = launch(MyPersonalInfoActivity.class, null).get();
 		tap(((SettingView) editor.findViewById(R.id.sv_personal_2)).a(1));
 		Dialog wheels = ShadowDialog.getLatestDialog();
 		((WheelView) wheels.findViewById(R.id.wv_province)).setCurrentItem(2);
@@ -261,7 +259,7 @@ public class MessageJobsTest {
 		published.save();
 		RecommandService.getInstance().createStaffRecommand(published);
 
-		ActivityController<MainActivity> main = open(MainActivity.class, null);
+		ActivityController<MainActivity> main = launch(MainActivity.class, null);
 		View tab = messagesTab(main.get());
 		assertEquals("\u9879\u76ee\u63a8\u8350", ((TextView) tab.findViewById(R.id.tv_recommand_msg)).getText().toString());
 		assertEquals("2", ((TextView) tab.findViewById(R.id.tv_recommand_unread)).getText().toString());
@@ -311,7 +309,7 @@ public class MessageJobsTest {
 		phoneOf(alice, "alice-phone");
 		receivedFromBob("hi");
 		RecommandService.getInstance().createUserRecommand(alice);
-		MainActivity main = open(MainActivity.class, null).get();
+		MainActivity main = launch(MainActivity.class, null).get();
 		View tab = messagesTab(main);
 		assertTrue(rows(list(tab)).contains("bob|hi"));
 		assertEquals(View.VISIBLE, tab.findViewById(R.id.tv_recommand_unread).getVisibility());
@@ -328,7 +326,7 @@ public class MessageJobsTest {
 	public void messagesThatCameWhileNoChatWasShownAreListedOnce() throws Exception {
 		phoneOf(alice, "alice-phone");
 		receivedFromBob("one");
-		ActivityController<MessageChatNewActivity> chat = open(MessageChatNewActivity.class, chatWith(bob));
+		ActivityController<MessageChatNewActivity> chat = launch(MessageChatNewActivity.class, chatWith(bob));
 		assertEquals(1, chatList(chat.get()).getAdapter().getCount());
 		chat.pause();
 		receivedFromBob("two");
@@ -354,7 +352,7 @@ public class MessageJobsTest {
 			db().saveMessage(new BmobMsg("", bob.getObjectId() + "&" + alice.getObjectId(), "m" + i, alice.getObjectId(),
 					bob.getObjectId(), "bob", "", "", String.valueOf(time + i), 1, 1, 1));
 		}
-		ListView list = chatList(open(MessageChatNewActivity.class, chatWith(bob)).get());
+		ListView list = chatList(launch(MessageChatNewActivity.class, chatWith(bob)).get());
 		assertEquals("m3", ((BmobMsg) list.getAdapter().getItem(0)).getContent());
 		pullDown(list);
 		assertEquals(12, list.getAdapter().getCount());

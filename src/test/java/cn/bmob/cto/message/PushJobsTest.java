@@ -2,11 +2,11 @@ package cn.bmob.cto.message;
 
 import static cn.bmob.cto.TestSupport.follow;
 import static cn.bmob.cto.TestSupport.idle;
+import static cn.bmob.cto.TestSupport.launch;
 import static cn.bmob.cto.message.Screens.chatWith;
 import static cn.bmob.cto.message.Screens.list;
 import static cn.bmob.cto.message.Screens.logIn;
 import static cn.bmob.cto.message.Screens.messagesTab;
-import static cn.bmob.cto.message.Screens.open;
 import static cn.bmob.cto.message.Screens.phoneOf;
 import static cn.bmob.cto.message.Screens.rows;
 import static org.junit.Assert.assertEquals;
@@ -130,7 +130,7 @@ public class PushJobsTest {
 	public void aMessageFromAnotherUserArrivesInTheTabAndInTheOpenChat() throws Exception {
 		List<String> pushed = aliceSends("hi", "again");
 		logIn("bob");
-		MainActivity main = open(MainActivity.class, null).get();
+		MainActivity main = launch(MainActivity.class, null).get();
 		View tab = messagesTab(main);
 		toThisPhone(pushed.get(0));
 		waitFor(() -> rows(list(tab)).contains("alice|hi|1"));
@@ -153,13 +153,13 @@ public class PushJobsTest {
 		logIn("bob");
 		toThisPhone(pushed.get(0));
 		waitFor(() -> db().getUnreadCount() == 1);
-		open(MessageChatNewActivity.class, chatWith(alice)).pause().resume();
+		launch(MessageChatNewActivity.class, chatWith(alice)).pause().resume();
 		idle();
 		List<String> receipts = BmobPushManager.drainQueue("alice-phone");
 		assertEquals(1, receipts.size());
 
 		logIn("alice");
-		MessageChatNewActivity chat = open(MessageChatNewActivity.class, chatWith(bob)).get();
+		MessageChatNewActivity chat = launch(MessageChatNewActivity.class, chatWith(bob)).get();
 		ListView list = (ListView) chat.findViewById(R.id.mListView);
 		assertTrue(rows(list).contains("已发送|hi"));
 		toThisPhone(receipts.get(0));

@@ -3,7 +3,6 @@ package cn.bmob.cto.message;
 import static cn.bmob.cto.TestSupport.idle;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,32 +13,19 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.bmob.cto.MainActivity;
 import cn.bmob.cto.R;
 import cn.bmob.cto.TestSupport;
 import cn.bmob.cto.bean.User;
-import cn.bmob.v3.listener.SaveListener;
 import cn.bmob.v3.server.Store;
 
 /** Steps of the message screens that the message and push tests share. */
 final class Screens {
 
 	private Screens() {
-	}
-
-	static <T extends Activity> ActivityController<T> open(Class<T> type, Bundle extras) {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
-		if (extras != null) {
-			intent.putExtra(RuntimeEnvironment.getApplication().getPackageName(), extras);
-		}
-		ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-		idle();
-		return controller;
 	}
 
 	/** The chat screen with user, as a row of the messages tab or a home page opens it. */
@@ -119,18 +105,6 @@ final class Screens {
 		row.addProperty("uid", user.getObjectId());
 		Store.insert("_Installation", row, null);
 	}
-
-	/** A cloud call that must succeed. */
-	static final SaveListener SAVED = new SaveListener() {
-		@Override
-		public void onSuccess() {
-		}
-
-		@Override
-		public void onFailure(int code, String msg) {
-			throw new AssertionError(msg);
-		}
-	};
 
 	/** Logs this phone in as username (password secret1), without binding it. */
 	static void logIn(String username) {

@@ -2,6 +2,7 @@ package cn.bmob.cto.my;
 
 import static cn.bmob.cto.TestSupport.idle;
 import static cn.bmob.cto.TestSupport.open;
+import static cn.bmob.cto.TestSupport.pick;
 import static cn.bmob.cto.TestSupport.follow;
 import static cn.bmob.cto.TestSupport.tap;
 import static org.junit.Assert.assertEquals;
@@ -11,7 +12,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.MotionEvent;
@@ -45,7 +45,6 @@ import cn.bmob.v3.BmobUser;
 import cn.bmob.v3.BmobSMS;
 import cn.bmob.v3.datatype.BmobFile;
 import cn.bmob.v3.server.Store;
-import kankan.wheel.widget.WheelView;
 
 /** The two-page profile editor, as a user who has just registered goes through it. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,15 +66,6 @@ public class ProfileEditorTest {
 	static String rowText(Activity activity, int settingView, int row) {
 		return ((com.dtr.settingview.lib.item.a_2) ((SettingView) activity.findViewById(settingView)).a(row))
 				.getmSubTitle().getText().toString();
-	}
-
-	/** Turns the wheels of the dialog shown to the given items, then confirms. */
-	static void pick(int first, int second) {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		((WheelView) dialog.findViewById(R.id.wv_province)).setCurrentItem(first);
-		((WheelView) dialog.findViewById(R.id.wv_city)).setCurrentItem(second);
-		dialog.findViewById(R.id.tv_wheel_confirm).performClick();
-		idle();
 	}
 
 	static void tapInDialog(int id) {

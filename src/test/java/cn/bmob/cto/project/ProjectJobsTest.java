@@ -1,6 +1,8 @@
 package cn.bmob.cto.project;
 
 import static cn.bmob.cto.TestSupport.idle;
+import static cn.bmob.cto.TestSupport.launch;
+import static cn.bmob.cto.TestSupport.pick;
 import static cn.bmob.cto.TestSupport.follow;
 import static cn.bmob.cto.TestSupport.tap;
 import static org.junit.Assert.assertEquals;
@@ -10,7 +12,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -57,7 +58,6 @@ import cn.bmob.cto.view.ExpandTabView;
 import cn.bmob.cto.view.ExpandableTextView;
 import cn.bmob.cto.view.FilterTabView;
 import cn.bmob.v3.server.Store;
-import kankan.wheel.widget.WheelView;
 
 /** The project jobs, as users go through them on the real screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,27 +71,8 @@ public class ProjectJobsTest {
 		owner = TestSupport.signUp("alice", "13800000001", "secret1");
 	}
 
-	static <T extends Activity> ActivityController<T> open(Class<T> type, Bundle extras) {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
-		if (extras != null) {
-			intent.putExtra(RuntimeEnvironment.getApplication().getPackageName(), extras);
-		}
-		ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-		idle();
-		return controller;
-	}
-
 	static void tapRow(Activity activity, int row) {
 		((SettingView) activity.findViewById(R.id.sv_project_two)).a(row).performClick();
-		idle();
-	}
-
-	/** Turns the wheels of the dialog shown, then confirms. */
-	static void pick(int first, int second) {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		((WheelView) dialog.findViewById(R.id.wv_province)).setCurrentItem(first);
-		((WheelView) dialog.findViewById(R.id.wv_city)).setCurrentItem(second);
-		dialog.findViewById(R.id.tv_wheel_confirm).performClick();
 		idle();
 	}
 
@@ -133,7 +114,7 @@ public class ProjectJobsTest {
 	}
 
 	static ProjectDetailActivity openDetail(Project project) {
-		return open(ProjectDetailActivity.class, extras("project", project, null)).get();
+		return launch(ProjectDetailActivity.class, extras("project", project, null)).get();
 	}
 
 	static JsonObject stored(Project project) {
@@ -142,7 +123,7 @@ public class ProjectJobsTest {
 
 	@Test
 	public void publishesAProjectInTwoSteps() {
-		ActivityController<FocusOrPublishProjectActivity> mine = open(FocusOrPublishProjectActivity.class, extras("user", owner, "publish"));
+		ActivityController<FocusOrPublishProjectActivity> mine = launch(FocusOrPublishProjectActivity.class, extras("user", owner, "publish"));
 		assertEquals("还没有发布项目", text(mine.get(), R.id.tv_show));
 		tap(mine.get(), R.id.tv_right);
 		ActivityController<ProjectPublishActivity> screen = Robolectric.buildActivity(ProjectPublishActivity.class,
@@ -226,7 +207,7 @@ public class ProjectJobsTest {
 
 	@Test
 	public void giveUpOnTheFirstStepDropsTheDraft() {
-		ProjectPublishActivity publish = open(ProjectPublishActivity.class, null).get();
+		ProjectPublishActivity publish = launch(ProjectPublishActivity.class, null).get();
 		tap(publish, R.id.rl_name);
 		edit(publish, ProjectPublishSetNameActivity.class, R.id.et_set_name, "Draft");
 		tap(publish, R.id.tv_left);
@@ -311,7 +292,7 @@ public class ProjectJobsTest {
 		assertEquals("你已经关注过该项目了", toast());
 		assertEquals(1, Store.rows("FollowedProject").size());
 
-		FocusOrPublishProjectActivity followed = open(FocusOrPublishProjectActivity.class, extras("user", bob, "focus")).get();
+		FocusOrPublishProjectActivity followed = launch(FocusOrPublishProjectActivity.class, extras("user", bob, "focus")).get();
 		assertEquals("CTO Circle", followed.presenter.items.get(0).getName());
 		tap(detail, R.id.tv_fans_num);
 		FollowerOrVisitedPeopleActivity fans = follow(detail, FollowerOrVisitedPeopleActivity.class);
@@ -358,7 +339,7 @@ public class ProjectJobsTest {
 	public void editsAndDeletesNeededPeopleOfAPublishedProject() {
 		Project project = seed(owner, "CTO Circle", "北京 北京", 1, 1,
 				"[{\"skill\":11,\"desc\":\"A\"},{\"skill\":12,\"desc\":\"B\"},{\"skill\":13,\"desc\":\"C\"}]");
-		ActivityController<ProjectEditActivity> screen = open(ProjectEditActivity.class, extras("project", project, null));
+		ActivityController<ProjectEditActivity> screen = launch(ProjectEditActivity.class, extras("project", project, null));
 		ProjectEditActivity edit = screen.get();
 		tap(edit, R.id.tv_right);
 		tapRow(edit, 0);
@@ -384,7 +365,7 @@ public class ProjectJobsTest {
 	@Test
 	public void theOwnerDeletesAPublishedProjectOthersCannot() {
 		Project project = seed(owner, "CTO Circle", "北京 北京", 1, 1, null);
-		FocusOrPublishProjectActivity mine = open(FocusOrPublishProjectActivity.class, extras("user", owner, "publish")).get();
+		FocusOrPublishProjectActivity mine = launch(FocusOrPublishProjectActivity.class, extras("user", owner, "publish")).get();
 		ListView list = (ListView) mine.findViewById(android.R.id.list);
 		list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
 		confirmDialog();
@@ -395,7 +376,7 @@ public class ProjectJobsTest {
 
 		project = seed(owner, "Second", "北京 北京", 1, 1, null);
 		TestSupport.signUp("bob", "13800000002", "secret2");
-		FocusOrPublishProjectActivity others = open(FocusOrPublishProjectActivity.class, extras("user", owner, "publish")).get();
+		FocusOrPublishProjectActivity others = launch(FocusOrPublishProjectActivity.class, extras("user", owner, "publish")).get();
 		assertEquals(1, others.presenter.items.size());
 		assertNull(((ListView) others.findViewById(android.R.id.list)).getOnItemLongClickListener());
 	}
