@@ -13,7 +13,6 @@ import android.util.Log;
 import cn.bmob.v3.exception.BmobException;
 import cn.bmob.v3.listener.SaveListener;
 import cn.bmob.v3.server.Json;
-import cn.bmob.v3.server.MainThread;
 import cn.bmob.v3.server.Store;
 import cn.bmob.v3.server.Values;
 
@@ -86,12 +85,7 @@ public class BmobInstallation extends BmobObject {
 				row = Store.insert(table, Json.toRow(this), takeOps());
 			}
 			saved(row);
-			MainThread.post(new Runnable() {
-				@Override
-				public void run() {
-					listener.onSuccess();
-				}
-			});
+			listener.postOnSuccess();
 		} catch (BmobException e) {
 			listener.postOnFailure(e.getErrorCode(), e.getMessage());
 		}

@@ -57,12 +57,7 @@ public class BmobObject implements Serializable {
 		try {
 			JsonObject row = Store.insert(Store.tableOf(getClass()), Json.toRow(this), takeOps());
 			saved(row);
-			MainThread.post(new Runnable() {
-				@Override
-				public void run() {
-					listener.onSuccess();
-				}
-			});
+			listener.postOnSuccess();
 		} catch (BmobException e) {
 			listener.postOnFailure(e.getErrorCode(), e.getMessage());
 		}
@@ -74,12 +69,7 @@ public class BmobObject implements Serializable {
 			String table = Store.tableOf(getClass());
 			JsonObject row = Store.update(table, objectId, Json.toRow(this), takeOps());
 			BmobUser.refreshCurrentUser(context, table, row);
-			MainThread.post(new Runnable() {
-				@Override
-				public void run() {
-					listener.onSuccess();
-				}
-			});
+			listener.postOnSuccess();
 		} catch (BmobException e) {
 			listener.postOnFailure(e.getErrorCode(), e.getMessage());
 		}
@@ -106,12 +96,7 @@ public class BmobObject implements Serializable {
 			for (int i = 0; i < rows.size(); i++) {
 				BmobUser.refreshCurrentUser(context, tables.get(i), rows.get(i));
 			}
-			MainThread.post(new Runnable() {
-				@Override
-				public void run() {
-					listener.onSuccess();
-				}
-			});
+			listener.postOnSuccess();
 		} catch (BmobException e) {
 			listener.postOnFailure(e.getErrorCode(), e.getMessage());
 		}

@@ -109,7 +109,7 @@ public class BmobUser extends BmobObject {
 			}
 			BmobSMS.consume(mobilePhoneNumber);
 			loggedIn(context, row);
-			succeed(listener);
+			listener.postOnSuccess();
 		} catch (BmobException e) {
 			listener.postOnFailure(e.getErrorCode(), e.getMessage());
 		}
@@ -170,12 +170,7 @@ public class BmobUser extends BmobObject {
 			JsonObject patch = new JsonObject();
 			patch.addProperty("password", newPassword);
 			Store.update(TABLE, row.get("objectId").getAsString(), patch, null);
-			MainThread.post(new Runnable() {
-				@Override
-				public void run() {
-					listener.onSuccess();
-				}
-			});
+			listener.postOnSuccess();
 		} catch (BmobException e) {
 			listener.postOnFailure(e.getErrorCode(), e.getMessage());
 		}
@@ -287,15 +282,6 @@ public class BmobUser extends BmobObject {
 
 	private static SharedPreferences prefs(Context context) {
 		return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
-	}
-
-	private static void succeed(final SaveListener listener) {
-		MainThread.post(new Runnable() {
-			@Override
-			public void run() {
-				listener.onSuccess();
-			}
-		});
 	}
 
 	private static void fail(final OtherLoginListener listener, final int code, final String msg) {

@@ -13,6 +13,16 @@ public abstract class SaveListener {
 
 	public abstract void onFailure(int code, String msg);
 
+	/** Hands the success to onSuccess on the main thread. */
+	public void postOnSuccess() {
+		MainThread.post(new Runnable() {
+			@Override
+			public void run() {
+				onSuccess();
+			}
+		});
+	}
+
 	/** Hands a failure to onFailure on the main thread. */
 	public void postOnFailure(final int code, final String msg) {
 		MainThread.post(new Runnable() {
