@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 
 import cn.bmob.cto.R;
 import cn.bmob.cto.dialog.BaseWheelDialog;
+import cn.bmob.cto.service.ConfigService;
 import cn.bmob.cto.service.ProjectRepository;
 
 class DemandChooseListener2 implements BaseWheelDialog.OnPickListener{
@@ -20,5 +21,7 @@ class DemandChooseListener2 implements BaseWheelDialog.OnPickListener{
         parent.parent.highlightItem(parent.parent.settingView, 3, parent.parent.getString2(R.string.choose), id);
         ProjectRepository.getInstance().updateProjectField("demand", parent.parent.project.getObjectId(), id,
                 new DemandUpdateListener2(this));
+        // The shown project takes the stored id too, as ProjectInfoFragment shows it again on resume.
+        parent.parent.project.setDemand(ConfigService.getInstance().getConfigIdsByValue("demand").get(id));
     }
 }

@@ -3,6 +3,7 @@ package cn.bmob.cto.fragment;
 import android.content.DialogInterface;
 
 import cn.bmob.cto.R;
+import cn.bmob.cto.service.ConfigService;
 import cn.bmob.cto.service.ProjectRepository;
 
 class TeamSizeChooseListener implements cn.bmob.cto.dialog.BaseWheelDialog.OnPickListener {
@@ -19,5 +20,7 @@ class TeamSizeChooseListener implements cn.bmob.cto.dialog.BaseWheelDialog.OnPic
         parent.parent.highlightItem(parent.parent.settingView, 2, parent.parent.getString2(R.string.choose), id);
         ProjectRepository.getInstance()
                 .updateProjectField("teamsize", parent.parent.project.getObjectId(), id, new TeamSizeUpdateListener(this));
+        // The shown project takes the stored id too, as ProjectInfoFragment shows it again on resume.
+        parent.parent.project.setTeamSize(ConfigService.getInstance().getConfigIdsByValue("teamSize").get(id));
     }
 }

@@ -342,8 +342,11 @@ public class ProjectJobsTest {
 		ActivityController<ProjectEditActivity> screen = launch(ProjectEditActivity.class, extras("project", project, null));
 		ProjectEditActivity edit = screen.get();
 		tap(edit, R.id.tv_right);
-		tapRow(edit, 0);
-		pick(3, 0);
+		int[] picks = { 3, 3, 3, 1 };
+		for (int row = 0; row < picks.length; row++) {
+			tapRow(edit, row);
+			pick(picks[row], 0);
+		}
 		ListView needs = (ListView) edit.findViewById(R.id.lv_needs);
 		needs.performItemClick(null, 1, 1);
 		edit(edit, ProjectPublishSetNeedActivity.class, R.id.et_set_need, "B2");
@@ -351,8 +354,11 @@ public class ProjectJobsTest {
 				stored(project).get("neededPeople").getAsString());
 		screen.pause().resume();
 		idle();
-		assertEquals("已有收入", ((com.dtr.settingview.lib.item.a_2) ((SettingView) edit.findViewById(R.id.sv_project_two)).a(0))
-				.getmSubTitle().getText().toString());
+		String[] shown = { "已有收入", "B轮及以上", "50人以上", "找技术外包" };
+		for (int row = 0; row < shown.length; row++) {
+			assertEquals(shown[row], ((com.dtr.settingview.lib.item.a_2) ((SettingView) edit.findViewById(R.id.sv_project_two)).a(row))
+					.getmSubTitle().getText().toString());
+		}
 		needs = (ListView) edit.findViewById(R.id.lv_needs);
 		for (int i = 0; i < 2; i++) {
 			needs.getOnItemLongClickListener().onItemLongClick(needs, null, 0, 0);
