@@ -27,11 +27,13 @@ class BannerFindListener extends FindListener<Activity> {
         int size = banners.size();
         for (int i = 0; i < size; i++) {
             Activity activity = banners.get(i);
-            // A banner whose picture URL cannot be read is skipped, and the rest still load.
+            // A banner whose picture URL cannot be read is skipped and dropped from the stored
+            // activities, so positions still match; the rest still load.
             try {
                 urls.add(activity.getPic().getFileUrl(fragment.getActivity()));
             } catch (Exception e) {
                 e.printStackTrace();
+                fragment.activities.remove(activity);
             }
 
         }

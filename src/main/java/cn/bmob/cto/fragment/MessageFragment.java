@@ -167,9 +167,9 @@ public class MessageFragment extends RefreshListController<ImConversation> imple
 			}
 			// 文字解析错误
 			try {
-				// hh is a 12-hour clock with no AM/PM, so 14:05 shows as 02:05. A formatting
-				// failure shows 未知 instead.
-				String timeStr = DateUtils2.formatMillis(recommend.time,"MM-dd hh:mm");
+				// HH is a 24-hour clock, so 14:05 shows as 14:05. A formatting failure shows 未知
+				// instead.
+				String timeStr = DateUtils2.formatMillis(recommend.time,"MM-dd HH:mm");
 				recommandTimeView.setText(timeStr);
 			} catch (Exception e) {
 				recommandTimeView.setText("未知");

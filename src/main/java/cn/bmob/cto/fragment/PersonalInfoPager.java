@@ -43,7 +43,7 @@ public class PersonalInfoPager {
         if (activity.getBundleExtra() != null) {
             pageClassName = activity.getBundleExtra().getString(Class.class.getSimpleName());
             snsType = activity.getBundleExtra().getString("snsType");
-            if(snsType.equals("third")){
+            if("third".equals(snsType)){
                 user = (User) activity.getBundleExtra().getSerializable("user");
             }
         }
@@ -129,11 +129,11 @@ public class PersonalInfoPager {
                 // while reading its URL fails the step.
                 if (this.user != null) {
                     try {
-                        logDebug("第三方头像："+this.user.getAvatorFile().getFileUrl(activity));
                         if (this.user.getAvatorFile() == null || TextUtils.isEmpty(this.user.getAvatorFile().getFileUrl(activity))) {
                             showToast("请上传用户头像");
                             return false;
                         }
+                        logDebug("第三方头像："+this.user.getAvatorFile().getFileUrl(activity));
                     }catch (Exception e){
                         e.printStackTrace();
                         return false;
@@ -184,6 +184,7 @@ public class PersonalInfoPager {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
         return true;
     }

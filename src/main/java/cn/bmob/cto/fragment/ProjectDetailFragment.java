@@ -115,10 +115,10 @@ public class ProjectDetailFragment extends BaseController2 implements View.OnCli
         }
 
         try {
-            // createdAt must match "yyyy-MM-dd HH:mm:ss". It is shown as "MM-dd hh:mm", a 12-hour
-            // clock with no AM/PM, so 14:30 shows as 02:30.
+            // createdAt must match "yyyy-MM-dd HH:mm:ss". It is shown as "MM-dd HH:mm", a 24-hour
+            // clock, so 14:30 shows as 14:30.
             long time = DateUtils2.parseTime(project.getCreatedAt(), "yyyy-MM-dd HH:mm:ss");
-            regionView.setText(project.getRegion() + " / " + DateUtils2.formatMillis(time, "MM-dd hh:mm"));
+            regionView.setText(project.getRegion() + " / " + DateUtils2.formatMillis(time, "MM-dd HH:mm"));
         } catch (Exception e) {
             // If parsing fails, the raw createdAt string is shown instead.
             regionView.setText(project.getRegion() + " / " + project.getCreatedAt());

@@ -35,8 +35,8 @@ class SystemMsgLatestListener extends FindListener<Push> {
 		// when there are no messages.
 		try {
 			long time=DateUtils2.parseTime(arg0.get(0).getCreatedAt(), "yyyy-MM-dd HH:mm:ss");//这里可以直接将bmob返回的系统时间解析成格式化时间
-			// hh gives a 12-hour clock with no AM/PM, so 15:30:00 shows as 03:30.
-			fragment.systemTimeView.setText(DateUtils2.formatMillis(time,"MM-dd hh:mm"));
+			// HH gives a 24-hour clock, so 15:30:00 shows as 15:30.
+			fragment.systemTimeView.setText(DateUtils2.formatMillis(time,"MM-dd HH:mm"));
 		} catch (Exception e) {
 			fragment.systemTimeView.setText("");
 		}

@@ -248,6 +248,10 @@ public  class UserHomeFragment extends BaseController2 implements View.OnClickLi
 	}
 	
 	private void addToVisitList() {
+		// Nobody signed in is no visitor, so nothing is recorded.
+		if(getCurrentUser() == null){
+			return;
+		}
 		User visitedUser = new User();
 		visitedUser.setObjectId(objectId);
 		UserService.getInstance().recordVisit(visitedUser, new VisitAddListener(this));

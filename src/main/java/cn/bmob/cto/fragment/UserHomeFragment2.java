@@ -82,10 +82,10 @@ public class UserHomeFragment2 extends BaseController2 implements View.OnClickLi
 				recordVisit(objectId);
 			}
 		}else{
-			// Here isMe comes from comparing object ids with the current user, so a visit is
-			// recorded only when viewing another user.
+			// Here isMe comes from comparing object ids with the current user (none signed in is
+			// never me), so a visit is recorded only when viewing another user.
 			user = (User) getIntentBundle().getSerializable("user");
-			 if(user.getObjectId().equals(getCurrentUser().getObjectId())){
+			 if(getCurrentUser() != null && user.getObjectId().equals(getCurrentUser().getObjectId())){
 				 isMe = true;
 			  }else{
 				  isMe = false;
@@ -237,6 +237,10 @@ public class UserHomeFragment2 extends BaseController2 implements View.OnClickLi
 	 * @param targetId
 	 */
 	private void recordVisit(String targetId){
+		// Nobody signed in is no visitor, so nothing is recorded.
+		if(getCurrentUser() == null){
+			return;
+		}
 		User targetUser = new User();
 		targetUser.setObjectId(targetId);
 		//保存到服务器

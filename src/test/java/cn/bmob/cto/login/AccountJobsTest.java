@@ -163,6 +163,20 @@ public class AccountJobsTest {
 	}
 
 	@Test
+	public void profileEditorOpensWithoutASignInTypeAndAsksAThirdPartyUserForAnAvatar() {
+		User user = signUp("ivan", PHONE, "secret1");
+		android.os.Bundle extras = new android.os.Bundle();
+		extras.putString(Class.class.getSimpleName(), MyHomeActivity.class.getName());
+		MyPersonalInfoActivity editor = TestSupport.open(MyPersonalInfoActivity.class, extras);
+		assertEquals(editor.getString(R.string.my_personal_one), title(editor));
+		// the platform's user info could not be read, so the user has no avatar
+		extras.putString("snsType", "third");
+		extras.putSerializable("user", user);
+		click(TestSupport.open(MyPersonalInfoActivity.class, extras), R.id.tv_right);
+		assertEquals("请上传用户头像", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void changePasswordInSettings() {
 		signUp("carol", PHONE, "oldpass1");
 		MySetModifyPwdActivity modify = openModifyPassword();

@@ -213,6 +213,9 @@ public class PeopleJobsTest {
 	@Test
 	public void bannerShowsAnActivityAndOpensItsPage() {
 		person("me", "北京", 11, 1);
+		cn.bmob.cto.bean.Activity noPicture = new cn.bmob.cto.bean.Activity();
+		noPicture.setStatus(0);
+		TestSupport.save(noPicture);
 		cn.bmob.cto.bean.Activity event = new cn.bmob.cto.bean.Activity();
 		event.setStatus(0);
 		event.setDesc("黑客马拉松");
@@ -228,7 +231,8 @@ public class PeopleJobsTest {
 		TestSupport.idle();
 		Intent started = shadowOf(main).getNextStartedActivity();
 		assertEquals(WebActivity.class.getName(), started.getComponent().getClassName());
-		assertEquals(1, Store.rows("Activity").get(0).data.get("clickCount").getAsInt());
+		assertEquals("黑客马拉松", ((cn.bmob.cto.bean.Activity) started.getBundleExtra(app().getPackageName()).getSerializable("activity")).getDesc());
+		assertEquals(1, Store.rows("Activity").get(1).data.get("clickCount").getAsInt());
 
 		main.findViewById(R.id.iv_delete).performClick();
 		assertEquals(View.GONE, main.findViewById(R.id.frame).getVisibility());
@@ -275,6 +279,17 @@ public class PeopleJobsTest {
 		MyHomeActivity home = open(MyHomeActivity.class, bundle("user", me, null));
 		assertEquals("me", ((TextView) home.findViewById(R.id.tv_name)).getText().toString());
 		assertEquals(View.GONE, home.findViewById(R.id.ll_home_bottom).getVisibility());
+		assertTrue(Store.rows("Visited").isEmpty());
+	}
+
+	@Test
+	public void homePageOpensForSomeoneNotSignedIn() {
+		User alice = person("alice", "北京", 11, 1);
+		User.logOut(app());
+		MyHomeActivity home = open(MyHomeActivity.class, bundle("user", alice, null));
+		assertEquals("alice", ((TextView) home.findViewById(R.id.tv_name)).getText().toString());
+		assertEquals(View.VISIBLE, home.findViewById(R.id.ll_home_bottom).getVisibility());
+		// nobody visited, so alice's visitors list gets no row without a visitor
 		assertTrue(Store.rows("Visited").isEmpty());
 	}
 
