@@ -60,12 +60,12 @@ public class FilterAdapter extends ArrayAdapter<String> {
   }
 
   /**
-   * Searches items only and compares whole entries. For "1&Java" the argument must be "1&Java",
-   * not "1" or "Java".
+   * Searches the entries of either constructor and compares whole entries. For "1&Java" the
+   * argument must be "1&Java", not "1" or "Java".
    */
   private int indexOfValue(String value) {
-    for (int i = 0; i < items.size(); i++) {
-      if (items.get(i).equals(value))
+    for (int i = 0; i < getCount(); i++) {
+      if (getItem(i).equals(value))
         return i;
     }
     return -1;

@@ -215,6 +215,7 @@ public abstract class ActionSheetDialog extends Dialog implements View.OnClickLi
     @Override
     public void setOnCancelListener(DialogInterface.OnCancelListener listener) {
         this.cancelListener = listener;
+        super.setOnCancelListener(listener);
     }
 
     /**

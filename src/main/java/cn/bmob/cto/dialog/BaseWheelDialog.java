@@ -274,6 +274,7 @@ public abstract class BaseWheelDialog extends Dialog implements
 	@Override
 	public void setOnCancelListener(OnCancelListener cancelListener) {
 		this.cancelListener = cancelListener;
+		super.setOnCancelListener(cancelListener);
 	}
 
 	public String getString3(int resId) {

@@ -26,8 +26,8 @@ import java.util.List;
 public class DialogUtils {
 
 	/**
-	 * Single slot: showLoading overwrites it without dismissing the previous one, so
-	 * dismissLoading only reaches the latest loading dialog.
+	 * Single slot: showLoading dismisses the previous loading dialog before it fills the slot,
+	 * and dismissLoading empties it.
 	 */
 	private static Dialog currentDialog = null;
 
@@ -38,6 +38,7 @@ public class DialogUtils {
 	 *            loading显示的文字
 	 */
 	public static void showLoading(Context context, String message) {
+		dismissLoading();
 		currentDialog = new Dialog(context, R.style.CustomProgressDialog);
 		View contentView = LayoutInflater.from(context).inflate(
 				R.layout.dialog_material_progress, null);
@@ -72,10 +73,11 @@ public class DialogUtils {
 	 * 隐藏Loading
 	 */
 	public static void dismissLoading() {
-		// Does nothing when no loading dialog exists or it is already hidden.
+		// Only a showing loading dialog is dismissed; the slot is emptied either way.
 		if (null != currentDialog && currentDialog.isShowing()) {
 			currentDialog.dismiss();
 		}
+		currentDialog = null;
 	}
 
 	/**

@@ -66,8 +66,8 @@ public abstract class WheelDialog extends Dialog implements View.OnClickListener
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Views are built here rather than in the constructor, so adapters, indices, column count
-        // and cancel listener must be set before the first show.
+        // Views are built here rather than in the constructor, so adapters, indices and column
+        // count must be set before the first show.
         super.onCreate(savedInstanceState);
 
         LayoutInflater inflater = (LayoutInflater) context
@@ -189,7 +189,6 @@ public abstract class WheelDialog extends Dialog implements View.OnClickListener
                 if (confirmed) {
                     dismiss();
                 }
-                dismiss();
                 break;
 
             default:
@@ -215,8 +214,9 @@ public abstract class WheelDialog extends Dialog implements View.OnClickListener
 
     @Override
     public void setOnCancelListener(DialogInterface.OnCancelListener listener) {
-        // Only stores the listener; onCreate reads the field when the views are built.
+        // Stores the listener, which onCreate sets again when the views are built.
         this.cancelListener = listener;
+        super.setOnCancelListener(listener);
     }
 
     /**

@@ -131,13 +131,13 @@ public class DateUtils2 {
 		// time is in seconds, not milliseconds.
 		long millis = time * 1000;
 		String result = null;
-		SimpleDateFormat formatter = new SimpleDateFormat("dd");
+		SimpleDateFormat formatter = new SimpleDateFormat(FORMAT_DATE);
 		Date today = new Date(System.currentTimeMillis());
 		Date otherDay = new Date(millis);
-		// Only day-of-month numbers are compared; month and year are ignored. The 5th against the
-		// 3rd of any month gives 2, "前天".
-		int temp = Integer.parseInt(formatter.format(today))
-				- Integer.parseInt(formatter.format(otherDay));
+		// Whole calendar days between the two dates, rounded over daylight saving shifts. June 1st
+		// against May 30th gives 2, "前天"; a later day is negative.
+		int temp = Math.round((parse(formatter.format(today), FORMAT_DATE).getTime()
+				- parse(formatter.format(otherDay), FORMAT_DATE).getTime()) / (SECONDS_PER_DAY * 1000f));
 
 		switch (temp) {
 		case 0:

@@ -39,7 +39,7 @@ public class InputValidator {
 		int max = 99;
 		String errTxt = "参数";
 		// Mobile numbers must be 11 characters starting with 1.
-		String mobile = "^[1][3,4,5,7,8,9][0-9]{9}$";
+		String mobile = "^[1][345789][0-9]{9}$";
 		// matches() needs the whole string: 15 or 18 characters, digits except the last, which may
 		// also be a letter.
 		String idcard = "(\\d{14}[0-9a-zA-Z])|(\\d{17}[0-9a-zA-Z])";

@@ -42,8 +42,12 @@ public class LengthLimitWatcher implements TextWatcher {
 		selectionEnd = editText.getSelectionEnd();
 		editText.removeTextChangedListener(this);
 		// Removes one character before the cursor per pass until the weighted length fits, so the
-		// newest input is cut first.
+		// newest input is cut first. With the cursor at the start, as setText leaves it, the text
+		// is cut from its end.
 		while (countLength(s.toString()) > maxLength) {
+			if (selectionStart <= 0) {
+				selectionStart = selectionEnd = s.length();
+			}
 			s.delete(selectionStart - 1, selectionEnd);
 			selectionStart--;
 			selectionEnd--;

@@ -229,10 +229,11 @@ public class CycleViewPager extends Fragment implements ViewPager.OnPageChangeLi
     }
 
     /**
-     * Disables scrolling on the given pager; null is ignored.
+     * Disables scrolling on the given pager until this pager settles to idle; null is ignored.
      */
     public void lockScroll(BaseViewPager viewPager) {
         if (viewPager != null) {
+            scrollablePager = viewPager;
             viewPager.setScrollable(false);
         }
     }

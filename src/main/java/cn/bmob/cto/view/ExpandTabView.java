@@ -148,7 +148,7 @@ public class ExpandTabView extends LinearLayout implements PopupWindow.OnDismiss
             popupWindow.setAnimationStyle(R.style.PopupWindowAnimation);
             popupWindow.setOutsideTouchable(true);
             popupWindow.setFocusable(false);
-            this.setBackgroundDrawable(new BitmapDrawable());
+            popupWindow.setBackgroundDrawable(new BitmapDrawable());
         }
         if (toggleButton.isChecked()) {
             if (!popupWindow.isShowing()) {

@@ -227,14 +227,14 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
 
         if (expandDrawable == null) {
             expandDrawable = getContext().getResources().getDrawable(R.mipmap.btn_x_zhankai);
-            // Bounds are required because setCompoundDrawables draws nothing without them.
-            expandDrawable.setBounds(0, 0, expandDrawable.getMinimumWidth(), expandDrawable.getMinimumHeight());
         }
+        // Bounds are required because setCompoundDrawables draws nothing without them.
+        expandDrawable.setBounds(0, 0, expandDrawable.getMinimumWidth(), expandDrawable.getMinimumHeight());
 
         if (collapseDrawable == null) {
             collapseDrawable = getContext().getResources().getDrawable(R.mipmap.btn_x_shouqi);
-            collapseDrawable.setBounds(0, 0, collapseDrawable.getMinimumWidth(), collapseDrawable.getMinimumHeight());
         }
+        collapseDrawable.setBounds(0, 0, collapseDrawable.getMinimumWidth(), collapseDrawable.getMinimumHeight());
 
         typedArray.recycle();
 

@@ -110,7 +110,7 @@ public class RegionSelectView extends LinearLayout implements RegionView {
 
 	/**
 	 * Builds one child list per label from the config values under that label's application
-	 * mapping. The group at provinceIndex is then appended to cityNames.
+	 * mapping. cityNames is then refilled with the group at provinceIndex.
 	 */
 	private void loadData() {
 		showMap.clear();
@@ -124,6 +124,7 @@ public class RegionSelectView extends LinearLayout implements RegionView {
 		selectedProvince = provinceNames.get(0);
 		//第一次直接赋值
 		if(provinceIndex < cityNamesByProvince.size()) {
+			cityNames.clear();
 			cityNames.addAll(cityNamesByProvince.get(provinceIndex));
 		}
     }

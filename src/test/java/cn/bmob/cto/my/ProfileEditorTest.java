@@ -12,6 +12,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.MotionEvent;
@@ -150,6 +152,42 @@ public class ProfileEditorTest {
 		MyHomeActivity home = follow(editor, MyHomeActivity.class);
 		assertEquals(user.getObjectId(), home.getBundleExtra().getString("objectId"));
 		assertTrue(Store.rows("Visited").isEmpty());
+	}
+
+	/** The back key cancels the sheet and the wheel alike, and a cancel listener set on them hears it. */
+	@Test
+	public void theBackKeyCancelsThePickersAndTellsTheirCancelListener() {
+		MyPersonalInfoActivity editor = openEditor();
+		final int[] cancels = {0};
+		DialogInterface.OnCancelListener heard = new DialogInterface.OnCancelListener() {
+			@Override
+			public void onCancel(DialogInterface dialog) {
+				cancels[0]++;
+			}
+		};
+		for (int row = 0; row < 2; row++) {
+			tapRow(editor, R.id.sv_personal_1, row);
+			Dialog picker = ShadowDialog.getLatestDialog();
+			picker.setOnCancelListener(heard);
+			picker.onBackPressed();
+			idle();
+			assertFalse(picker.isShowing());
+		}
+		assertEquals(2, cancels[0]);
+	}
+
+	@Test
+	public void anOverLongStoredDescriptionIsCutToTheLimit() {
+		StringBuilder longText = new StringBuilder();
+		for (int i = 0; i < 12; i++) {
+			longText.append("abcdefghij");
+		}
+		User profile = new User();
+		profile.setDescr(longText.toString());
+		TestSupport.update(user, profile);
+		MyPersonalInfoSetDescActivity desc = open(MyPersonalInfoSetDescActivity.class, null);
+		assertEquals(longText.substring(0, 100), ((EditText) desc.findViewById(R.id.et_set_desc)).getText().toString());
+		assertEquals("50/50", ((TextView) desc.findViewById(R.id.tv_set_desc_limit)).getText().toString());
 	}
 
 	@Test

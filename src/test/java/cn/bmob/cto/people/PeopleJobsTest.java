@@ -1,6 +1,7 @@
 package cn.bmob.cto.people;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Looper;
@@ -178,6 +180,9 @@ public class PeopleJobsTest {
 		assertEquals(Arrays.asList("plain"), names(people.items));
 
 		ViewGroup sorts = (ViewGroup) tab(main, 0);
+		// the popup gets a background, so a tap outside closes it; the tab bar keeps its own
+		assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getBackground());
+		assertTrue(main.findViewById(R.id.expandtab_view).getBackground() instanceof ColorDrawable);
 		tapPopupRow((ListView) ((ViewGroup) sorts.getChildAt(0)).getChildAt(0), 1);
 		settle();
 		assertEquals(Arrays.asList("hot"), names(people.items));
@@ -198,6 +203,7 @@ public class PeopleJobsTest {
 		View filter = tab(main, 1);
 		ListView groups = (ListView) filter.findViewById(R.id.listView);
 		ListView values = (ListView) filter.findViewById(R.id.listView2);
+		int regions = values.getAdapter().getCount();
 		tapPopupRow(values, 2); // 所在地区: 上海
 		tapPopupRow(groups, 1); // 技能方向
 		assertEquals("Android", values.getAdapter().getItem(1));
@@ -208,6 +214,8 @@ public class PeopleJobsTest {
 
 		tab(main, 1).findViewById(R.id.tv_reset).performClick();
 		assertTrue(people.filterView.getShowMap().isEmpty());
+		people.resetFilter();
+		assertEquals(regions, values.getAdapter().getCount());
 	}
 
 	@Test

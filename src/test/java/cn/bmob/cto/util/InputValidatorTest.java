@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Calendar;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +29,16 @@ public class InputValidatorTest {
 		assertRefused(ValidateType.mobile, "", "手机号码不能为空");
 		assertRefused(ValidateType.mobile, "12812345678", "手机号码不符合规范，请检查后重试");
 		assertRefused(ValidateType.mobile, "1381234567", "手机号码不符合规范，请检查后重试");
+	}
+
+	@Test
+	public void relativeDayNamesOnlyTheLastThreeDays() {
+		long now = System.currentTimeMillis() / 1000;
+		assertTrue(DateUtils2.formatRelativeDay(false, now).startsWith("今天 "));
+		Calendar sameDay = Calendar.getInstance();
+		sameDay.add(Calendar.MONTH, -12);
+		assertEquals(DateUtils2.formatDateTime(false, sameDay.getTimeInMillis()),
+				DateUtils2.formatRelativeDay(false, sameDay.getTimeInMillis() / 1000));
 	}
 
 	@Test

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -176,6 +177,17 @@ public class WorkExperienceJobsTest {
 		assertEquals("离职时间不能早于入职时间", ShadowToast.getTextOfLatestToast());
 		pick(work, WORK, 3, "至今", null);
 		assertEquals(Arrays.asList("Acme", "Engineer", "2014.01", "至今"), rows(work, WORK));
+		// the back key cancels the date wheel and its cancel listener hears it
+		((SettingView) work.get().findViewById(WORK)).a(2).performClick();
+		final boolean[] cancelled = {false};
+		ShadowDialog.getLatestDialog().setOnCancelListener(new DialogInterface.OnCancelListener() {
+			public void onCancel(DialogInterface dialog) {
+				cancelled[0] = true;
+			}
+		});
+		ShadowDialog.getLatestDialog().onBackPressed();
+		TestSupport.idle();
+		assertTrue(cancelled[0]);
 		save(work);
 		assertEquals("请填写至少一个项目经验", ShadowToast.getTextOfLatestToast());
 		assertTrue(cloudWorks().isEmpty());
