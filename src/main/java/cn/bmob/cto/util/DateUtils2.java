@@ -20,7 +20,7 @@ public class DateUtils2 {
 	/**
 	 * "hh" is 12-hour with no am/pm marker, unlike the HH patterns.
 	 */
-	public static final String FORMAT_MONTH_DAY_TIME = "MM-dd hh:mm";// 月-日 时:分
+	public static final String FORMAT_MONTH_DAY_TIME = "MM-dd HH:mm";// 月-日 时:分
 	public static final String FORMAT_MONTH_DAY = "MM-dd";// 月-日
 	public static final String FORMAT_YEAR = "yyyy";// 年
 
@@ -105,7 +105,7 @@ public class DateUtils2 {
 	}
 
 	/**
-	 * 获取时间并格式化，格式为 yyyy-MM-dd HH:mm 或者 MM-dd hh:mm
+	 * 获取时间并格式化，格式为 yyyy-MM-dd HH:mm 或者 MM-dd HH:mm
 	 * 
 	 * @param reverse
 	 *            为false时使用月-日模式
