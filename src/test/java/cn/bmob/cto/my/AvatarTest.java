@@ -112,6 +112,15 @@ public class AvatarTest {
 		assertEquals(url, stored(user).get("avatar").getAsString());
 		assertTrue(new File(Uri.parse(url).getPath()).isFile());
 
+		// a picture that the crop screen cannot read uploads nothing, not the last crop again
+		tap(editor, R.id.rl_avator);
+		tapInDialog(R.id.tv_item2);
+		gallery = shadowOf(editor).getNextStartedActivityForResult();
+		shadowOf(editor).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File("/gone.png"))));
+		idle();
+		crop(editor);
+		assertEquals(url, stored(user).getAsJsonObject("avatorFile").get("url").getAsString());
+
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		tap(main, R.id.rb_my);
 		ImageView avatar = (ImageView) main.findViewById(R.id.iv_avatar);

@@ -16,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.EditText;
 
 import org.junit.Before;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -101,6 +103,18 @@ public class IdentityVerifyTest {
 		MyIdentyVerifyActivity again = open(MyIdentyVerifyActivity.class, null);
 		tap(again, R.id.tv_right);
 		assertEquals("实名认证正在审核中或审核成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aCardPhotoTakenWhileTheScreenWasRecreatedIsCropped() {
+		ActivityController<MyIdentyVerifyActivity> controller = TestSupport.launch(MyIdentyVerifyActivity.class, null);
+		tapRow(controller.get(), R.id.sv_identity, 3);
+		tapInDialog(R.id.tv_item1);
+		ShadowActivity.IntentForResult camera = shadowOf(controller.get()).getNextStartedActivityForResult();
+		Uri photo = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		MyIdentyVerifyActivity screen = controller.recreate().get();
+		shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+		assertEquals(photo, shadowOf(screen).getNextStartedActivityForResult().intent.getData());
 	}
 
 	@Test

@@ -44,6 +44,7 @@ import cn.bmob.cto.TestSupport;
 import cn.bmob.cto.bean.NeededPerson;
 import cn.bmob.cto.bean.Project;
 import cn.bmob.cto.bean.User;
+import cn.bmob.cto.crop.Crop;
 import cn.bmob.cto.fragment.ProjectListFragment2;
 import cn.bmob.cto.service.ProjectRepository;
 import cn.bmob.cto.ui.project.ProjectDetailActivity;
@@ -130,6 +131,8 @@ public class ProjectJobsTest {
 				shadowOf(mine.pause().get()).getNextStartedActivity()).setup();
 		ProjectPublishActivity publish = screen.get();
 		Intent crop = new Intent().putExtra("data", Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888));
+		// a crop that failed hands back no picture, and nothing is uploaded
+		publish.getSupportFragmentManager().findFragmentById(R.id.container).onActivityResult(3, Crop.RESULT_ERROR, new Intent());
 		publish.getSupportFragmentManager().findFragmentById(R.id.container).onActivityResult(3, Activity.RESULT_OK, crop);
 		idle();
 		tap(publish, R.id.rl_name);
@@ -310,6 +313,7 @@ public class ProjectJobsTest {
 		tap(detail, R.id.tv_share);
 		ShadowDialog.getLatestDialog().findViewById(R.id.tv_item1).performClick();
 		ProjectEditActivity edit = follow(detail, ProjectEditActivity.class);
+		edit.getSupportFragmentManager().findFragmentById(R.id.container).onActivityResult(3, Crop.RESULT_ERROR, new Intent());
 		tap(edit, R.id.rl_name);
 		Intent request = shadowOf(edit).peekNextStartedActivityForResult().intent;
 		Activity name = edit(edit, ProjectPublishSetNameActivity.class, R.id.et_set_name, "CTO Club");

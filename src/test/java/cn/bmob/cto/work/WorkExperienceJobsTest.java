@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -198,6 +199,13 @@ public class WorkExperienceJobsTest {
 		save(project);
 		assertEquals("请填写项目名", ShadowToast.getTextOfLatestToast());
 		assertFalse(project.get().isFinishing());
+		// back asks first: the form stays until the user gives it up
+		project.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		project.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertEquals("您确定要放弃保存直接返回？", text(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)));
+		assertFalse(project.get().isFinishing());
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positivebutton).performClick();
+		assertTrue(project.get().isFinishing());
 	}
 
 	@Test

@@ -128,9 +128,11 @@ public class MyAvatarFragment extends PresenterFragment<PersonalInfoFragment>{
 			break;
 		case 3://裁剪头像返回
 			if (data != null) {
+				avatarPath = null;
 				saveCroppedBitmap(data);
 				cameraFilePath = "";//清空拍照临时文件地址
-				uploadAvatar();
+				if (avatarPath != null)
+					uploadAvatar();
 			}
 			break;
 		default:
@@ -173,7 +175,7 @@ public class MyAvatarFragment extends PresenterFragment<PersonalInfoFragment>{
 	 * 上传头像
 	 */
 	private void uploadAvatar() {
-		// avatarPath must already be set by saveCroppedBitmap. The progress dialog created here is
+		// avatarPath was set by saveCroppedBitmap for this crop. The progress dialog created here is
 		// used and dismissed by AvatarUploadListener.
 		Log.i("smile", "头像地址："+avatarPath);
 		progressDialog = DialogUtils.createProgressDialog(getActivity(),"上传中...");

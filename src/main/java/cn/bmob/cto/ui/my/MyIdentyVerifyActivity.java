@@ -133,31 +133,30 @@ public class MyIdentyVerifyActivity extends BaseTitleActivity {
     }
 
     /**
-     * Restores the camera output paths after recreation. If a key is missing, the exception is
-     * swallowed: idPhotoFile may be restored while businessCardFile stays unset.
+     * Restores the camera output paths after recreation; a path that was never set stays null.
      */
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         log("MyIdentyVerifyNewActivity-->onRestoreInstanceState");
         super.onRestoreInstanceState(savedInstanceState);
         try {
-            idPhotoFile = new File(savedInstanceState.getString("idpath"));
-            businessCardFile = new File(savedInstanceState.getString("businesspath"));
+            idPhotoFile = (File) savedInstanceState.getSerializable("idpath");
+            businessCardFile = (File) savedInstanceState.getSerializable("businesspath");
         } catch (Exception e) {
 
         }
     }
 
     /**
-     * If idPhotoFile is still null, the exception skips both puts, so businessCardFile is not
-     * saved either.
+     * Saves both camera output paths, each null while its photo was never requested.
      */
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         log("MyIdentyVerifyNewActivity-->onSaveInstanceState");
+        super.onSaveInstanceState(outState);
         try {
-            outState.putString("idpath", idPhotoFile.getAbsolutePath());
-            outState.putString("businesspath", businessCardFile.getAbsolutePath());
+            outState.putSerializable("idpath", idPhotoFile);
+            outState.putSerializable("businesspath", businessCardFile);
         } catch (Exception e) {
             e.printStackTrace();
         }

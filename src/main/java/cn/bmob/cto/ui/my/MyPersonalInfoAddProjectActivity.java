@@ -76,10 +76,11 @@ public class MyPersonalInfoAddProjectActivity extends SingleContainerActivity<Ad
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         try {
-            // On an addProject source, back shows the discard prompt, and the key still goes on to
-            // default handling. Exceptions, such as a null source, are printed and ignored.
+            // On an addProject source, back shows the discard prompt and is consumed. Exceptions,
+            // such as a null source, are printed and ignored.
             if (keyCode == KeyEvent.KEYCODE_BACK && presenter.source.equals("addProject")) {
                 confirmDiscard();
+                return true;
             }
         } catch (Exception e) {
             e.printStackTrace();

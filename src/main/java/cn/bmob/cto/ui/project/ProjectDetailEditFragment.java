@@ -98,9 +98,11 @@ public class ProjectDetailEditFragment extends PresenterFragment<ProjectPublishO
 			break;
 		case 3://裁剪图片返回
 			if (data != null) {
+				imagePath = null;
 				saveCroppedBitmap(data);
 				cameraFilePath = "";//清空拍照临时文件地址
-				uploadImage();
+				if (imagePath != null)
+					uploadImage();
 			}
 			break;
 		case 10://拍照

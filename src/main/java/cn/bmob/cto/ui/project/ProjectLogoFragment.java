@@ -102,12 +102,14 @@ public class ProjectLogoFragment extends PresenterFragment<ProjectPublishOneFrag
                 break;
             case 3:// 取得裁剪后的图片
                 if (data != null) {
+                    imagePath = null;
                     saveBitmap(data);
                     // The camera path is cleared once the cropped image has been saved.
                     cameraFilePath = "";
                     // uploadImage reads imagePath, so it must run after saveBitmap. If no bitmap
-                    // came back, imagePath keeps its earlier value.
-                    uploadImage();
+                    // came back, imagePath stays null and nothing is uploaded.
+                    if (imagePath != null)
+                        uploadImage();
                 }
                 break;
         }
