@@ -29,26 +29,29 @@ final class SendJsonFindListener extends FindListener<BmobChatUser>{
     }
 
     /**
-     * Lookup errors are only logged, and the listener is not called on this path.
+     * Lookup errors are logged and reported to the listener.
      */
     @Override
     public final void onError(int arg0, String arg1) {
         ChatLog.logInfo("sendJsonMessage---> errorCode= " + arg0 + ",errorMsg = " + arg1);
+        listener.onFailure(arg0, arg1);
     }
 
     @Override
     public final void onSuccess(List<BmobChatUser> arg0) {
-        // Only the first matched user receives the push. No match is only logged.
+        // Only the first matched user receives the push. No match is logged and reported.
         if (null != arg0 && arg0.size() > 0) {
             try {
-                // json is parsed only once a user is found. Invalid JSON is printed and the
-                // listener is never called.
+                // json is parsed only once a user is found. Invalid JSON is printed and reported.
                 JSONObject jsonObject = new JSONObject(json);
                 ChatCore.sendPushMessage(this.manager, arg0.get(0), jsonObject, listener);
             } catch (JSONException e) {
                 e.printStackTrace();
+                listener.onFailure(1001, e.getMessage());
             }
-        } else
+        } else {
             ChatLog.logInfo("sendJsonMessage---> onSuccess():未查询到指定" + userName + "的用户");
+            listener.onFailure(1000, "暂无此用户");
+        }
     }
 }

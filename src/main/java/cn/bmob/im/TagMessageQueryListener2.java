@@ -27,6 +27,7 @@ final class TagMessageQueryListener2 extends FindListener<BmobChatUser> {
 	@Override
 	public final void onError(int code, String msg) {
 		ChatLog.logInfo("sendTagMessage---> errorCode= " + code + ",errorMsg = " + msg);
+		listener.onFailure(code, msg);
 	}
 
 	@Override
@@ -40,6 +41,7 @@ final class TagMessageQueryListener2 extends FindListener<BmobChatUser> {
 			manager.sendJsonMessage(list.get(0), jsonObject, new TagMsgPushListener(this, message, listener));
 		}else{
 			ChatLog.logInfo("sendTagMessage---> onSuccess():未查询到指定" + toId + "的用户");
+			listener.onFailure(1000, "暂无此用户");
 		}
 	}
 }

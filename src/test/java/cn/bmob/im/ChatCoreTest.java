@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import cn.bmob.cto.R;
@@ -27,10 +28,16 @@ import cn.bmob.cto.bean.User;
 import cn.bmob.cto.ui.MyMessageReceiver;
 import cn.bmob.cto.ui.login.LoginActivity;
 import cn.bmob.cto.ui.message.MessageChatNewActivity;
+import cn.bmob.im.bean.BmobChatUser;
 import cn.bmob.im.db.ImConversationManager;
+import cn.bmob.im.query.FindQuery;
+import cn.bmob.im.query.QueryParams;
 import cn.bmob.push.PushConstants;
 import cn.bmob.v3.BmobInstallation;
 import cn.bmob.v3.BmobPushManager;
+import cn.bmob.v3.BmobQuery;
+import cn.bmob.v3.listener.FindListener;
+import cn.bmob.v3.listener.PushListener;
 import cn.bmob.v3.server.Store;
 
 /** What the chat library must do that the screen tests don't reach: bind the phone, drop repeats. */
@@ -103,5 +110,43 @@ public class ChatCoreTest {
 		assertEquals(1, list.getAdapter().getCount());
 		deliver(BmobPushManager.drainQueue("bob-phone").get(0));
 		assertEquals(1, ImConversationManager.getInstance(app).getMessages(bob.getObjectId(), 0).get(0).getStatus().intValue());
+	}
+
+	@Test
+	public void aQueryWithACachePolicyKeepsItsLimit() {
+		final List<User> found = new ArrayList<User>();
+		new FindQuery<User>(app, new QueryParams("username", BmobQuery.CachePolicy.NETWORK_ONLY, 1) {
+		}, new FindListener<User>() {
+			@Override
+			public void onSuccess(List<User> users) {
+				found.addAll(users);
+			}
+
+			@Override
+			public void onError(int code, String msg) {
+				throw new AssertionError(msg);
+			}
+		});
+		idle();
+		assertEquals(1, found.size());
+	}
+
+	@Test
+	public void aTagMessageToAUserWhoIsNotFoundReportsTheFailure() {
+		final List<String> failures = new ArrayList<String>();
+		BmobQuery<BmobChatUser> query = new BmobQuery<BmobChatUser>();
+		query.addWhereEqualTo("objectId", "gone");
+		query.findObjects(app, new TagMessageQueryListener2(ChatCore.getInstance(app), alice.getObjectId(), "gone", new PushListener() {
+			@Override
+			public void onSuccess() {
+			}
+
+			@Override
+			public void onFailure(int code, String msg) {
+				failures.add(msg);
+			}
+		}));
+		idle();
+		assertEquals("[暂无此用户]", failures.toString());
 	}
 }

@@ -543,10 +543,10 @@ public class ImConversationManager{
 			db.insert("chat", null, cvMessage);
 		}
 		
-		// last_insert_rowid() gives the most recent insert on this connection; result stays -1
-		// only if the query returns no row.
-		String sql = "select last_insert_rowid() from chat";
-		Cursor c = db.rawQuery(sql, null);
+		// The id of this message's row, inserted or updated above; result stays -1 only if the
+		// query returns no row.
+		String sql = "select _id from chat where conversationid = ? AND msgtime = ?";
+		Cursor c = db.rawQuery(sql, new String[] { message.getConversationId(), message.getMsgTime() });
 		if (c.moveToFirst()) {
 			result = c.getInt(0);
 		}
@@ -1013,6 +1013,8 @@ public class ImConversationManager{
 				if (!isBlackString.equals("n")){
 					isBlack = true;
 				}
+			} else {
+				cursor.close();
 			}
 		}
 		return isBlack;

@@ -17,13 +17,11 @@ public class FindQuery<T> extends BaseQuery<T>{
 
     public FindQuery(Context context, QueryParams queryParams, FindListener<T> findListener) {
         setCachePolicy(CachePolicy.NETWORK_ONLY);
-        // A cache policy in the params replaces NETWORK_ONLY. The limit is applied only when no
-        // policy is given.
+        // A cache policy in the params replaces NETWORK_ONLY. The limit is applied either way.
         if (queryParams.getCachePolicy() != null) {
             setCachePolicy(queryParams.getCachePolicy());
-        } else {
-            setLimit(queryParams.getLimit());
         }
+        setLimit(queryParams.getLimit());
         if (queryParams.getConditions() != null && queryParams.getConditions().size() > 0) {//设置查询条件
             for (int i = 0, len1 = queryParams.getConditions().size(); i < len1; i++) {
                 QueryCondition condition = queryParams.getConditions().get(i);
@@ -55,8 +53,7 @@ public class FindQuery<T> extends BaseQuery<T>{
             }
         }
         if (queryParams.isPaged()) {//如果是分页查询，则添加skip
-            // Pages start at 0: page 2 with limit 10 skips 20 rows. If a cache policy was set,
-            // limit was never applied here but still scales the skip.
+            // Pages start at 0: page 2 with limit 10 skips 20 rows.
             setSkip(queryParams.getPage() * queryParams.getLimit());
         }
         //添加排序的属性

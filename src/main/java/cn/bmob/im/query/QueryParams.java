@@ -63,7 +63,7 @@ public abstract class QueryParams {
     }
 
     /**
-     * The null cache policy makes FindQuery apply this limit instead of a policy.
+     * The null cache policy leaves FindQuery on NETWORK_ONLY.
      */
     public QueryParams(String order, boolean isCount, boolean isPaged, List<QueryCondition> conditions, int page) {
         this(order, null, DEFAULT_LIMIT);

@@ -21,7 +21,8 @@ final class InitCallback implements JsonCallback {
 	public final void onResponse(Object object) {
 		JSONObject json = (JSONObject)object;
 		Logger.logWithTag("BmobClient", "初始化PushSDK返回的数据："+json);
-		String newUrl = json.optJSONObject("data").optString("server", "");
+		JSONObject data = json.optJSONObject("data");
+		String newUrl = data == null ? "" : data.optString("server", "");
 		//将接口中获取到的新服务器URL更新到本地
 		new PushPrefs(pushClient.context).setServerUrl(newUrl);
 		callback.onResult(newUrl);

@@ -35,7 +35,7 @@ final class MessageObserver implements Observer {
 					Intent intent = new Intent();
 					intent.setPackage(json.optString("pname"));
 					intent.setAction(PushConstants.actionMessage);
-					intent.putExtra(PushConstants.messageKey, json.optJSONObject("msg").toString());
+					intent.putExtra(PushConstants.messageKey, json.getJSONObject("msg").toString());
 					service.sendBroadcast(intent);					
 				} catch (JSONException e) {
 					e.printStackTrace();
