@@ -11,6 +11,7 @@ import cn.bmob.v3.datatype.BmobFile;
 import com.activeandroid.Model;
 import com.activeandroid.annotation.Column;
 import com.activeandroid.annotation.Table;
+import com.activeandroid.query.Select;
 
 import java.io.Serializable;
 import java.util.List;
@@ -104,8 +105,10 @@ public class TempProject extends Model implements Serializable {
     }
 
     public List<TempNeededPerson> getNeedPersons() {
-        // Matches children by this row's id, so this project must be saved first.
-        return getMany(TempNeededPerson.class, "project");
+        // Matches children by this row's id, so this project must be saved first. Ordered by
+        // remote_id, which is the position + 1 that edits and deletes address.
+        return new Select().from(TempNeededPerson.class).where("project = ?", getId())
+                .orderBy("remote_id").execute();
     }
 
     /**

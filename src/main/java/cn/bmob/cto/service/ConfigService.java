@@ -179,8 +179,7 @@ public class ConfigService extends BaseController {
                 configs = new Select()
                         .from(Config.class)
                         .where("type = ?", "skillDirection")
-                        .where("pid = ?", parentIds[0])
-                        .or("pid = ?", parentIds[1])
+                        .where("(pid = ? OR pid = ?)", parentIds[0], parentIds[1])
                         .orderBy("cid ASC")
                         .execute();
             } else {

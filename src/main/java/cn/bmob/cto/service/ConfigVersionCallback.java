@@ -35,6 +35,10 @@ class ConfigVersionCallback implements FindCallback {
                 owner.refreshConfigs();
             } catch (Exception e) {
                 e.printStackTrace();
+                if (listener != null) {
+                    listener.onFailure(903, e.getMessage());
+                }
+                return;
             }
 
             if (listener != null) {

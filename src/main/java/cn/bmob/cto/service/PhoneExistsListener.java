@@ -26,6 +26,6 @@ class PhoneExistsListener extends FindListener<User>{
 
     @Override
     public void onError(int code, String message) {
-        this.listener.onSuccess();
+        this.listener.onFailure(code, message);
     }
 }

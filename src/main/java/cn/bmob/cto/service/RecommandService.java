@@ -298,8 +298,7 @@ public class RecommandService extends BaseController {
 		
 		if(getCurrentUser() != null){
 			return new Select().from(TempPush.class).where("belongId = ? ", getCurrentUser().getObjectId())
-					.where("status = ? ", 1)
-					.or("status = ? ", 2)
+					.where("(status = ? OR status = ?) ", 1, 2)
 					.orderBy("createdAt DESC").execute();
 		}else{
 			

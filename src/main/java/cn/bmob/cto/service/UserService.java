@@ -593,7 +593,7 @@ public class UserService extends BaseController{
             try {
                 String info = ConfigService.getInstance().getConfigValuesByType("age").get(level);
                 tv.setVisibility(View.VISIBLE);
-                tv.setText(info+"岁");
+                tv.setText(info.concat("岁"));
             } catch (Exception e) {
                 tv.setVisibility(View.INVISIBLE);
             }
@@ -683,6 +683,9 @@ public class UserService extends BaseController{
                 }
             }
         } catch (Exception e) {
+            lvTxt = defaultVal;
+        }
+        if(lvTxt == null){
             lvTxt = defaultVal;
         }
         if(lvTxt.equals(defaultVal)){

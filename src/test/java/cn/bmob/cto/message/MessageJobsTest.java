@@ -309,6 +309,7 @@ public class MessageJobsTest {
 		phoneOf(alice, "alice-phone");
 		receivedFromBob("hi");
 		RecommandService.getInstance().createUserRecommand(alice);
+		push("欢迎", "", null, 0);
 		MainActivity main = launch(MainActivity.class, null).get();
 		View tab = messagesTab(main);
 		assertTrue(rows(list(tab)).contains("bob|hi"));
@@ -319,7 +320,11 @@ public class MessageJobsTest {
 		assertEquals("消息", text(main, R.id.rb_message));
 		assertFalse(rows(list(tab)).contains("bob"));
 		assertEquals(View.GONE, tab.findViewById(R.id.tv_recommand_unread).getVisibility());
+		assertEquals(View.GONE, tab.findViewById(R.id.tv_system_unread).getVisibility());
 		assertEquals(1, db().getMessageCount(bob.getObjectId()));
+		logIn("bob"); // what alice cleared is still new to bob on this phone
+		tab = messagesTab(launch(MainActivity.class, null).get());
+		assertEquals("1", ((TextView) tab.findViewById(R.id.tv_system_unread)).getText().toString());
 	}
 
 	@Test

@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import cn.bmob.cto.R;
 import cn.bmob.cto.TestSupport;
 import cn.bmob.cto.bean.User;
+import cn.bmob.cto.db.Config;
 import cn.bmob.cto.ui.my.MyHomeActivity;
 import cn.bmob.cto.ui.my.MyPersonalInfoActivity;
 import cn.bmob.cto.ui.my.MyPersonalInfoBindPhoneActivity;
@@ -45,6 +46,7 @@ import cn.bmob.v3.BmobUser;
 import cn.bmob.v3.BmobSMS;
 import cn.bmob.v3.datatype.BmobFile;
 import cn.bmob.v3.server.Store;
+import kankan.wheel.widget.WheelView;
 
 /** The two-page profile editor, as a user who has just registered goes through it. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +95,12 @@ public class ProfileEditorTest {
 
 	@Test
 	public void stepsThroughTheEditorAndSavesEachField() {
+		Config stage = new Config(); // a row of another type under the root id -1
+		stage.type = "stage";
+		stage.cid = 4;
+		stage.pid = -1;
+		stage.value = "已盈利";
+		stage.save();
 		MyPersonalInfoActivity editor = openEditor();
 		tap(editor, R.id.tv_right);
 		assertEquals("请选择性别", ShadowToast.getTextOfLatestToast());
@@ -121,6 +129,7 @@ public class ProfileEditorTest {
 		tap(editor, R.id.tv_right);
 		assertEquals("请选择技能方向", ShadowToast.getTextOfLatestToast());
 		tapRow(editor, R.id.sv_personal_two, 0);
+		assertEquals(4, ((WheelView) ShadowDialog.getLatestDialog().findViewById(R.id.wv_province)).getViewAdapter().h());
 		pick(0, 1);
 		tapRow(editor, R.id.sv_personal_two, 1);
 		pick(0, 0);
@@ -206,7 +215,7 @@ public class ProfileEditorTest {
 	public void theBackButtonStepsBackThenLeavesWithoutCheckingPageTwo() {
 		User profile = new User();
 		profile.setGender(2);
-		profile.setAge(1);
+		profile.setAge(9); // no age config row has this id
 		profile.setHometown("北京 北京");
 		profile.setCity("上海 上海");
 		profile.setDescr("产品经理");
@@ -214,6 +223,7 @@ public class ProfileEditorTest {
 		MyPersonalInfoActivity editor = openEditor();
 		TextView title = (TextView) editor.findViewById(R.id.tv_title);
 		assertEquals("女", rowText(editor, R.id.sv_personal_1, 0));
+		assertEquals("请选择", rowText(editor, R.id.sv_personal_1, 1));
 		tap(editor, R.id.tv_right);
 		assertEquals(editor.getString(R.string.my_personal_two), title.getText().toString());
 		tap(editor, R.id.tv_left);

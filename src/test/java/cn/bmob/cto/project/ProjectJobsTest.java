@@ -178,6 +178,8 @@ public class ProjectJobsTest {
 		assertEquals("Web lead", ((NeededPerson) needs.getAdapter().getItem(2)).getDesc());
 		needs.performItemClick(null, 0, 0);
 		edit(publish, ProjectPublishSetNeedActivity.class, R.id.et_set_need, "Android architect");
+		screen.pause().resume(); // an edited person keeps its row
+		idle();
 		needs.getOnItemLongClickListener().onItemLongClick(needs, null, 1, 1);
 		confirmDialog();
 		tap(publish, R.id.tv_right);
@@ -192,7 +194,7 @@ public class ProjectJobsTest {
 		assertEquals(1, row.get("scopes").getAsInt());
 		assertEquals(1, row.get("stage").getAsInt());
 		assertEquals(2, row.get("teamSize").getAsInt());
-		assertEquals("[{\"skill\":11,\"desc\":\"Web lead\"},{\"skill\":11,\"desc\":\"Android architect\"}]", row.get("neededPeople").getAsString());
+		assertEquals("[{\"skill\":11,\"desc\":\"Android architect\"},{\"skill\":11,\"desc\":\"Web lead\"}]", row.get("neededPeople").getAsString());
 		assertTrue(row.has("logo"));
 		assertNull(ProjectRepository.getInstance().getTempProject(true));
 
