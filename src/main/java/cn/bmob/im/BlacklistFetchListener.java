@@ -9,9 +9,9 @@ import java.util.List;
 final class BlacklistFetchListener extends FindListener<BmobChatUser> {
 
     private final FindListener listener;
-    private ChatManager2 manager;
+    private ChatUserManager manager;
 
-    BlacklistFetchListener(ChatManager2 manager, FindListener listener) {
+    BlacklistFetchListener(ChatUserManager manager, FindListener listener) {
         super();
         this.manager = manager;
         this.listener = listener;

@@ -105,7 +105,7 @@ public class ChatCore {
 		String toId = JsonUtils.getString(object, "toId");
 		String tag = JsonUtils.getString(object, "tag");
 		if ((tag != null && tag.length() > 0) || toId == null
-				|| !toId.equals(ChatManager2.getInstance(context).getCurrentUserId())) {
+				|| !toId.equals(ChatUserManager.getInstance(context).getCurrentUserId())) {
 			return null;
 		}
 		BmobMsg msg = new BmobMsg("", JsonUtils.getString(object, "conversationId"),
@@ -132,7 +132,7 @@ public class ChatCore {
 		BmobQuery<BmobChatUser> query = new BmobQuery<BmobChatUser>();
 		query.addWhereEqualTo("objectId", toUser);
 		query.findObjects(context, new NotifyReadListener(this, conversationId, toUser,
-				ChatManager2.getInstance(context).getCurrentUserId(), msgTime));
+				ChatUserManager.getInstance(context).getCurrentUserId(), msgTime));
 	}
 
 	/**
@@ -153,7 +153,7 @@ public class ChatCore {
 		String msgTime = JsonUtils.getString(object, "content");
 		ImConversationManager manager = ImConversationManager.getInstance(context);
 		if (!TAG_READED.equals(JsonUtils.getString(object, "tag")) || toId == null
-				|| !toId.equals(ChatManager2.getInstance(context).getCurrentUserId())
+				|| !toId.equals(ChatUserManager.getInstance(context).getCurrentUserId())
 				|| !manager.messageExists(conversationId, msgTime)) {
 			return null;
 		}

@@ -8,7 +8,7 @@ import java.util.List;
  * manager and b are ignored, and true is always passed as the second flag.
  */
 final class ChatUserAdapter extends QueryParams {
-    ChatUserAdapter(ChatManager2 manager, boolean flag, boolean b, List conditions, int limit) {
+    ChatUserAdapter(ChatUserManager manager, boolean flag, boolean b, List conditions, int limit) {
         super(flag, true, conditions, limit);
     }
 }

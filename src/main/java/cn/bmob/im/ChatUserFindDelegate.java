@@ -12,7 +12,7 @@ import java.util.List;
 final class ChatUserFindDelegate extends FindListener<BmobChatUser> {
 	private final FindListener delegate;
 	
-    ChatUserFindDelegate(ChatManager2 manager, FindListener delegate) {
+    ChatUserFindDelegate(ChatUserManager manager, FindListener delegate) {
     	this.delegate = delegate;
     }
 

@@ -8,9 +8,9 @@ import java.util.List;
 
 final class CheckBindListener extends FindListener<BmobChatInstallation> {
     private final String userId;
-    private ChatManager2 manager;
+    private ChatUserManager manager;
 
-    CheckBindListener(ChatManager2 manager, String userId) {
+    CheckBindListener(ChatUserManager manager, String userId) {
         super();
         this.manager = manager;
         this.userId = userId;
@@ -27,7 +27,7 @@ final class CheckBindListener extends FindListener<BmobChatInstallation> {
         // deleted first. Query errors are only logged, so nothing is bound then.
         if (null != objects && objects.size() > 0) {
             if (objects.size() > 1)
-                ChatManager2.deleteRedundantInstallations(manager, objects);
+                ChatUserManager.deleteRedundantInstallations(manager, objects);
             this.manager.bindInstallation(userId);
         } else {//该userId还未绑定设备
             ChatLog.logInfo("checkBindSuccess-->onSuccess 该 " + userId + " 未绑定过任何设备,进行绑定中...");

@@ -8,7 +8,7 @@ import java.util.List;
  * Only forwards conditions to QueryParams. The manager argument is not used.
  */
 final class ContactAdapter extends QueryParams{
-    ContactAdapter(ChatManager2 manager, List conditions) {
+    ContactAdapter(ChatUserManager manager, List conditions) {
         super(conditions);
     }
 

@@ -12,9 +12,9 @@ final class DeleteBlackListener extends UpdateListener {
 
     private final UpdateListener listener;
     private final String userId;
-    private ChatManager2 manager;
+    private ChatUserManager manager;
 
-    DeleteBlackListener(ChatManager2 manager, String userId, UpdateListener listener) {
+    DeleteBlackListener(ChatUserManager manager, String userId, UpdateListener listener) {
         super();
         this.manager = manager;
         this.userId = userId;

@@ -8,10 +8,10 @@ import java.util.List;
 
 final class FetchFriendsListener extends FindListener<BmobChatUser> {
 
-    final ChatManager2 manager;
+    final ChatUserManager manager;
     private final FindListener listener;
 
-    FetchFriendsListener(ChatManager2 manager, FindListener listener) {
+    FetchFriendsListener(ChatUserManager manager, FindListener listener) {
         super();
         this.manager = manager;
         this.listener = listener;

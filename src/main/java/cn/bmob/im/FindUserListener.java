@@ -8,10 +8,10 @@ import java.util.List;
 
 final class FindUserListener extends FindListener<BmobChatUser> {
     private final UpdateListener listener;
-    private ChatManager2 manager;
+    private ChatUserManager manager;
 
 
-    FindUserListener(ChatManager2 manager, UpdateListener listener) {
+    FindUserListener(ChatUserManager manager, UpdateListener listener) {
         this.manager = manager;
         this.listener = listener;
     }
@@ -27,7 +27,7 @@ final class FindUserListener extends FindListener<BmobChatUser> {
         // error 1000.
         if (null != arg0 && arg0.size() > 0) {
             BmobChatUser user = arg0.get(0);
-            ChatManager2.addUserRelation(this.manager, user, listener);
+            ChatUserManager.addUserRelation(this.manager, user, listener);
         } else
             listener.onFailure(1000, "暂无此用户");
     }

@@ -9,7 +9,7 @@ import java.util.List;
  */
 final class FriendListAdapter extends QueryParams  {
 
-    FriendListAdapter(ChatManager2 manager, List conditions) {
+    FriendListAdapter(ChatUserManager manager, List conditions) {
         super(conditions);
     }
 }

@@ -6,10 +6,10 @@ import cn.bmob.v3.listener.SaveListener;
  * On success the install id is saved locally, then written to the user record.
  */
 final class InstallIdSaveListener extends SaveListener {
-	private ChatManager2 manager;
+	private ChatUserManager manager;
 	private final SaveListener listener;
 
-	InstallIdSaveListener(ChatManager2 manager, SaveListener listener) {
+	InstallIdSaveListener(ChatUserManager manager, SaveListener listener) {
         this.manager = manager;
         this.listener = listener;
     }

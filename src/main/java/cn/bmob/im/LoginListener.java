@@ -7,9 +7,9 @@ import cn.bmob.v3.listener.SaveListener;
 
 final class LoginListener extends LogInListener {
     private final SaveListener saveListener;
-    private ChatManager2 manager;
+    private ChatUserManager manager;
 
-    LoginListener(ChatManager2 manager, SaveListener saveListener) {
+    LoginListener(ChatUserManager manager, SaveListener saveListener) {
         super();
         this.manager = manager;
         this.saveListener = saveListener;

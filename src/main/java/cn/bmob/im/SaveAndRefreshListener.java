@@ -3,10 +3,10 @@ package cn.bmob.im;
 import cn.bmob.v3.listener.SaveListener;
 
 final class SaveAndRefreshListener extends SaveListener {
-	private ChatManager2 manager;
+	private ChatUserManager manager;
 	private final SaveListener listener;
 
-	SaveAndRefreshListener(ChatManager2 manager, SaveListener listener) {
+	SaveAndRefreshListener(ChatUserManager manager, SaveListener listener) {
         this.manager = manager;
 		this.listener = listener;
     }

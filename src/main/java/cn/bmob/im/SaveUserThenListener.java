@@ -6,11 +6,11 @@ import cn.bmob.v3.listener.UpdateListener;
 
 final class SaveUserThenListener extends UpdateListener {
 
-    private ChatManager2 manager;
+    private ChatUserManager manager;
     private final BmobChatUser user;
     private final UpdateListener listener;
 
-    SaveUserThenListener(ChatManager2 manager, BmobChatUser user, UpdateListener listener) {
+    SaveUserThenListener(ChatUserManager manager, BmobChatUser user, UpdateListener listener) {
         super();
         this.manager = manager;
         this.user = user;

@@ -35,7 +35,7 @@ final class TagMessageQueryListener extends FindListener<BmobChatUser> {
 	public final void onSuccess(List<BmobChatUser> list) {
 		if (list != null && list.size() > 0) {
 			BmobMsg message = BmobMsg.createTagSendMsg(chatManager.context, tag, toId,
-					ChatManager2.getInstance(chatManager.context).getCurrentUserId());
+					ChatUserManager.getInstance(chatManager.context).getCurrentUserId());
 			chatManager.sendJsonMessage(list.get(0), chatManager.convertMessage2Json(message),
 					new SendMsgPushListener(this, message, listener));
 		} else {

@@ -35,7 +35,7 @@ final class TagMessageQueryListener2 extends FindListener<BmobChatUser> {
 		if(list != null && list.size() > 0){
 			// Only the first matching user gets the tag message, even if several match.
 			final BmobMsg message = BmobMsg.createTagSendMsg(manager.context, belongId, toId,
-					ChatManager2.getInstance(manager.context).getCurrentUserId());
+					ChatUserManager.getInstance(manager.context).getCurrentUserId());
 			JSONObject jsonObject = manager.convertMessage2Json(message);
 			// The message is saved locally only after the push succeeds, in TagMsgPushListener.
 			manager.sendJsonMessage(list.get(0), jsonObject, new TagMsgPushListener(this, message, listener));

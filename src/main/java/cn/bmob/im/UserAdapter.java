@@ -8,7 +8,7 @@ import java.util.List;
  * Only forwards conditions to QueryParams. The manager argument is not used.
  */
 final class UserAdapter extends QueryParams {
-    UserAdapter(ChatManager2 manager, List conditions) {
+    UserAdapter(ChatUserManager manager, List conditions) {
         super(conditions);
     }
 

@@ -39,7 +39,7 @@ public class ChatAdapter extends BaseListAdapter<BmobMsg> {
         super(context, data);
         // This must be set before any row is bound, since getItemViewType compares every message's
         // belongId with it.
-        currentUserId = cn.bmob.im.ChatManager2.getInstance(context).getCurrentUserId();
+        currentUserId = cn.bmob.im.ChatUserManager.getInstance(context).getCurrentUserId();
     }
 
     @Override

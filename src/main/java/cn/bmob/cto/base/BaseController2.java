@@ -98,7 +98,7 @@ public abstract class BaseController2 implements ItemView {
 	public Intent getIntent2(){return getActivity().getIntent();}
 
 	public User getCurrentUser(){
-		return cn.bmob.im.ChatManager2.getInstance(getActivity()).getCurrentUser(User.class);
+		return cn.bmob.im.ChatUserManager.getInstance(getActivity()).getCurrentUser(User.class);
 	}//得到当前用户
 
 

@@ -16,7 +16,7 @@ class BlacklistDialogListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		if (which == 1) {
-			cn.bmob.im.ChatManager2.getInstance(owner.getActivity()).addToBlacklist(owner.user,
+			cn.bmob.im.ChatUserManager.getInstance(owner.getActivity()).addToBlacklist(owner.user,
 					new BlacklistUpdateListener(this));
 		}
 		dialog.dismiss();

@@ -13,7 +13,7 @@ class BlacklistDialogListener2 implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// Only button index 1 confirms; every button closes the dialog.
 		if (which == 1) {// 确认加入黑名单
-			cn.bmob.im.ChatManager2 chatManager = cn.bmob.im.ChatManager2.getInstance(host.getActivity());
+			cn.bmob.im.ChatUserManager chatManager = cn.bmob.im.ChatUserManager.getInstance(host.getActivity());
 			chatManager.addToBlacklist(host.user, new BlacklistAddListener(this));
 		}
 		dialog.dismiss();

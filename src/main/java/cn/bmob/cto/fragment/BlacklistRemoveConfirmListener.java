@@ -3,7 +3,7 @@ package cn.bmob.cto.fragment;
 import android.content.DialogInterface;
 
 import cn.bmob.cto.bean.User;
-import cn.bmob.im.ChatManager2;
+import cn.bmob.im.ChatUserManager;
 
 /**
  * Handles the confirm dialog by removing the user, looked up by object id.
@@ -22,7 +22,7 @@ class BlacklistRemoveConfirmListener implements DialogInterface.OnClickListener 
     // Looks up the user when the dialog is clicked, so items must not have changed since the
     // remove button was tapped.
     User item = removeListener.fragment.items.get(position);
-    ChatManager2.getInstance(removeListener.fragment.getActivity()).removeFromBlacklist(item.getObjectId(),
+    ChatUserManager.getInstance(removeListener.fragment.getActivity()).removeFromBlacklist(item.getObjectId(),
         new BlacklistUpdateListener2(this));
   } 
 }

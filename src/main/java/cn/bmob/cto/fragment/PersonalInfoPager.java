@@ -206,7 +206,7 @@ public class PersonalInfoPager {
     }
 
     public User getCurrentUser() {
-        return cn.bmob.im.ChatManager2.getInstance(activity).getCurrentUser(
+        return cn.bmob.im.ChatUserManager.getInstance(activity).getCurrentUser(
                 User.class);
     }
 

@@ -27,7 +27,7 @@ class RegisterResultListener extends UserResultListener {
         // Announce the login by broadcast before moving on to the profile page.
         Intent intent = new Intent("cn.bmob.cto.login");
         clickListener.fragment.getActivity().sendBroadcast(intent);
-        cn.bmob.im.ChatManager2.getInstance(clickListener.fragment.getActivity()).bindInstallation(user.getObjectId());
+        cn.bmob.im.ChatUserManager.getInstance(clickListener.fragment.getActivity()).bindInstallation(user.getObjectId());
         // 跳转到个人资料完善页面
         Bundle bundle = new Bundle();
         // The key is the simple name of Class, and the value is the MyHomeActivity class name.

@@ -15,7 +15,7 @@ class SignUpSaveListener extends SaveListener{
 
     @Override
     public void onSuccess() {
-        User newUser = cn.bmob.im.ChatManager2.getInstance(this.owner.getContext()).getCurrentUser(User.class);
+        User newUser = cn.bmob.im.ChatUserManager.getInstance(this.owner.getContext()).getCurrentUser(User.class);
         this.callback.onSuccess(newUser);
     }
 

@@ -60,7 +60,7 @@ public class UserService extends BaseController{
         if(!result.getValid()){
             callback.postOnFailure(901, result.getMessage());
         }else {
-            cn.bmob.im.ChatManager2.getInstance(getContext()).login(username, pwd, callback);
+            cn.bmob.im.ChatUserManager.getInstance(getContext()).login(username, pwd, callback);
         }
     }
 
@@ -68,7 +68,7 @@ public class UserService extends BaseController{
      * 退出登录
      */
     public void logout(){
-        cn.bmob.im.ChatManager2.getInstance(getContext()).logout();
+        cn.bmob.im.ChatUserManager.getInstance(getContext()).logout();
     }
 
     /**

@@ -5,7 +5,7 @@ import cn.bmob.v3.BmobUser;
 /**
  * A chat user (_User row): the account plus the nick, avatar and the device (installId,
  * deviceType) that messages for this user are pushed to. The relation columns blacklist and
- * contacts of _User are changed through BmobRelation by ChatManager2.
+ * contacts of _User are changed through BmobRelation by ChatUserManager.
  */
 public class BmobChatUser extends BmobUser {
 

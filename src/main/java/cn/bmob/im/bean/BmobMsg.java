@@ -2,7 +2,7 @@ package cn.bmob.im.bean;
 
 import android.content.Context;
 
-import cn.bmob.im.ChatManager2;
+import cn.bmob.im.ChatUserManager;
 import cn.bmob.im.util.CommonUtils;
 import cn.bmob.v3.BmobObject;
 
@@ -86,7 +86,7 @@ public class BmobMsg extends BmobObject {
 	}
 
 	private static BmobMsg create(Context context, String tag, String toId, String content, int msgType) {
-		BmobChatUser me = ChatManager2.getInstance(context).getCurrentUser(BmobChatUser.class);
+		BmobChatUser me = ChatUserManager.getInstance(context).getCurrentUser(BmobChatUser.class);
 		String meId = me == null ? "" : me.getObjectId();
 		return new BmobMsg(tag, meId + "&" + toId, content, toId, meId, me == null ? null : me.getUsername(),
 				me == null ? null : me.getAvatar(), me == null ? null : me.getNick(), String.valueOf(nextMsgTime()),

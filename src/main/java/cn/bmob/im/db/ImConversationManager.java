@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import cn.bmob.im.ChatManager2;
+import cn.bmob.im.ChatUserManager;
 import cn.bmob.im.bean.BmobChatUser;
 import cn.bmob.im.bean.BmobMsg;
 import cn.bmob.im.bean.ChatSession;
@@ -57,7 +57,7 @@ public class ImConversationManager{
 		
 		dbConfig.setContext(context);
 		//获取当前用户id，作为数据库名称
-		String userId = ChatManager2.getInstance(context).getCurrentUserId();
+		String userId = ChatUserManager.getInstance(context).getCurrentUserId();
 		// With no current user id, the name DbConfig holds by default is used, so every such call
 		// shares one instance.
 		if (userId != null&&!userId.equals("")) {
@@ -210,7 +210,7 @@ public class ImConversationManager{
 	 * @return
 	 */
 	public int getMessageCount(String uid) {
-		String objectid = ChatManager2.getInstance(null).getCurrentUserId();
+		String objectid = ChatUserManager.getInstance(null).getCurrentUserId();
 		String sql = "SELECT * from chat WHERE conversationid IN ( ? , ? )";
 		// A conversation id is the two user ids joined by '&' in either order, so both are
 		// matched. For current user "u1" and uid "u2" the ids are "u1&u2" and "u2&u1".
@@ -295,7 +295,7 @@ public class ImConversationManager{
 	 */
 	public List<BmobMsg> getMessages(String uid,int page){
 		List<BmobMsg> mDatas = new LinkedList<BmobMsg>();
-		String objectid = ChatManager2.getInstance(null).getCurrentUserId();
+		String objectid = ChatUserManager.getInstance(null).getCurrentUserId();
 		// Pages are cumulative, not offsets: page 0 loads the newest 10 rows, page 2 the newest
 		// 30. Rows come back newest first by _id and are reversed below, so the list ends up
 		// oldest first.
@@ -594,7 +594,7 @@ public class ImConversationManager{
 	 * @param uid
 	 */
 	public void deleteConversation(String uid){
-		String objectid = ChatManager2.getInstance(null).getCurrentUserId();
+		String objectid = ChatUserManager.getInstance(null).getCurrentUserId();
 		String[] chatArgs = {
 						objectid + '&' + uid,
 						uid + '&' + objectid };
@@ -726,7 +726,7 @@ public class ImConversationManager{
 	 */
 	public int getUnreadCountWith(String uid) {
 		int unreadCount = 0;
-		String uid_ = ChatManager2.getInstance(null).getCurrentUserId();
+		String uid_ = ChatUserManager.getInstance(null).getCurrentUserId();
 		//查询与uid用户会话中的所有未读消息
 		String sql = "SELECT * from chat WHERE conversationid IN ( ? , ? ) AND isreaded = 2";
 		// Same two-id match as getMessages, limited to unread rows.
@@ -793,7 +793,7 @@ public class ImConversationManager{
 	 */
 	public void markConversationRead(String uid){
 		// Both orderings of the conversation id are marked, as in getMessages.
-		String uId = ChatManager2.getInstance(null).getCurrentUserId();
+		String uId = ChatUserManager.getInstance(null).getCurrentUserId();
 		String[] chatArgs = { uId + '&' + uid, uid + '&' + uId };
 		ContentValues cv = new ContentValues();
 		cv.put("isreaded", 1);

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import cn.bmob.im.ChatCore;
-import cn.bmob.im.ChatManager2;
+import cn.bmob.im.ChatUserManager;
 import cn.bmob.im.bean.BmobMsg;
 import cn.bmob.im.util.ChatLog;
 import cn.bmob.push.PushConstants;
@@ -23,7 +23,7 @@ public class BmobPollService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, final int startId) {
-		String userId = ChatManager2.getInstance(this).getCurrentUserId();
+		String userId = ChatUserManager.getInstance(this).getCurrentUserId();
 		if (userId == null) {
 			stopSelf(startId);
 			return START_NOT_STICKY;

@@ -28,11 +28,11 @@ class ThirdLoginListener extends OtherLoginListener {
 		activity.log("Bmob\u7b2c\u4e09\u65b9\u767b\u9646\u6210\u529f\uff1a" + userAuth.toString());
 
 		// 更新用户表中对应信息
-		cn.bmob.im.ChatManager2.getInstance(activity).checkBindSuccess(
+		cn.bmob.im.ChatUserManager.getInstance(activity).checkBindSuccess(
 				activity.getCurrentUser().getObjectId());
 		// The update result is only logged by UpdateUserListener and does not hold back the
 		// navigation below.
-		cn.bmob.im.ChatManager2.getInstance(activity).updateInstallIdForUser(activity.getCurrentUser(),new UpdateUserListener(this));
+		cn.bmob.im.ChatUserManager.getInstance(activity).updateInstallIdForUser(activity.getCurrentUser(),new UpdateUserListener(this));
 
 		// With no city set, the platform profile is fetched and UserInfoListener dismisses the
 		// loading dialog. Otherwise the dialog is dismissed here and the main screen opens

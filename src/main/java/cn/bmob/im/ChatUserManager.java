@@ -25,9 +25,9 @@ import java.util.List;
  * user's installId, contacts and blacklist (relation columns of _User, mirrored in the local
  * friends table).
  */
-public class ChatManager2 {
+public class ChatUserManager {
 
-	private static volatile ChatManager2 instance = null;
+	private static volatile ChatUserManager instance = null;
 
 	private static final Object lock = new Object();
 
@@ -41,7 +41,7 @@ public class ChatManager2 {
 
 	private final Handler handler = new Handler(Looper.getMainLooper());
 
-	private ChatManager2(Context context) {
+	private ChatUserManager(Context context) {
 		this.context = context.getApplicationContext();
 	}
 
@@ -49,11 +49,11 @@ public class ChatManager2 {
 	 * The first call needs a context; later calls may pass null and get the same instance, or
 	 * pass the current context, which the instance then uses.
 	 */
-	public static ChatManager2 getInstance(Context context) {
+	public static ChatUserManager getInstance(Context context) {
 		if (instance == null) {
 			synchronized (lock) {
 				if (instance == null) {
-					instance = new ChatManager2(context);
+					instance = new ChatUserManager(context);
 				}
 			}
 		} else if (context != null) {
@@ -100,7 +100,7 @@ public class ChatManager2 {
 	}
 
 	/** Deletes the installations of other devices that are bound to the same user. */
-	static void deleteRedundantInstallations(ChatManager2 manager, List<BmobChatInstallation> installations) {
+	static void deleteRedundantInstallations(ChatUserManager manager, List<BmobChatInstallation> installations) {
 		String installId = manager.getInstallId();
 		for (final BmobChatInstallation installation : installations) {
 			if (!installId.equals(installation.getInstallationId())) {
@@ -169,7 +169,7 @@ public class ChatManager2 {
 	 * 添加好友: adds user to the current user's contacts and the current user to user's; on
 	 * success the friend is kept locally.
 	 */
-	static void addUserRelation(ChatManager2 manager, BmobChatUser user, UpdateListener listener) {
+	static void addUserRelation(ChatUserManager manager, BmobChatUser user, UpdateListener listener) {
 		BmobChatUser me = manager.getCurrentUser(BmobChatUser.class);
 		BmobRelation mine = new BmobRelation();
 		mine.add(user);
