@@ -76,7 +76,7 @@ public class ChatManager {
 	 */
 	public void initSdk(String pKey){
 		Bmob.initialize(context,pKey);
-		cn.bmob.push.b_2.a(context);
+		cn.bmob.push.PushStarter.start(context);
 		BmobChatInstallation.getCurrentInstallation(context).save();
 		Bmob.getServerTime(context, new ServerTimeOffsetListener(this));
 	}

@@ -52,7 +52,7 @@ public class StartApp {
 			TestSupport.idle();
 			PushConfig.serverUrl = PushServer.start();
 			System.setProperty("robolectric.bindRealServices", "true");
-			cn.bmob.push.b_2.a(RuntimeEnvironment.getApplication());
+			cn.bmob.push.PushStarter.start(RuntimeEnvironment.getApplication());
 			Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
 					.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 			Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName())
