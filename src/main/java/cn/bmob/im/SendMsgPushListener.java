@@ -24,7 +24,7 @@ final class SendMsgPushListener implements PushListener {
 
 	@Override
 	public final void onSuccess() {
-		parent.chatManager.saveReceiveMessage(message);
+		parent.manager.saveReceiveMessage(message);
 		delegate.onSuccess();
 	}
 }

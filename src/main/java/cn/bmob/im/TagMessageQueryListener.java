@@ -8,19 +8,18 @@ import cn.bmob.v3.listener.PushListener;
 
 import java.util.List;
 
-/**
- * Once the target user is found, a tag message is built and pushed to them; SendMsgPushListener
- * stores it after the push succeeded. The twin of TagMessageQueryListener2.
- */
+import org.json.JSONObject;
+
+//查询到目标用户后，构造tag消息并发送给该用户
 final class TagMessageQueryListener extends FindListener<BmobChatUser> {
-	ChatCore chatManager;
-	private final String tag;
+	ChatCore manager;
+	private final String belongId;
 	private final String toId;
 	private final PushListener listener;
 
-	TagMessageQueryListener(ChatCore chatManager, String tag, String toId, PushListener listener) {
-		this.chatManager = chatManager;
-		this.tag = tag;
+	TagMessageQueryListener(ChatCore manager, String belongId, String toId, PushListener listener) {
+		this.manager = manager;
+		this.belongId = belongId;
 		this.toId = toId;
 		this.listener = listener;
 	}
@@ -33,12 +32,15 @@ final class TagMessageQueryListener extends FindListener<BmobChatUser> {
 
 	@Override
 	public final void onSuccess(List<BmobChatUser> list) {
-		if (list != null && list.size() > 0) {
-			BmobMsg message = BmobMsg.createTagSendMsg(chatManager.context, tag, toId,
-					ChatUserManager.getInstance(chatManager.context).getCurrentUserId());
-			chatManager.sendJsonMessage(list.get(0), chatManager.convertMessage2Json(message),
-					new SendMsgPushListener(this, message, listener));
-		} else {
+		if(list != null && list.size() > 0){
+			// Only the first matching user gets the tag message, even if several match.
+			final BmobMsg message = BmobMsg.createTagSendMsg(manager.context, belongId, toId,
+					ChatUserManager.getInstance(manager.context).getCurrentUserId());
+			JSONObject jsonObject = manager.convertMessage2Json(message);
+			// The message is saved locally only after the push succeeds, in TagMsgPushListener.
+			manager.sendJsonMessage(list.get(0), jsonObject, new TagMsgPushListener(this, message, listener));
+		}else{
+			ChatLog.logInfo("sendTagMessage---> onSuccess():未查询到指定" + toId + "的用户");
 			listener.onFailure(1000, "暂无此用户");
 		}
 	}

@@ -7,11 +7,11 @@ import cn.bmob.v3.listener.PushListener;
 //先交给manager处理这个消息
 //然后回调给原来的listener
 final class TagMsgPushListener implements PushListener {
-	private TagMessageQueryListener2 parent;
+	private TagMessageQueryListener parent;
 	private final BmobMsg message;
 	private final PushListener delegate;
 
-	TagMsgPushListener(TagMessageQueryListener2 parent, BmobMsg message, PushListener delegate) {
+	TagMsgPushListener(TagMessageQueryListener parent, BmobMsg message, PushListener delegate) {
 		this.parent = parent;
 		this.message = message;
 		this.delegate = delegate;

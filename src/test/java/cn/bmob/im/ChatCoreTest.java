@@ -136,7 +136,7 @@ public class ChatCoreTest {
 		final List<String> failures = new ArrayList<String>();
 		BmobQuery<BmobChatUser> query = new BmobQuery<BmobChatUser>();
 		query.addWhereEqualTo("objectId", "gone");
-		query.findObjects(app, new TagMessageQueryListener2(ChatCore.getInstance(app), alice.getObjectId(), "gone", new PushListener() {
+		query.findObjects(app, new TagMessageQueryListener(ChatCore.getInstance(app), alice.getObjectId(), "gone", new PushListener() {
 			@Override
 			public void onSuccess() {
 			}
