@@ -269,8 +269,8 @@ public class ChatCore {
 	}
 
 	/**
-	 * The message of an uploaded file carries the file's URL. The link-shortening service of the
-	 * original library can't be had, so the URL goes on as it is.
+	 * The message of an uploaded file carries the file's URL as it is; no link-shortening service
+	 * is called.
 	 */
 	static void sendUploadedFileMessage(ChatCore core, String fileUrl, DownloadListener listener) {
 		listener.onDownloadStart(fileUrl);
