@@ -13,8 +13,8 @@ final class AddRelationListener extends UpdateListener {
     }
 
     @Override
-    public final void onFailure(int arg0, String arg1) {
-        ChatLog.logInfo("addRelation onFailure："+arg0+",errorMsg = "+arg1);
+    public final void onFailure(int code, String msg) {
+        ChatLog.logInfo("addRelation onFailure："+code+",errorMsg = "+msg);
     }
 
     @Override

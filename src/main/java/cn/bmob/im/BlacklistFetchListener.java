@@ -18,17 +18,17 @@ final class BlacklistFetchListener extends FindListener<BmobChatUser> {
     }
 
     @Override
-    public final void onError(int i, String s) {
-        listener.onError(i, s);
+    public final void onError(int code, String msg) {
+        listener.onError(code, msg);
     }
 
     @Override
-    public final void onSuccess(List<BmobChatUser> object) {
+    public final void onSuccess(List<BmobChatUser> list) {
         // Results are cached before the caller hears of them. A null or empty list leaves the
         // cached blacklist untouched and reports error 1000.
-        if (null != object && object.size() > 0) {
-            ImConversationManager.getInstance(this.manager.context).addAllToBlacklist(object);
-            listener.onSuccess(object);
+        if (null != list && list.size() > 0) {
+            ImConversationManager.getInstance(this.manager.context).addAllToBlacklist(list);
+            listener.onSuccess(list);
         } else {
             listener.onError(1000, "暂无黑名单用户");
         }

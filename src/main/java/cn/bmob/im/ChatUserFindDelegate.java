@@ -17,8 +17,8 @@ final class ChatUserFindDelegate extends FindListener<BmobChatUser> {
     }
 
     @Override
-    public final void onError(int i, String s) {
-        delegate.onError(i, s);
+    public final void onError(int code, String msg) {
+        delegate.onError(code, msg);
     }
 
     @Override

@@ -22,9 +22,9 @@ final class DeleteBlackListener extends UpdateListener {
     }
 
     @Override
-    public final void onFailure(int arg0, String arg1) {
-        ChatLog.logInfo("deleteBlackRelation onFailure："+arg1);
-        listener.onFailure(arg0, arg1);
+    public final void onFailure(int code, String msg) {
+        ChatLog.logInfo("deleteBlackRelation onFailure："+msg);
+        listener.onFailure(code, msg);
     }
 
     @Override

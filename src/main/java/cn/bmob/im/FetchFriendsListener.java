@@ -18,17 +18,17 @@ final class FetchFriendsListener extends FindListener<BmobChatUser> {
     }
 
     @Override
-    public final void onError(int i, final String s) {
-        listener.onError(i, s);
+    public final void onError(int code, final String msg) {
+        listener.onError(code, msg);
     }
 
     @Override
-    public final void onSuccess(List<BmobChatUser> s) {
+    public final void onSuccess(List<BmobChatUser> friends) {
         // A non-empty result replaces the cached contacts and is delivered through manager.post. A
         // null or empty result clears the cache and reports error 1000 instead.
-        if(null!=s && s.size()>0) {
-            ImConversationManager.getInstance(manager.context).saveFriends(s);
-            manager.post(new FriendsCallbackTask(this, listener, s));
+        if(null!=friends && friends.size()>0) {
+            ImConversationManager.getInstance(manager.context).saveFriends(friends);
+            manager.post(new FriendsCallbackTask(this, listener, friends));
         } else {
             ImConversationManager.getInstance(manager.context).clearFriends();
             listener.onError(1000, "暂无好友");

@@ -17,16 +17,16 @@ final class FindUserListener extends FindListener<BmobChatUser> {
     }
 
     @Override
-    public final void onError(int arg0, String arg1) {
-        listener.onFailure(arg0, arg1);
+    public final void onError(int code, String msg) {
+        listener.onFailure(code, msg);
     }
 
     @Override
-    public final void onSuccess(List<BmobChatUser> arg0) {
+    public final void onSuccess(List<BmobChatUser> list) {
         // Only the first match is used, and the listener is passed on with it. No match reports
         // error 1000.
-        if (null != arg0 && arg0.size() > 0) {
-            BmobChatUser user = arg0.get(0);
+        if (null != list && list.size() > 0) {
+            BmobChatUser user = list.get(0);
             ChatUserManager.addUserRelation(this.manager, user, listener);
         } else
             listener.onFailure(1000, "暂无此用户");

@@ -16,8 +16,8 @@ final class InstallIdUpdateListener extends UpdateListener {
     }
 
     @Override
-    public final void onFailure(int i, String s) {
-        ChatLog.logInfo("updateInstallIdForUser-->更新User表中设备id字段onFailure：" + s);
+    public final void onFailure(int code, String msg) {
+        ChatLog.logInfo("updateInstallIdForUser-->更新User表中设备id字段onFailure：" + msg);
         listener.onSuccess();
     }
 

@@ -11,8 +11,8 @@ final class JsonMessagePushLogger implements PushListener {
     }
 
     @Override
-    public final void onFailure(int i, String s) {
-        ChatLog.logInfo("sendJsonMessage--> onFailure= " + i + ",errorMsg = " + s);
+    public final void onFailure(int code, String msg) {
+        ChatLog.logInfo("sendJsonMessage--> onFailure= " + code + ",errorMsg = " + msg);
     }
 
     @Override

@@ -25,16 +25,16 @@ final class NotifyReadListener extends FindListener<BmobChatUser> {
     }
 
     @Override
-    public final void onError(int arg0, String arg1) {
-        ChatLog.logInfo("notifyTargetMsgReaded---> errorCode= " + arg0 + ",errorMsg = " + arg1);
+    public final void onError(int code, String msg) {
+        ChatLog.logInfo("notifyTargetMsgReaded---> errorCode= " + code + ",errorMsg = " + msg);
     }
 
     @Override
-    public final void onSuccess(List<BmobChatUser> arg0) {
+    public final void onSuccess(List<BmobChatUser> list) {
         // Only the first matched user gets the read notice. Errors and no match are only logged.
-        if (null != arg0 && arg0.size() > 0) {
+        if (null != list && list.size() > 0) {
             JSONObject jsonObject = ChatCore.buildNotifyJson(manager, msgId, toUser, fromUser, content);
-            ChatCore.sendPushMessage(manager, arg0.get(0), jsonObject, new NotifyReadPushListener(this, msgId, fromUser, toUser));
+            ChatCore.sendPushMessage(manager, list.get(0), jsonObject, new NotifyReadPushListener(this, msgId, fromUser, toUser));
         } else
             ChatLog.logInfo("notifyTargetMsgReaded---> onSuccess():未查询到指定" + msgId + "的用户");
     }

@@ -35,14 +35,14 @@ final class ResendMessageListener extends FindListener<BmobChatUser> {
     }
 
     @Override
-    public final void onSuccess(List<BmobChatUser> arg0) {
-        if (null != arg0 && arg0.size() > 0) {
+    public final void onSuccess(List<BmobChatUser> list) {
+        if (null != list && list.size() > 0) {
             // Status 1 or 4 resends the whole message, and 2 pushes the rebuilt JSON again. Any
             // other status does nothing, and the listener is never called.
             if (message.getStatus().intValue() == 1 || message.getStatus().intValue() == 4)//再发一次
-                ChatCore.sendMessageAgain(manager, isSilent, message, arg0.get(0), content, listener);
+                ChatCore.sendMessageAgain(manager, isSilent, message, list.get(0), content, listener);
             else if (message.getStatus().intValue() == 2)
-                ChatCore.sendPushMessage(manager, arg0.get(0), ChatCore.buildMessageJson(manager, message, content), new ResendPushListener(this, message, user, listener));
+                ChatCore.sendPushMessage(manager, list.get(0), ChatCore.buildMessageJson(manager, message, content), new ResendPushListener(this, message, user, listener));
         } else {
             // As with query errors, no match reports error 1000 and marks failed only when not
             // silent.

@@ -32,19 +32,19 @@ final class SendJsonFindListener extends FindListener<BmobChatUser>{
      * Lookup errors are logged and reported to the listener.
      */
     @Override
-    public final void onError(int arg0, String arg1) {
-        ChatLog.logInfo("sendJsonMessage---> errorCode= " + arg0 + ",errorMsg = " + arg1);
-        listener.onFailure(arg0, arg1);
+    public final void onError(int code, String msg) {
+        ChatLog.logInfo("sendJsonMessage---> errorCode= " + code + ",errorMsg = " + msg);
+        listener.onFailure(code, msg);
     }
 
     @Override
-    public final void onSuccess(List<BmobChatUser> arg0) {
+    public final void onSuccess(List<BmobChatUser> list) {
         // Only the first matched user receives the push. No match is logged and reported.
-        if (null != arg0 && arg0.size() > 0) {
+        if (null != list && list.size() > 0) {
             try {
                 // json is parsed only once a user is found. Invalid JSON is printed and reported.
                 JSONObject jsonObject = new JSONObject(json);
-                ChatCore.sendPushMessage(this.manager, arg0.get(0), jsonObject, listener);
+                ChatCore.sendPushMessage(this.manager, list.get(0), jsonObject, listener);
             } catch (JSONException e) {
                 e.printStackTrace();
                 listener.onFailure(1001, e.getMessage());

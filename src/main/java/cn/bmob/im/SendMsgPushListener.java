@@ -18,8 +18,8 @@ final class SendMsgPushListener implements PushListener {
 	}
 
 	@Override
-	public final void onFailure(int i, String s) {
-		delegate.onFailure(i, s);
+	public final void onFailure(int code, String msg) {
+		delegate.onFailure(code, msg);
 	}
 
 	@Override

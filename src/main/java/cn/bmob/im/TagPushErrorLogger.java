@@ -11,8 +11,8 @@ final class TagPushErrorLogger implements PushListener {
     }
 
     @Override
-    public final void onFailure(int i, String s) {
-        ChatLog.logInfo("sendTagMessage--->pushMessage--> onFailure= " + i + ",errorMsg = " + s);
+    public final void onFailure(int code, String msg) {
+        ChatLog.logInfo("sendTagMessage--->pushMessage--> onFailure= " + code + ",errorMsg = " + msg);
     }
 
     @Override

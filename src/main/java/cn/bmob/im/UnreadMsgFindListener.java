@@ -22,8 +22,8 @@ final class UnreadMsgFindListener extends FindListener<BmobMsg> {
     }
 
     @Override
-    public final void onError(int i, String s) {
-        ChatLog.logInfo("查询指定belongId(" + belongId + "),toId(" + toId + ")未读消息失败：" + s + "(" + i + ")");
+    public final void onError(int code, String msg) {
+        ChatLog.logInfo("查询指定belongId(" + belongId + "),toId(" + toId + ")未读消息失败：" + msg + "(" + code + ")");
     }
 
     @Override

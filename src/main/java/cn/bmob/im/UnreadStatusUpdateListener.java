@@ -14,8 +14,8 @@ final class UnreadStatusUpdateListener extends UpdateListener {
     }
 
     @Override
-    public final void onFailure(int i, String s) {
-        ChatLog.logInfo("更新指定消息(" + msgId + ")未读状态失败：" + s + "(" + i + ")");
+    public final void onFailure(int code, String msg) {
+        ChatLog.logInfo("更新指定消息(" + msgId + ")未读状态失败：" + msg + "(" + code + ")");
     }
 
     @Override

@@ -18,8 +18,8 @@ final class UpdateInstallIdListener extends UpdateListener {
      * this step.
      */
     @Override
-    public final void onFailure(int msg, String arg0) {
-        ChatLog.logInfo("updateInstallIdForUser-->更新User表中设备id字段onFailure：" + arg0);
+    public final void onFailure(int code, String msg) {
+        ChatLog.logInfo("updateInstallIdForUser-->更新User表中设备id字段onFailure：" + msg);
         listener.onSuccess();
     }
 
