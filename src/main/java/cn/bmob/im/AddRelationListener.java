@@ -8,7 +8,7 @@ import cn.bmob.v3.listener.UpdateListener;
  */
 final class AddRelationListener extends UpdateListener {
 
-    AddRelationListener(ChatUserManager chatManager2) {
+    AddRelationListener(ChatUserManager manager) {
         super();
     }
 

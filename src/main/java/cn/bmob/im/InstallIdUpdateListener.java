@@ -11,7 +11,7 @@ import cn.bmob.v3.listener.UpdateListener;
 final class InstallIdUpdateListener extends UpdateListener {
     private final SaveListener listener;
 
-    InstallIdUpdateListener(InstallIdSaveListener demo, SaveListener listener) {
+    InstallIdUpdateListener(InstallIdSaveListener parent, SaveListener listener) {
         this.listener = listener;
     }
 

@@ -6,30 +6,30 @@ import cn.bmob.im.util.ChatLog;
 final class ShortLinkTransferCallback implements DownloadListener {
     UploadMsgFileListener sender;
 
-    ShortLinkTransferCallback(UploadMsgFileListener demo) {
-        sender = demo;
+    ShortLinkTransferCallback(UploadMsgFileListener sender) {
+        this.sender = sender;
     }
 
     /**
-     * s is the converted short link.
+     * shortUrl is the converted short link.
      */
     @Override
-    public final void onDownloadStart(String s) {
+    public final void onDownloadStart(String shortUrl) {
         // For type 4 the content must contain '&', otherwise indexing [1] throws; only the segment
         // after the first '&' is kept.
         if (sender.message.getMsgType().intValue() == 4) {
-            String s1 = sender.message.getContent().split("&")[1];
-            sender.message.setContent(s + "&" + s1);
+            String rest = sender.message.getContent().split("&")[1];
+            sender.message.setContent(shortUrl + "&" + rest);
         } else {
-            sender.message.setContent(s);
+            sender.message.setContent(shortUrl);
         }
         sender.manager.sendMessage(sender.targetUser, sender.message, sender.fileName, new SendResultListener(this));
     }
 
     @Override
-    public final void onDownloadFinish(String s) {
-        ChatLog.logInfo("转换短连接出错:" + s);
+    public final void onDownloadFinish(String error) {
+        ChatLog.logInfo("转换短连接出错:" + error);
         sender.manager.saveFailedMessage(sender.targetUser, sender.message);
-        sender.callback.onError(1001, s);
+        sender.callback.onError(1001, error);
     }
 }
