@@ -36,7 +36,7 @@ public class PushService extends Service {
 	 *
 	 * @param intent 处理指令的intent
 	 */
-	private void handleCommand2(Intent intent){
+	private void handleCommand(Intent intent){
 		if (intent == null) {
 			Logger.logWithTag("PushService", "handleCommand() pid:" + Process.myPid() + " tid:" + Process.myTid());
 		} else {
@@ -54,7 +54,7 @@ public class PushService extends Service {
 		Logger.logWithTag("PushService", "onBind()");
 
 		if (PushService.class.getName().equals(intent.getAction())) {
-			handleCommand2(intent);
+			handleCommand(intent);
 			return this.binder;
 		}
 		return null;
@@ -94,7 +94,7 @@ public class PushService extends Service {
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		Logger.logWithTag("PushService", "onStartCommand()");
 
-		handleCommand2(intent);
+		handleCommand(intent);
 		return super.onStartCommand(intent, 1, startId);
 	}
 
