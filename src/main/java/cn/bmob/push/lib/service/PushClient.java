@@ -69,7 +69,7 @@ public final class PushClient {
 				.build().toString();
 		Logger.info("push init: " + url);
 		new JsonRequest(url, new InitCallback(this, new ServiceCallback(this)),
-				new LogoutListener(this)).start();
+				new InitErrorListener(this)).start();
 	}
 
 	/**

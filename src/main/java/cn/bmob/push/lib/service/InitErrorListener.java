@@ -5,11 +5,11 @@ import cn.net.RequestError;
 
 import cn.bmob.push.lib.util.PushPrefs;
 
-final class LogoutListener implements ErrorListener {
+final class InitErrorListener implements ErrorListener {
 
 	private PushClient pushClient;
 
-	LogoutListener(PushClient client) {
+	InitErrorListener(PushClient client) {
 		this.pushClient = client;
 	}
 
