@@ -5,5 +5,5 @@ package cn.bmob.push.lib.service;
  */
 public interface ResultCallback {
 	
-	void onResult(String json);
+	void onResult(String serverUrl);
 }

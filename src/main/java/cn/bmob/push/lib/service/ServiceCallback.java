@@ -9,7 +9,7 @@ final class ServiceCallback implements ResultCallback {
 	}
 
 	@Override
-	public final void onResult(String json) {
-		PushClient.handleResult(this.pushClient, json);
+	public final void onResult(String serverUrl) {
+		PushClient.handleResult(this.pushClient, serverUrl);
 	}
 }
