@@ -6,7 +6,7 @@ import cn.bmob.im.bean.BmobChatInstallation;
 import cn.bmob.im.bean.BmobChatUser;
 import cn.bmob.im.bean.BmobMsg;
 import cn.bmob.im.bean.ImConversation;
-import cn.bmob.im.callback.DownloadListener;
+import cn.bmob.im.callback.ShortLinkListener;
 import cn.bmob.im.db.ImConversationManager;
 import cn.bmob.im.util.ChatLog;
 import cn.bmob.im.util.JsonUtils;
@@ -272,8 +272,8 @@ public class ChatCore {
 	 * The message of an uploaded file carries the file's URL as it is; no link-shortening service
 	 * is called.
 	 */
-	static void sendUploadedFileMessage(ChatCore core, String fileUrl, DownloadListener listener) {
-		listener.onDownloadStart(fileUrl);
+	static void sendUploadedFileMessage(ChatCore core, String fileUrl, ShortLinkListener listener) {
+		listener.onShortLink(fileUrl);
 	}
 
 	/** Stores msg as failed to push (status 2). */

@@ -1,16 +1,16 @@
 package cn.bmob.im;
 
-import cn.bmob.im.callback.DownloadListener;
+import cn.bmob.im.callback.ShortLinkListener;
 
 final class MessageErrorCallback implements cn.net.ErrorListener {
-    private final DownloadListener callback;
+    private final ShortLinkListener callback;
 
-    MessageErrorCallback(ChatCore manager, DownloadListener downloadlistener) {
-        callback = downloadlistener;
+    MessageErrorCallback(ChatCore manager, ShortLinkListener listener) {
+        callback = listener;
     }
 
     @Override
     public final void onEvent(cn.net.RequestError error) {
-        callback.onDownloadFinish(error.getMessage());
+        callback.onError(error.getMessage());
     }
 }

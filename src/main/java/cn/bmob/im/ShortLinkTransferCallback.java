@@ -1,9 +1,9 @@
 package cn.bmob.im;
 
-import cn.bmob.im.callback.DownloadListener;
+import cn.bmob.im.callback.ShortLinkListener;
 import cn.bmob.im.util.ChatLog;
 
-final class ShortLinkTransferCallback implements DownloadListener {
+final class ShortLinkTransferCallback implements ShortLinkListener {
     UploadMsgFileListener sender;
 
     ShortLinkTransferCallback(UploadMsgFileListener sender) {
@@ -14,7 +14,7 @@ final class ShortLinkTransferCallback implements DownloadListener {
      * shortUrl is the converted short link.
      */
     @Override
-    public final void onDownloadStart(String shortUrl) {
+    public final void onShortLink(String shortUrl) {
         // For type 4 the content must contain '&', otherwise indexing [1] throws; only the segment
         // after the first '&' is kept.
         if (sender.message.getMsgType().intValue() == 4) {
@@ -27,7 +27,7 @@ final class ShortLinkTransferCallback implements DownloadListener {
     }
 
     @Override
-    public final void onDownloadFinish(String error) {
+    public final void onError(String error) {
         ChatLog.logInfo("转换短连接出错:" + error);
         sender.manager.saveFailedMessage(sender.targetUser, sender.message);
         sender.callback.onError(1001, error);
