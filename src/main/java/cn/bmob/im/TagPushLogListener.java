@@ -11,8 +11,8 @@ final class TagPushLogListener implements PushListener {
     }
 
     @Override
-    public final void onFailure(int i, String msg) {
-        ChatLog.logInfo("sendTagMessage--->pushMessage--> onFailure= " + i + ",errorMsg = " + msg);
+    public final void onFailure(int code, String msg) {
+        ChatLog.logInfo("sendTagMessage--->pushMessage--> onFailure= " + code + ",errorMsg = " + msg);
     }
 
     @Override
