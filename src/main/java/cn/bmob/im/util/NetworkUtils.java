@@ -14,7 +14,7 @@ public class NetworkUtils {
      */
     public static boolean isNetworkAvailable(Context context) {
         // No active network counts as unavailable.
-        NetworkInfo netWorkInfo = getActiveNetworkInfo2(context);
+        NetworkInfo netWorkInfo = getActiveNetworkInfo(context);
         if (netWorkInfo != null) {
             return netWorkInfo.isAvailable();
         }
@@ -25,7 +25,7 @@ public class NetworkUtils {
      * 判断当前网络是否是WIFI
      */
     public static boolean isWifi(Context context) {
-        NetworkInfo netWorkInfo = getActiveNetworkInfo2(context);
+        NetworkInfo netWorkInfo = getActiveNetworkInfo(context);
         // A connected Wi-Fi that is not the active network reports false.
         return netWorkInfo != null && netWorkInfo.getType() == ConnectivityManager.TYPE_WIFI;
     }
@@ -34,7 +34,7 @@ public class NetworkUtils {
      * 判断当前网络是否是移动数据网络
      */
     public static boolean isMobile(Context context) {
-        NetworkInfo netWorkInfo = getActiveNetworkInfo2(context);
+        NetworkInfo netWorkInfo = getActiveNetworkInfo(context);
         return netWorkInfo != null && netWorkInfo.getType() == ConnectivityManager.TYPE_MOBILE;
     }
 
@@ -42,7 +42,7 @@ public class NetworkUtils {
      * Needs the ACCESS_NETWORK_STATE permission. getActiveNetworkInfo returns null when no network
      * is active.
      */
-    private static NetworkInfo getActiveNetworkInfo2(Context context) {
+    private static NetworkInfo getActiveNetworkInfo(Context context) {
         ConnectivityManager connectivityManager = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         return connectivityManager.getActiveNetworkInfo();
