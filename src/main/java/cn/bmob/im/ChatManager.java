@@ -24,7 +24,7 @@ public class ChatManager {
 
 	private Context context;
 
-	public static boolean pollEnabled = false;
+	public static boolean logEnabled = false;
 
 	/** 初始化ChatManager
 	 * @param context

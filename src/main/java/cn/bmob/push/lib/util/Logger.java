@@ -12,7 +12,7 @@ public final class Logger {
 	private static boolean debugEnabled = false;
 
 	public static void info(String message){
-		if(ChatManager.pollEnabled)
+		if(ChatManager.logEnabled)
 			Log.i("BmobPush", message);
 	}
 	
