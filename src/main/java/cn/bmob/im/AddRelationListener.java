@@ -8,13 +8,13 @@ import cn.bmob.v3.listener.UpdateListener;
  */
 final class AddRelationListener extends UpdateListener {
 
-    AddRelationListener(ChatManager2 chatManager2) {
+    AddRelationListener(ChatUserManager manager) {
         super();
     }
 
     @Override
-    public final void onFailure(int arg0, String arg1) {
-        ChatLog.logInfo("addRelation onFailure："+arg0+",errorMsg = "+arg1);
+    public final void onFailure(int code, String msg) {
+        ChatLog.logInfo("addRelation onFailure："+code+",errorMsg = "+msg);
     }
 
     @Override

@@ -6,7 +6,7 @@ import cn.bmob.im.bean.BmobChatInstallation;
 import cn.bmob.im.bean.BmobChatUser;
 import cn.bmob.im.bean.BmobMsg;
 import cn.bmob.im.bean.ImConversation;
-import cn.bmob.im.callback.DownloadListener;
+import cn.bmob.im.callback.ShortLinkListener;
 import cn.bmob.im.db.ImConversationManager;
 import cn.bmob.im.util.ChatLog;
 import cn.bmob.im.util.JsonUtils;
@@ -105,7 +105,7 @@ public class ChatCore {
 		String toId = JsonUtils.getString(object, "toId");
 		String tag = JsonUtils.getString(object, "tag");
 		if ((tag != null && tag.length() > 0) || toId == null
-				|| !toId.equals(ChatManager2.getInstance(context).getCurrentUserId())) {
+				|| !toId.equals(ChatUserManager.getInstance(context).getCurrentUserId())) {
 			return null;
 		}
 		BmobMsg msg = new BmobMsg("", JsonUtils.getString(object, "conversationId"),
@@ -132,7 +132,7 @@ public class ChatCore {
 		BmobQuery<BmobChatUser> query = new BmobQuery<BmobChatUser>();
 		query.addWhereEqualTo("objectId", toUser);
 		query.findObjects(context, new NotifyReadListener(this, conversationId, toUser,
-				ChatManager2.getInstance(context).getCurrentUserId(), msgTime));
+				ChatUserManager.getInstance(context).getCurrentUserId(), msgTime));
 	}
 
 	/**
@@ -153,7 +153,7 @@ public class ChatCore {
 		String msgTime = JsonUtils.getString(object, "content");
 		ImConversationManager manager = ImConversationManager.getInstance(context);
 		if (!TAG_READED.equals(JsonUtils.getString(object, "tag")) || toId == null
-				|| !toId.equals(ChatManager2.getInstance(context).getCurrentUserId())
+				|| !toId.equals(ChatUserManager.getInstance(context).getCurrentUserId())
 				|| !manager.messageExists(conversationId, msgTime)) {
 			return null;
 		}
@@ -269,11 +269,11 @@ public class ChatCore {
 	}
 
 	/**
-	 * The message of an uploaded file carries the file's URL. The link-shortening service of the
-	 * original library can't be had, so the URL goes on as it is.
+	 * The message of an uploaded file carries the file's URL as it is; no link-shortening service
+	 * is called.
 	 */
-	static void sendUploadedFileMessage(ChatCore core, String fileUrl, DownloadListener listener) {
-		listener.onDownloadStart(fileUrl);
+	static void sendUploadedFileMessage(ChatCore core, String fileUrl, ShortLinkListener listener) {
+		listener.onShortLink(fileUrl);
 	}
 
 	/** Stores msg as failed to push (status 2). */

@@ -12,13 +12,13 @@ import java.util.List;
 final class ChatUserFindDelegate extends FindListener<BmobChatUser> {
 	private final FindListener delegate;
 	
-    ChatUserFindDelegate(ChatManager2 manager, FindListener delegate) {
+    ChatUserFindDelegate(ChatUserManager manager, FindListener delegate) {
     	this.delegate = delegate;
     }
 
     @Override
-    public final void onError(int i, String s) {
-        delegate.onError(i, s);
+    public final void onError(int code, String msg) {
+        delegate.onError(code, msg);
     }
 
     @Override

@@ -11,13 +11,13 @@ import cn.bmob.v3.listener.UpdateListener;
 final class InstallIdUpdateListener extends UpdateListener {
     private final SaveListener listener;
 
-    InstallIdUpdateListener(InstallIdSaveListener demo, SaveListener listener) {
+    InstallIdUpdateListener(InstallIdSaveListener parent, SaveListener listener) {
         this.listener = listener;
     }
 
     @Override
-    public final void onFailure(int i, String s) {
-        ChatLog.logInfo("updateInstallIdForUser-->更新User表中设备id字段onFailure：" + s);
+    public final void onFailure(int code, String msg) {
+        ChatLog.logInfo("updateInstallIdForUser-->更新User表中设备id字段onFailure：" + msg);
         listener.onSuccess();
     }
 

@@ -18,13 +18,13 @@ final class SendMsgPushListener implements PushListener {
 	}
 
 	@Override
-	public final void onFailure(int i, String s) {
-		delegate.onFailure(i, s);
+	public final void onFailure(int code, String msg) {
+		delegate.onFailure(code, msg);
 	}
 
 	@Override
 	public final void onSuccess() {
-		parent.chatManager.saveReceiveMessage(message);
+		parent.manager.saveReceiveMessage(message);
 		delegate.onSuccess();
 	}
 }
