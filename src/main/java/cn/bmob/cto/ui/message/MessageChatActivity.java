@@ -106,9 +106,9 @@ public class MessageChatActivity extends SingleContainerActivity<ChatFragment>
 		// from userId.
 		registerNewMsgReceiver();
 		// 获取控件
-		listView = ((ChatFragment) presenter).listView;
-		sendButton = ((ChatFragment) presenter).sendButton;
-		inputEdit = ((ChatFragment) presenter).commentEdit;
+		listView = presenter.listView;
+		sendButton = presenter.sendButton;
+		inputEdit = presenter.commentEdit;
 		sendButton.setOnClickListener(this);
 		initListView();
 	}

@@ -1,11 +1,9 @@
 package cn.bmob.cto.ui.message;
 
 import cn.bmob.cto.callback.CallbackListener;
-import cn.bmob.cto.fragment.RecommendFragment;
 
 /**
- * onStart closes the screen. onFinish needs presenter to be a RecommendFragment, or the cast
- * throws.
+ * onStart closes the screen. onFinish hands the clear to the RecommendFragment presenter.
  */
 class RecommandNavigationCallback implements CallbackListener {
     final MessageRecommandActivity activity;
@@ -21,6 +19,6 @@ class RecommandNavigationCallback implements CallbackListener {
 
     @Override
     public void onFinish() {
-        ((RecommendFragment)activity.presenter).confirmClear();
+        activity.presenter.confirmClear();
     }
 }

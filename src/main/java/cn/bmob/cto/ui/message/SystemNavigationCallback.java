@@ -1,11 +1,9 @@
 package cn.bmob.cto.ui.message;
 
 import cn.bmob.cto.callback.CallbackListener;
-import cn.bmob.cto.fragment.SystemMsgListFragment;
 
 /**
- * onStart closes the screen. onFinish needs presenter to be a SystemMsgListFragment, or the cast
- * throws.
+ * onStart closes the screen. onFinish has the SystemMsgListFragment presenter report an empty list.
  */
 class SystemNavigationCallback implements CallbackListener {
     final MessageSystemActivity activity;
@@ -21,6 +19,6 @@ class SystemNavigationCallback implements CallbackListener {
 
     @Override
     public void onFinish() {
-        ((SystemMsgListFragment)activity.presenter).checkEmpty();
+        activity.presenter.checkEmpty();
     }
 }

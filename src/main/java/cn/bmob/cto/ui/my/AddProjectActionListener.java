@@ -1,7 +1,6 @@
 package cn.bmob.cto.ui.my;
 
 import cn.bmob.cto.callback.CallbackListener;
-import cn.bmob.cto.fragment.AddProjectFragment;
 
 class AddProjectActionListener implements CallbackListener {
 
@@ -22,7 +21,7 @@ class AddProjectActionListener implements CallbackListener {
 
 	@Override
 	public void onFinish() {
-		((AddProjectFragment) activity.presenter).onSaveClick(activity.rightButton);
+		activity.presenter.onSaveClick(activity.rightButton);
 	}
 
 }

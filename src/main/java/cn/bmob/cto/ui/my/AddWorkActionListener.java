@@ -1,7 +1,6 @@
 package cn.bmob.cto.ui.my;
 
 import cn.bmob.cto.callback.CallbackListener;
-import cn.bmob.cto.fragment.AddWorkFragment;
 
 class AddWorkActionListener implements CallbackListener {
 	
@@ -22,7 +21,7 @@ class AddWorkActionListener implements CallbackListener {
 
 	@Override
 	public void onFinish() {
-		((AddWorkFragment) activity.presenter)
+		activity.presenter
 				.onSaveClick(activity.rightButton);
 	}
 

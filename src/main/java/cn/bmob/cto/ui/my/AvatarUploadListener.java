@@ -3,7 +3,6 @@ package cn.bmob.cto.ui.my;
 import android.util.Log;
 
 import cn.bmob.cto.R;
-import cn.bmob.cto.fragment.PersonalInfoFragment;
 import cn.bmob.cto.service.UserService;
 import cn.bmob.v3.datatype.BmobFile;
 import cn.bmob.v3.listener.UploadFileListener;
@@ -29,7 +28,7 @@ class AvatarUploadListener extends UploadFileListener{
 		if(uploadedFile!=null){
 			Log.i("smile", "兼容旧版文件服务的源文件名 = "+uploadedFile.getFilename()+",文件地址url = "+uploadedFile.getUrl());
 		}
-		UserService.getInstance().displayFileImage(uploadedFile, R.mipmap.icon_touxiang, ((PersonalInfoFragment)fragment.presenter).avatorView);
+		UserService.getInstance().displayFileImage(uploadedFile, R.mipmap.icon_touxiang, fragment.presenter.avatorView);
 		//更新地址
 		UserService.getInstance().updateFile("头像", uploadedFile, new AvatarUpdateListener(this));
 		// The dialog is dismissed once the field update is requested, not when that update

@@ -1,7 +1,6 @@
 package cn.bmob.cto.ui.my;
 
 import cn.bmob.cto.callback.CallbackListener;
-import cn.bmob.cto.fragment.BindPhoneFragment;
 
 class BindPhoneActionListener implements CallbackListener{
 
@@ -22,7 +21,7 @@ class BindPhoneActionListener implements CallbackListener{
 
 	@Override
 	public void onFinish() {
-		((BindPhoneFragment) activity.presenter).submitPhone();
+		activity.presenter.submitPhone();
 	}
 
 }

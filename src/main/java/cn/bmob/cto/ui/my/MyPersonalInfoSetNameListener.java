@@ -1,7 +1,6 @@
 package cn.bmob.cto.ui.my;
 
 import cn.bmob.cto.callback.CallbackListener;
-import cn.bmob.cto.fragment.PersonalNameFragment;
 
 /**
  * onStart closes without saving. onFinish saves through the presenter, which must be a
@@ -22,7 +21,7 @@ class MyPersonalInfoSetNameListener implements CallbackListener {
 
 	@Override
 	public void onFinish() {
-		((PersonalNameFragment) activity.presenter).saveName();
+		activity.presenter.saveName();
 	}
 
 }

@@ -19,7 +19,7 @@ public class MySetModifyPwdActivity extends
 	}
 
 	/**
-	 * The listener's onFinish casts presenter to ModifyPwdFragment, so getPresenterClass must keep
+	 * The listener's onFinish uses presenter as a ModifyPwdFragment, so getPresenterClass must keep
 	 * returning that class.
 	 */
 	@Override

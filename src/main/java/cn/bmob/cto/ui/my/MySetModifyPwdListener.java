@@ -1,7 +1,6 @@
 package cn.bmob.cto.ui.my;
 
 import cn.bmob.cto.callback.CallbackListener;
-import cn.bmob.cto.fragment.ModifyPwdFragment;
 
 /**
  * onStart leaves without changing the password. onFinish needs the presenter to be a
@@ -22,7 +21,7 @@ class MySetModifyPwdListener implements CallbackListener {
 
 	@Override
 	public void onFinish() {
-		((ModifyPwdFragment) activity.presenter).modifyPassword();
+		activity.presenter.modifyPassword();
 	}
 
 }

@@ -1,7 +1,6 @@
 package cn.bmob.cto.ui.my;
 
 import cn.bmob.cto.callback.CallbackListener;
-import cn.bmob.cto.fragment.PersonalDescFragment;
 
 /**
  * Title bar callbacks for the description screen: onStart only closes the activity, and onFinish
@@ -28,6 +27,6 @@ class PersonalInfoSetDescListener implements CallbackListener{
 	@Override
 	public void onFinish() {
 		//保存介绍
-		((PersonalDescFragment)activity.presenter).saveDesc();
+		activity.presenter.saveDesc();
 	}
 }

@@ -1,7 +1,6 @@
 package cn.bmob.cto.ui.project;
 
 import cn.bmob.cto.R;
-import cn.bmob.cto.fragment.ProjectPublishOneFragment;
 import cn.bmob.cto.service.ProjectRepository;
 import cn.bmob.cto.service.UserService;
 import cn.bmob.v3.datatype.BmobFile;
@@ -23,8 +22,7 @@ class ProjectInfoLogoUploadListener extends UploadFileListener {
     @Override
     public void onSuccess(){
         owner.showToast("上传成功");
-        // The owner's presenter must be a ProjectPublishOneFragment, or this cast throws.
-        UserService.getInstance().displayFileImage(file, R.mipmap.bg_logo,((ProjectPublishOneFragment)owner.presenter).logoImage);
+        UserService.getInstance().displayFileImage(file, R.mipmap.bg_logo,owner.presenter.logoImage);
         ProjectRepository.getInstance().updateProjectField("logo",owner.project.getObjectId(),file,new ProjectInfoLogoUpdateListener(this));
         // The dialog is closed on both success and failure.
         owner.progressDialog.dismiss();

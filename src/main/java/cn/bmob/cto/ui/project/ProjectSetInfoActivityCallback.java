@@ -1,7 +1,6 @@
 package cn.bmob.cto.ui.project;
 
 import cn.bmob.cto.callback.CallbackListener;
-import cn.bmob.cto.fragment.ProjectPublishSetInfoFragment;
 
 /**
  * onStart closes the activity and onFinish submits the form. The presenter must be a
@@ -21,6 +20,6 @@ class ProjectSetInfoActivityCallback implements CallbackListener {
 
     @Override
     public void onFinish(){
-        ((ProjectPublishSetInfoFragment)owner.presenter).submit();
+        owner.presenter.submit();
     }
 }

@@ -3,7 +3,6 @@ package cn.bmob.cto.ui.project;
 import android.content.DialogInterface;
 
 import cn.bmob.cto.dialog.BaseWheelDialog;
-import cn.bmob.cto.fragment.ProjectPublishOneFragment;
 import cn.bmob.cto.service.ProjectRepository;
 
 class RegionPickListener implements BaseWheelDialog.OnPickListener{
@@ -21,7 +20,7 @@ class RegionPickListener implements BaseWheelDialog.OnPickListener{
 	@Override
 	public void onPicked(DialogInterface dialog, String value, String value2) {
 		String region = value+" "+value2;
-		((ProjectPublishOneFragment)clickListener.fragment.presenter).regionText.setText(region);
+		clickListener.fragment.presenter.regionText.setText(region);
 		//更新城市
 		ProjectRepository.getInstance().updateProjectField("region",clickListener.fragment.project.getObjectId(),region,new RegionUpdateListener(this));
 	}

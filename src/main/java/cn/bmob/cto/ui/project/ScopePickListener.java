@@ -3,7 +3,6 @@ package cn.bmob.cto.ui.project;
 import android.content.DialogInterface;
 
 import cn.bmob.cto.dialog.BaseWheelDialog;
-import cn.bmob.cto.fragment.ProjectPublishOneFragment;
 import cn.bmob.cto.service.ProjectRepository;
 
 class ScopePickListener implements BaseWheelDialog.OnPickListener{
@@ -22,7 +21,7 @@ class ScopePickListener implements BaseWheelDialog.OnPickListener{
 	public void onPicked(DialogInterface dialog, String value, String value2) {
 		//更新领域
 		ProjectRepository.getInstance().saveTempField("领域", value);
-		((ProjectPublishOneFragment)clickListener.fragment.presenter).scopeText.setText(value);
+		clickListener.fragment.presenter.scopeText.setText(value);
 		ProjectRepository.getInstance().updateProjectField("scopes",clickListener.fragment.project.getObjectId(),value,new ScopeUpdateListener(this));
 	}
 }
