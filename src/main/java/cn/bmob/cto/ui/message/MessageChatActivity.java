@@ -163,7 +163,7 @@ public class MessageChatActivity extends SingleContainerActivity<ChatFragment>
 				// Appends the last unreadCount loaded messages in order. For example, size 20 and
 				// unreadCount 3 appends indexes 17, 18 and 19. Requires unreadCount <= size.
 				for (int i = len - 1; i >= 0; i--) {
-					adapter.addItem((BmobMsg) loadMessages().get(size - (i + 1)));
+					adapter.addItem(loadMessages().get(size - (i + 1)));
 				}
 				listView.setSelection(adapter.getCount() - 1);
 			} else {
@@ -188,7 +188,7 @@ public class MessageChatActivity extends SingleContainerActivity<ChatFragment>
 	}
 
 	private void appendMessage(BmobMsg msg) {
-		adapter.addItem((BmobMsg) msg);
+		adapter.addItem(msg);
 		// 定位listeview的位置
 		listView.setSelection(adapter.getCount() - 1);
 		inputEdit.setText("");
@@ -301,7 +301,7 @@ public class MessageChatActivity extends SingleContainerActivity<ChatFragment>
 				// 只处理当前聊天对象发来的消息
 				if (!fromId.equals(userId))
 					return;
-				adapter.addItem((BmobMsg) message);
+				adapter.addItem(message);
 				// 定位listeview的位置
 				listView.setSelection(adapter.getCount() - 1);
 				cn.bmob.im.db.ImConversationManager.getInstance(MessageChatActivity.this).markConversationRead(userId);

@@ -234,7 +234,7 @@ public class MessageChatNewActivity extends BaseActivity implements
 				// Appends the last unreadCount loaded messages in order. For example, size 20 and
 				// unreadCount 3 appends indexes 17, 18 and 19. Requires unreadCount <= size.
 				for (int i = len-1; i >= 0; i--) {
-					adapter.addItem((BmobMsg)loadMessages().get(size-(i+1)));
+					adapter.addItem(loadMessages().get(size-(i+1)));
 				}
 				//定位listeview的位置
 				listView.setSelection(adapter.getCount()-1);
@@ -260,7 +260,7 @@ public class MessageChatNewActivity extends BaseActivity implements
 	}
 
 	private void appendMessage(BmobMsg msg) {
-		adapter.addItem((BmobMsg) msg);
+		adapter.addItem(msg);
 		// 定位listeview的位置
 		listView.setSelection(adapter.getCount() - 1);
 		inputEdit.setText("");
@@ -350,7 +350,7 @@ public class MessageChatNewActivity extends BaseActivity implements
 				// 只处理当前聊天对象发来的消息
 				if (!fromId.equals(userId))
 					return;
-				adapter.addItem((BmobMsg) message);
+				adapter.addItem(message);
 				// 定位listeview的位置
 				listView.setSelection(adapter.getCount() - 1);
 				markRead();
