@@ -53,7 +53,7 @@ public class LoginActivity extends BaseTitleActivity implements View.OnClickList
 		findViewById(R.id.btn_weixin).setOnClickListener(this);
 		// Sent by RegisterResultListener once a registration has logged the user in.
 		IntentFilter filter = new IntentFilter("cn.bmob.cto.login");
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(loginReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
 			registerReceiver(loginReceiver, filter);

@@ -180,7 +180,7 @@ public class MessageChatActivity extends SingleContainerActivity<ChatFragment>
 	 */
 	private void registerNewMsgReceiver() {
 		receiver = new MessageChatReceiver();
-		IntentFilter filter = new IntentFilter("cn.bmob.new_msg");
+		IntentFilter filter = new IntentFilter(MyMessageReceiver.ACTION_NEW_MESSAGE);
 		// Priority 5 with abortBroadcast means receivers of "cn.bmob.new_msg" with lower priority
 		// miss most broadcasts while this screen is registered.
 		filter.setPriority(5);

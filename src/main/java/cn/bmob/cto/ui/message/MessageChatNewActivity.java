@@ -252,7 +252,7 @@ public class MessageChatNewActivity extends BaseActivity implements
 	 */
 	private void registerNewMsgReceiver() {
 		receiver = new MessageChatNewReceiver();
-		IntentFilter filter = new IntentFilter("cn.bmob.new_msg");
+		IntentFilter filter = new IntentFilter(MyMessageReceiver.ACTION_NEW_MESSAGE);
 		// Priority 5 with abortBroadcast means receivers of "cn.bmob.new_msg" with lower priority
 		// miss most broadcasts while this screen is registered.
 		filter.setPriority(5);

@@ -17,7 +17,7 @@ class NewChatMessageHandler extends Handler {
     public void handleMessage(Message msg) {
         // Only what == 1 is handled. Every other message code is dropped.
         switch (msg.what) {
-            case 1:    //接收到消息
+            case MessageChatNewActivity.MSG_NEW:    //接收到消息
                 BmobMsg message = (BmobMsg) msg.obj;
                 String uid = message.getBelongId();
                 // The list gets the result of this call, not msg.obj itself. The call runs before

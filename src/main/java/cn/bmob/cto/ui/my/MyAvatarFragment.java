@@ -96,7 +96,7 @@ public class MyAvatarFragment extends PresenterFragment<PersonalInfoFragment>{
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {  
 		super.onActivityResult(requestCode, resultCode, data);  
 		switch (requestCode) {
-		case 1://拍照修改头像
+		case REQUEST_TAKE_PHOTO://拍照修改头像
 			if (resultCode == Activity.RESULT_OK) {
 				if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 					showToast("SD不可用");
@@ -112,7 +112,7 @@ public class MyAvatarFragment extends PresenterFragment<PersonalInfoFragment>{
 				cropImage(Uri.fromFile(temp), 200, 200, 3, true);
 			}
 			break;
-		case 2://本地修改头像
+		case REQUEST_PICK_IMAGE://本地修改头像
 			if(data!=null){
 				if (resultCode == Activity.RESULT_OK) {
 					if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {

@@ -182,7 +182,7 @@ public class MyIdentyVerifyActivity extends BaseTitleActivity {
             log(cardType + "裁剪后图片地址:" + uri.getPath());
             //上传裁剪后的图片地址
             uploadImage(cardType, uri.getPath());
-        } else if (result == 404) {//裁剪出错
+        } else if (result == Crop.RESULT_ERROR) {//裁剪出错
             Toast.makeText(this, Crop.getError(data).getMessage(), Toast.LENGTH_SHORT).show();
         }
     }

@@ -3,6 +3,7 @@ package cn.bmob.cto.ui.my;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup.LayoutParams;
 import android.widget.FrameLayout;
 
 import cn.bmob.cto.R;
@@ -23,9 +24,8 @@ public class MySetUserProtocolActivity extends BaseTitleActivity{
         initTitleBar();
         FrameLayout container = (FrameLayout) findView(R.id.only_container);
         LayoutInflater inflater = LayoutInflater.from(this);
-        // attachToRoot is false, so addView below is the only add. Its -1, -1 is MATCH_PARENT for
-        // both width and height.
+        // attachToRoot is false, so addView below is the only add.
         View userProtocol = inflater.inflate(R.layout.activity_user_protocol, container, false);
-        container.addView(userProtocol, -1, -1);
+        container.addView(userProtocol, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
     }
 }

@@ -82,7 +82,7 @@ public class ProjectDetailEditFragment extends PresenterFragment<ProjectPublishO
 		super.onActivityResult(requestCode, resultCode, data);
 		onMessage("onActivityResult :requestCode = "+requestCode+",resultCode = "+resultCode);
 		switch (requestCode) {
-		case 2://选取图片返回
+		case REQUEST_PICK_IMAGE://选取图片返回
 			if(data!=null){
 				if (resultCode == Activity.RESULT_OK) {
 					if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {

@@ -66,7 +66,7 @@ public class ProjectLogoFragment extends PresenterFragment<ProjectPublishOneFrag
         // Album (2) and camera (10) both lead to a crop. The crop result (3) is saved and
         // uploaded.
         switch (requestCode) {
-            case 2:// 本地相册
+            case REQUEST_PICK_IMAGE:// 本地相册
                 // A cancelled album pick can return null data, and then there is nothing to do.
                 if (data == null) {
                     return;
