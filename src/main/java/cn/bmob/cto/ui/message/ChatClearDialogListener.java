@@ -17,7 +17,7 @@ class ChatClearDialogListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
 
         activity.deleteConversation();
         activity.adapter = new ChatAdapter(activity, activity.loadMessages());

@@ -11,7 +11,7 @@ class ChatTouchHideListener implements View.OnTouchListener {
     }
 
     @Override
-    public boolean onTouch(View arg0, MotionEvent arg1) {
+    public boolean onTouch(View v, MotionEvent event) {
         activity.hideKeyboard();
         // Returns false so the touched view still handles the event after the keyboard is hidden.
         return false;

@@ -43,7 +43,7 @@ public class MessageChatNewActivity extends BaseActivity implements
 	TextView rightView;
 	
 	cn.bmob.im.ChatCore chatManager;
-	User currentUser;
+	User chatUser;
 	ChatAdapter adapter;
 
 	String userId = "";
@@ -68,9 +68,9 @@ public class MessageChatNewActivity extends BaseActivity implements
 		backButton = (ImageView) findViewById(R.id.tv_left);
 		titleView = (TextView) findViewById(R.id.tv_title);
 		rightView = (TextView) findViewById(R.id.tv_right);
-		// currentUser is the chat partner read from the "user" extra, so the title shows that
+		// chatUser is the chat partner read from the "user" extra, so the title shows that
 		// user's name.
-		titleView.setText(currentUser.getUsername());
+		titleView.setText(chatUser.getUsername());
 		rightView.setText(getString(R.string.msg_clear));
 		backButton.setOnClickListener(this);
 		rightView.setOnClickListener(this);
@@ -79,17 +79,17 @@ public class MessageChatNewActivity extends BaseActivity implements
 	protected void initData() {
 		chatManager = cn.bmob.im.ChatCore.getInstance(this);
 		messageOffset = 0;// 重置一下
-		currentUser = (User) getBundleExtra().getSerializable("user");
+		chatUser = (User) getBundleExtra().getSerializable("user");
 		// userId must be set before registering the receiver and building the list, since both
 		// filter and load by it.
-		userId = currentUser.getObjectId();
+		userId = chatUser.getObjectId();
 		registerNewMsgReceiver();
 		sendButton.setOnClickListener(this);
 		initViews();
-		initListeners();
+		initListView();
 	}
 	
-	private void initListeners() {
+	private void initListView() {
 		listView.setPullLoadEnable(false);// 不需要加载更多功能
 		listView.setPullRefreshEnable(true);
 		listView.setXListViewListener(this);
@@ -125,7 +125,7 @@ public class MessageChatNewActivity extends BaseActivity implements
 			// 组装BmobMessage对象
 			BmobMsg message = BmobMsg.createTextSendMsg(this, userId,content);
 			// The row shows how the send ended (sent, or failed with resend) as soon as it ends.
-			chatManager.sendTextMessage(currentUser, message, new PushListener() {
+			chatManager.sendTextMessage(chatUser, message, new PushListener() {
 				@Override
 				public void onSuccess() {
 					adapter.notifyDataSetChanged();
@@ -149,18 +149,18 @@ public class MessageChatNewActivity extends BaseActivity implements
 	/**
 	 * @Description: 显示重发消息的确认对话框
 	 */
-	public void showResendDialog(View view, final View item, final Object msgId){
+	public void showResendDialog(View view, final View item, final Object message){
 		DialogUtils.showAlert(this, "\u63d0\u793a", "\u786e\u5b9a\u8981\u91cd\u53d1\u8be5\u6d88\u606f\uff1f", 
-				new ResendConfirmListener(this,view,msgId));
+				new ResendConfirmListener(this,view,message));
 	}
 	
 	
 	/**
 	 * @Description: 重新发送消息
 	 */
-	void resendMessage(View view, Object msgId) {
-		cn.bmob.im.ChatCore.getInstance(this).resendMessage(currentUser,
-				(BmobMsg) msgId, new SendMessageCallback(this,msgId,view));
+	void resendMessage(View view, Object message) {
+		cn.bmob.im.ChatCore.getInstance(this).resendMessage(chatUser,
+				(BmobMsg) message, new SendMessageCallback(this,message,view));
 		// The list is refreshed right after the resend starts, before SendMessageCallback reports
 		// the result.
 		adapter.notifyDataSetChanged();
@@ -176,7 +176,7 @@ public class MessageChatNewActivity extends BaseActivity implements
 
 	/** 删除当前会话
 	 */
-	public void clearRecords() {
+	public void deleteConversation() {
 		cn.bmob.im.db.ImConversationManager.getInstance(this).deleteRecent(userId);
 	    cn.bmob.im.db.ImConversationManager.getInstance(this).deleteConversation(userId);
 	}

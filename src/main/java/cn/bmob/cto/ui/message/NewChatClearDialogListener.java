@@ -16,7 +16,7 @@ class NewChatClearDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Records are cleared before the reload, so the new adapter is built from what
         // loadMessages returns afterwards. The old adapter is dropped.
-        activity.clearRecords();
+        activity.deleteConversation();
         activity.adapter = new ChatAdapter(activity, activity.loadMessages());
         activity.listView.setAdapter(activity.adapter);
         activity.showToast("清空成功");

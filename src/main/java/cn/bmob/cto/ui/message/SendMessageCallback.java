@@ -39,9 +39,9 @@ class SendMessageCallback implements PushListener {
     }
 
     @Override
-    public void onFailure(int arg0, final String arg1) {
+    public void onFailure(int code, final String error) {
 
-        activity.log("发送失败:" + arg1);
+        activity.log("发送失败:" + error);
         final BmobMsg msg = (BmobMsg) data;
         msg.setStatus(2);
 
