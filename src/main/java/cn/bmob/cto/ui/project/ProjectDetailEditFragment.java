@@ -58,11 +58,11 @@ public class ProjectDetailEditFragment extends PresenterFragment<ProjectPublishO
 		presenter.showProject(project);
 		//项目基本信息
 		presenter.setOnNameClickListener(new ProjectNameClickListener(this));
-		presenter.setOnDescClickListener(new ProjectInfoClickListener(this));//点击见证时刻事件
+		presenter.setOnDescClickListener(new ProjectDescClickListener(this));//点击见证时刻事件
 		presenter.setOnRegionClickListener(new RegionClickListener(this));
 		presenter.setOnScopeClickListener(new ScopeClickListener(this));
-		presenter.setOnIntroClickListener(new ProjectSetInfoFromOneListener(this));//点击项目介绍
-		presenter.setOnAdvantClickListener(new ProjectSetInfoFromTwoListener(this));//点击优势亮点
+		presenter.setOnIntroClickListener(new ProjectIntroClickListener(this));//点击项目介绍
+		presenter.setOnAdvantClickListener(new ProjectAdvantClickListener(this));//点击优势亮点
 		presenter.setOnLogoClickListener(new ProjectInfoPickListener(this));
 	}
 	

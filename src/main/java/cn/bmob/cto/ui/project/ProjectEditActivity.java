@@ -16,11 +16,11 @@ public class ProjectEditActivity extends BaseTitleActivity2{
 	 * Set in initViews. Until then, the title and right text fall back to the step-one and
 	 * next-page strings.
 	 */
-	ProjectEditSteps editFragment;
+	ProjectEditSteps editSteps;
 
 	@Override
 	protected void initViews() {
-		editFragment = new ProjectEditSteps(this);
+		editSteps = new ProjectEditSteps(this);
 	}
 	
 	@Override
@@ -41,12 +41,12 @@ public class ProjectEditActivity extends BaseTitleActivity2{
 
 	@Override
 	protected String getTitleText() {
-		return editFragment!=null?editFragment.getTitle():getString(R.string.project_edit_one);
+		return editSteps!=null?editSteps.getTitle():getString(R.string.project_edit_one);
 	}
 	
 	@Override
 	public Object getRightText() {
-		return editFragment!=null?editFragment.getButtonText():getString(R.string.next_page);
+		return editSteps!=null?editSteps.getButtonText():getString(R.string.next_page);
 	}
 	
 	/**
@@ -58,7 +58,7 @@ public class ProjectEditActivity extends BaseTitleActivity2{
 		boolean result =false;
 		if(keyCode == KeyEvent.KEYCODE_BACK){
 			result = true;
-			editFragment.onBackClick();
+			editSteps.onBackClick();
 		}else{
 			result =  super.onKeyDown(keyCode, event);
 		}

@@ -17,12 +17,12 @@ class ProjectEditListener implements CallbackListener{
 	@Override
 	public void onStart() {
 		//返回
-		activity.editFragment.onBackClick();
+		activity.editSteps.onBackClick();
 	}
 
 	@Override
 	public void onFinish() {
 		//下一步
-		activity.editFragment.onNextClick();
+		activity.editSteps.onNextClick();
 	}
 }

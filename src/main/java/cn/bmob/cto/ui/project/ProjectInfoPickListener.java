@@ -31,11 +31,11 @@ class ProjectInfoPickListener implements ActionSheetDialog.ActionListener{
             // File name is yyMMddHHmmss plus ".png", so two shots in the same second get the same
             // file.
             String name = new SimpleDateFormat("yyMMddHHmmss").format(new Date()) + ".png";
-            File did = new File(dir, name);
+            File photoFile = new File(dir, name);
             // Kept on the owner before launching the camera so the request code 10 result can find
             // the photo.
-            owner.cameraFilePath = did.getAbsolutePath();
-            Uri uri = Uri.fromFile(did);
+            owner.cameraFilePath = photoFile.getAbsolutePath();
+            Uri uri = Uri.fromFile(photoFile);
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
             owner.startActivityForResult(intent, 10);

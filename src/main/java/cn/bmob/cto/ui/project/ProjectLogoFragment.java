@@ -92,11 +92,11 @@ public class ProjectLogoFragment extends PresenterFragment<ProjectPublishOneFrag
                         return;
                     }
                     fromCamera = true;
-                    File did = new File(cameraFilePath);
+                    File photoFile = new File(cameraFilePath);
                     // Rotation is read from the original camera file, because the cropped bitmap
                     // returned later has no orientation of its own.
-                    rotation = BitmapUtils.readImageRotation(did.getAbsolutePath());
-                    Uri uri = Uri.fromFile(did);
+                    rotation = BitmapUtils.readImageRotation(photoFile.getAbsolutePath());
+                    Uri uri = Uri.fromFile(photoFile);
                     cropImage(uri, 200, 200, 3, true);
                 }
                 break;

@@ -33,11 +33,11 @@ class ProjectLogoPickListener implements ActionSheetDialog.ActionListener {
             }
             // The name is yyMMddHHmmss plus ".png", so shots within one second share a file.
             String name = new SimpleDateFormat("yyMMddHHmmss").format(new Date()) + ".png";
-            File did = new File(dir, name);
+            File photoFile = new File(dir, name);
             // Saved before launching, because case 10 in ProjectLogoFragment reads the photo back
             // from this path.
-            owner.cameraFilePath = did.getAbsolutePath();
-            Uri uri = Uri.fromFile(did);
+            owner.cameraFilePath = photoFile.getAbsolutePath();
+            Uri uri = Uri.fromFile(photoFile);
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
             owner.startActivityForResult(intent, 10);

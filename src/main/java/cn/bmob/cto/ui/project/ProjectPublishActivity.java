@@ -16,11 +16,11 @@ public class ProjectPublishActivity extends BaseTitleActivity2{
 	 * Set in initViews. Until then, the title and right text fall back to the publish step-one and
 	 * next-page strings.
 	 */
-	ProjectPublishSteps publishFragment;
+	ProjectPublishSteps publishSteps;
 
 	@Override
 	protected void initViews() {
-		publishFragment = new ProjectPublishSteps(this);
+		publishSteps = new ProjectPublishSteps(this);
 	}
 	
 	@Override
@@ -40,12 +40,12 @@ public class ProjectPublishActivity extends BaseTitleActivity2{
 
 	@Override
 	protected String getTitleText() {
-		return publishFragment!=null?publishFragment.getTitle():getString(R.string.project_publish_one);
+		return publishSteps!=null?publishSteps.getTitle():getString(R.string.project_publish_one);
 	}
 	
 	@Override
 	public Object getRightText() {
-		return publishFragment!=null?publishFragment.getButtonText():getString(R.string.next_page);
+		return publishSteps!=null?publishSteps.getButtonText():getString(R.string.next_page);
 	}
 
 
@@ -58,7 +58,7 @@ public class ProjectPublishActivity extends BaseTitleActivity2{
 		boolean result =false;
 		if(keyCode == KeyEvent.KEYCODE_BACK){
 			result = true;
-			publishFragment.onBackClick();
+			publishSteps.onBackClick();
 		}else{
 			result =  super.onKeyDown(keyCode, event);
 		}

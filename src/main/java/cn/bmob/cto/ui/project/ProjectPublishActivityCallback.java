@@ -15,11 +15,11 @@ class ProjectPublishActivityCallback implements CallbackListener {
 
     @Override
     public void onStart(){
-        owner.publishFragment.onBackClick();
+        owner.publishSteps.onBackClick();
     }
 
     @Override
     public void onFinish(){
-        owner.publishFragment.onNextClick(owner.rightButton);
+        owner.publishSteps.onNextClick(owner.rightButton);
     }
 }

@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * 点击见证时刻:额外参数type用来区分是项目添加还是修改项目信息
  */
-class ProjectInfoClickListener implements View.OnClickListener{
+class ProjectDescClickListener implements View.OnClickListener{
 
 	final ProjectDetailEditFragment fragment;
 	
-	ProjectInfoClickListener(ProjectDetailEditFragment fragment){
+	ProjectDescClickListener(ProjectDetailEditFragment fragment){
 		this.fragment =  fragment;
 	}
 

@@ -7,10 +7,10 @@ import android.view.View;
  * Opens the set-info screen in edit mode with "from" 1; its result comes back under request code
  * 22.
  */
-class ProjectSetInfoFromOneListener implements View.OnClickListener {
+class ProjectIntroClickListener implements View.OnClickListener {
     final ProjectDetailEditFragment owner;
 
-    ProjectSetInfoFromOneListener(ProjectDetailEditFragment owner) {
+    ProjectIntroClickListener(ProjectDetailEditFragment owner) {
         this.owner = owner;
     }
 
