@@ -105,7 +105,7 @@ public class PersonalInfoPager {
                     page = MyAvatarFragment.newInstance(user);
                     break;
                 case 1:
-                    page = MyPersonalInfoFragment.newInstance2();
+                    page = MyPersonalInfoFragment.newInstance();
                     break;
             }
 

@@ -33,8 +33,8 @@ class FileUploadListener extends UploadFileListener {
 	}
 
 	@Override
-	public void onProgress(Integer i) {
+	public void onProgress(Integer progress) {
 		// Passes the upload's progress value straight to the dialog.
-		activity.progressDialog.setProgress(i);
+		activity.progressDialog.setProgress(progress);
 	}
 }

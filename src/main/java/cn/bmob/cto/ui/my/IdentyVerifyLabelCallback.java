@@ -12,12 +12,12 @@ class IdentyVerifyLabelCallback implements VerifyDialog.VerifyListener {
 	}
 
 	@Override
-	public void onVerified(String string) {
+	public void onVerified(String label) {
 		// Row 1 shows the new label at once. The server result is only reported and does not
 		// revert it.
-		listener.activity.settingView.b(string, 1);
+		listener.activity.settingView.b(label, 1);
 		// 上传label到verifyLabel字段
-		UserService.getInstance().updateField("verifyLabel", string,
+		UserService.getInstance().updateField("verifyLabel", label,
 				new VerifyLabelUpdateListener(this));
 	}
 }

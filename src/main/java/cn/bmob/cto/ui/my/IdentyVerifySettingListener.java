@@ -26,10 +26,10 @@ class IdentyVerifySettingListener implements SettingView.a_2 {
 			DialogUtils.showVerifyDialog(activity,new IdentyVerifyLabelCallback(this));
 		} else if (position == 2) {
 			DialogUtils
-					.showPhotoSheet(activity,new IdentyAvatarDialogListener(this));
+					.showPhotoSheet(activity,new IdentyIdPhotoDialogListener(this));
 		} else if (position == 3) {
 			// 工作证
-			DialogUtils.showPhotoSheet(activity,new IdentyIdDialogListener(this));
+			DialogUtils.showPhotoSheet(activity,new IdentyBusinessCardDialogListener(this));
 		}
 	}
 

@@ -165,20 +165,20 @@ public class MyIdentyVerifyActivity extends BaseTitleActivity {
     /**
      * 开始裁剪
      */
-    private void cropImage(Uri uri, int id) {
+    private void cropImage(Uri uri, int requestCode) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyMMddHHmmss");
         String destination = sdf.format(new Date()) + ".png";
         Uri imgUri = Uri.fromFile(new File(Constants.CARD_DIR + destination));
-        Crop.create(uri, imgUri).configure().start(this, id);
+        Crop.create(uri, imgUri).configure().start(this, requestCode);
     }
 
     /**
      * 处理图片裁剪后的结果
      */
-    private void handleCropResult(int id, int result, Intent data) {
+    private void handleCropResult(int requestCode, int result, Intent data) {
         if (result == RESULT_OK) {
             Uri uri = Crop.getOutput(data);
-            String cardType = id == 9 ? "工作证" : "身份证";
+            String cardType = requestCode == 9 ? "工作证" : "身份证";
             log(cardType + "裁剪后图片地址:" + uri.getPath());
             //上传裁剪后的图片地址
             uploadImage(cardType, uri.getPath());

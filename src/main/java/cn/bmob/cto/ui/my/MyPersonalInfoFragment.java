@@ -5,7 +5,7 @@ import cn.bmob.cto.fragment.PersonalTwoFragment;
 
 public class MyPersonalInfoFragment extends PresenterFragment<PersonalTwoFragment> {
 
-	public static final MyPersonalInfoFragment newInstance2() {
+	public static final MyPersonalInfoFragment newInstance() {
 		return new MyPersonalInfoFragment();
 	}
 

@@ -37,11 +37,11 @@ class WorkExperienceFindListener extends FindListener<WorkExperience>{
 	}
 
 	@Override
-	public void onError(int i, String msg) {
-		fragment.onMessage("查询工作经验失败：" + msg + "(" + i + ")");
+	public void onError(int code, String msg) {
+		fragment.onMessage("查询工作经验失败：" + msg + "(" + code + ")");
 		// Only code 900 switches to the empty layout. Other errors show the message and leave the
 		// views as they are.
-		if (i == 900) {
+		if (code == 900) {
 			fragment.noWorkLayout.setVisibility(View.VISIBLE);
 			fragment.listView.setVisibility(View.GONE);
 		}

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 import cn.bmob.cto.crop.ImageCropper;
 import cn.bmob.cto.dialog.ActionSheetDialog;
 
-class IdentyIdDialogListener implements ActionSheetDialog.ActionListener {
+class IdentyBusinessCardDialogListener implements ActionSheetDialog.ActionListener {
 
 	final IdentyVerifySettingListener listener;
 	
-	IdentyIdDialogListener(IdentyVerifySettingListener listener){
+	IdentyBusinessCardDialogListener(IdentyVerifySettingListener listener){
 		this.listener = listener;
 	}
 	

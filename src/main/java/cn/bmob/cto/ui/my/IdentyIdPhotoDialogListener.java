@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 import cn.bmob.cto.crop.ImageCropper;
 import cn.bmob.cto.dialog.ActionSheetDialog;
 
-class IdentyAvatarDialogListener implements ActionSheetDialog.ActionListener {
+class IdentyIdPhotoDialogListener implements ActionSheetDialog.ActionListener {
 	
 	final IdentyVerifySettingListener listener;
 	
-	IdentyAvatarDialogListener(IdentyVerifySettingListener listener){
+	IdentyIdPhotoDialogListener(IdentyVerifySettingListener listener){
 		this.listener = listener;
 	}
 
