@@ -54,6 +54,6 @@ public class MyHomeActivity extends PresenterActivity<UserHomeFragment2> {
                 intercept = true;
             }
         }
-        return intercept ? true : super.onKeyDown(keyCode, event);
+        return intercept || super.onKeyDown(keyCode, event);
     }
 }

@@ -44,7 +44,7 @@ public class MyHomeBaseFragment extends BaseFragment {
 		if (user.getPersonalDemand() != null) {
 			// The user's demand key is looked up in the "personalDemand" config values to get the
 			// display text.
-			String demand = (String) ConfigService.getInstance().getConfigValuesByType("personalDemand").get(user.getPersonalDemand());
+			String demand = ConfigService.getInstance().getConfigValuesByType("personalDemand").get(user.getPersonalDemand());
 			demandView.setText(demand);
 		} else {
 			// An unset field shows the placeholder text in grey. The colour is not reset here, and

@@ -52,6 +52,6 @@ public class MyHomeNewActivity extends PresenterActivity<UserHomeFragment> {
                 intercept = true;
             }
         }
-        return intercept ? true : super.onKeyDown(keyCode, event);
+        return intercept || super.onKeyDown(keyCode, event);
     }
 }

@@ -26,8 +26,7 @@ public class MyHomeWorkFragment extends BaseFragment {
 	@Override
 	public View createView(LayoutInflater inflater, ViewGroup parent,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_listview, parent, false);
-		return view;
+		return inflater.inflate(R.layout.fragment_listview, parent, false);
 	}
 
 	/**
