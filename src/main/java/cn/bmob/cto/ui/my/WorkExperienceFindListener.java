@@ -26,14 +26,14 @@ class WorkExperienceFindListener extends FindListener<WorkExperience>{
 		// Sorts the result list in place before the rows are built.
 		Collections.sort(list, new ExperienceComparator(true));
 
-				ArrayList<github.chenupt.a.f> items = new ArrayList<github.chenupt.a.f>();
-				for (int i = 0; i < list.size(); i++) {
-					github.chenupt.a.g.a(list.get(i))
-							.a(WorkExperienceItemView.class).a(items);
-				}
-				fragment.workAdapter.a(items);
+		ArrayList<github.chenupt.a.f> items = new ArrayList<github.chenupt.a.f>();
+		for (int i = 0; i < list.size(); i++) {
+			github.chenupt.a.g.a(list.get(i))
+					.a(WorkExperienceItemView.class).a(items);
+		}
+		fragment.workAdapter.a(items);
 
-				fragment.workAdapter.notifyDataSetChanged();
+		fragment.workAdapter.notifyDataSetChanged();
 	}
 
 	@Override
