@@ -12,8 +12,8 @@ class ChatClearDialogListener implements DialogInterface.OnClickListener {
 
     final MessageChatActivity activity;
 
-    ChatClearDialogListener(MessageChatActivity a) {
-        activity = a;
+    ChatClearDialogListener(MessageChatActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ class ChatHistoryLoader implements Runnable {
 
     final MessageChatActivity activity;
 
-    ChatHistoryLoader(MessageChatActivity a) {
-        activity = a;
+    ChatHistoryLoader(MessageChatActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -7,8 +7,8 @@ import cn.bmob.cto.base.BaseListAdapter;
 class ChatItemActionListener implements BaseListAdapter.ViewClickListener {
     final MessageChatNewActivity activity;
 
-    ChatItemActionListener(MessageChatNewActivity a) {
-        activity = a;
+    ChatItemActionListener(MessageChatNewActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ class ChatItemCallback implements BaseListAdapter.ViewClickListener {
 
     final MessageChatActivity activity;
 
-    ChatItemCallback(MessageChatActivity a) {
-        activity = a;
+    ChatItemCallback(MessageChatActivity activity) {
+        this.activity = activity;
     }
 
     /**

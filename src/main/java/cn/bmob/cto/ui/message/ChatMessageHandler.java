@@ -9,8 +9,8 @@ class ChatMessageHandler extends Handler {
 
     final MessageChatActivity activity;
 
-    ChatMessageHandler(MessageChatActivity a) {
-        activity = a;
+    ChatMessageHandler(MessageChatActivity activity) {
+        this.activity = activity;
     }
 
     @Override

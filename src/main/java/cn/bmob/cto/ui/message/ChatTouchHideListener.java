@@ -6,8 +6,8 @@ import android.view.View;
 class ChatTouchHideListener implements View.OnTouchListener {
     final MessageChatNewActivity activity;
 
-    ChatTouchHideListener(MessageChatNewActivity a) {
-        activity = a;
+    ChatTouchHideListener(MessageChatNewActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ class NewChatClearDialogListener implements DialogInterface.OnClickListener {
 
     final MessageChatNewActivity activity;
 
-    NewChatClearDialogListener(MessageChatNewActivity a) {
-        activity = a;
+    NewChatClearDialogListener(MessageChatNewActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ class NewChatHistoryLoader implements Runnable {
 
     final MessageChatNewActivity activity;
 
-    NewChatHistoryLoader(MessageChatNewActivity a) {
-        activity = a;
+    NewChatHistoryLoader(MessageChatNewActivity activity) {
+        this.activity = activity;
     }
 
     @Override

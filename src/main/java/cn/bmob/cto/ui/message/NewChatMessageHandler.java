@@ -9,8 +9,8 @@ class NewChatMessageHandler extends Handler {
 
     final MessageChatNewActivity activity;
 
-    NewChatMessageHandler(MessageChatNewActivity a) {
-        activity = a;
+    NewChatMessageHandler(MessageChatNewActivity activity) {
+        this.activity = activity;
     }
 
     @Override

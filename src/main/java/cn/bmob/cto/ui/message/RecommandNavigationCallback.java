@@ -8,8 +8,8 @@ import cn.bmob.cto.callback.CallbackListener;
 class RecommandNavigationCallback implements CallbackListener {
     final MessageRecommandActivity activity;
 
-    RecommandNavigationCallback(MessageRecommandActivity a) {
-        activity = a;
+    RecommandNavigationCallback(MessageRecommandActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -9,10 +9,10 @@ class ResendConfirmListener implements DialogInterface.OnClickListener {
     final View view;
     final Object data;
 
-    ResendConfirmListener(MessageChatNewActivity a, View v, Object d) {
-        activity = a;
-        view = v;
-        data = d;
+    ResendConfirmListener(MessageChatNewActivity activity, View view, Object data) {
+        this.activity = activity;
+        this.view = view;
+        this.data = data;
     }
 
     @Override

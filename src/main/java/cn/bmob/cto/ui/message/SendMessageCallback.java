@@ -17,10 +17,10 @@ class SendMessageCallback implements PushListener {
     final Object data;
     final View view;
 
-    SendMessageCallback(MessageChatNewActivity a, Object d, View v) {
-        activity = a;
-        data = d;
-        view = v;
+    SendMessageCallback(MessageChatNewActivity activity, Object data, View view) {
+        this.activity = activity;
+        this.data = data;
+        this.view = view;
     }
 
     @Override

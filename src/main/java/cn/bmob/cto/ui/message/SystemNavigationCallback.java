@@ -8,8 +8,8 @@ import cn.bmob.cto.callback.CallbackListener;
 class SystemNavigationCallback implements CallbackListener {
     final MessageSystemActivity activity;
 
-    SystemNavigationCallback(MessageSystemActivity a) {
-        activity = a;
+    SystemNavigationCallback(MessageSystemActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -17,9 +17,9 @@ class AvatarUploadListener extends UploadFileListener{
 	final MyAvatarFragment fragment;
 	final BmobFile uploadedFile;
 	
-	AvatarUploadListener(MyAvatarFragment _fragment, BmobFile _uploadedFile){
-		this.fragment =_fragment;
-		this.uploadedFile = _uploadedFile;
+	AvatarUploadListener(MyAvatarFragment fragment, BmobFile uploadedFile){
+		this.fragment = fragment;
+		this.uploadedFile = uploadedFile;
 	}
 
 	@Override

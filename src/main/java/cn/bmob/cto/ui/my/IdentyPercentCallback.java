@@ -12,13 +12,13 @@ class IdentyPercentCallback implements ResultListener {
 		this.activity = activity;
 	}
 	@Override
-	public void onSuccess(Object t) {
+	public void onSuccess(Object percent) {
 		// Writes to row 0. Null shows "0%", otherwise the value plus "%", so 80 gives "80%".
 		UserService
 				.getInstance()
 				.showSettingValue(
 						null,
-						t == null ? "0%" : t + "%",
+						percent == null ? "0%" : percent + "%",
 						activity.getString(R.string.get),
 						activity.settingView, 0);
 	}

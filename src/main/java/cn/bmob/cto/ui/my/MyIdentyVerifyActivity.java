@@ -211,10 +211,10 @@ public class MyIdentyVerifyActivity extends BaseTitleActivity {
     /**
      * 上传图片
      */
-    private void uploadImage(String source, String filePath) {
+    private void uploadImage(String cardType, String filePath) {
         progressDialog = DialogUtils.createProgressDialog(this, "上传中...");
         final BmobFile bmobFile = new BmobFile(new File(filePath));
-        bmobFile.upload(this, new FileUploadListener(this, source, bmobFile));
+        bmobFile.upload(this, new FileUploadListener(this, cardType, bmobFile));
     }
 
     /**
