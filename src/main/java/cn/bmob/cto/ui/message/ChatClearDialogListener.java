@@ -12,12 +12,12 @@ class ChatClearDialogListener implements DialogInterface.OnClickListener {
 
     final MessageChatActivity activity;
 
-    ChatClearDialogListener(MessageChatActivity a) {
-        activity = a;
+    ChatClearDialogListener(MessageChatActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
 
         activity.deleteConversation();
         activity.adapter = new ChatAdapter(activity, activity.loadMessages());

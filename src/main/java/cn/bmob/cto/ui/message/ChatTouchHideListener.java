@@ -6,12 +6,12 @@ import android.view.View;
 class ChatTouchHideListener implements View.OnTouchListener {
     final MessageChatNewActivity activity;
 
-    ChatTouchHideListener(MessageChatNewActivity a) {
-        activity = a;
+    ChatTouchHideListener(MessageChatNewActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public boolean onTouch(View arg0, MotionEvent arg1) {
+    public boolean onTouch(View v, MotionEvent event) {
         activity.hideKeyboard();
         // Returns false so the touched view still handles the event after the keyboard is hidden.
         return false;

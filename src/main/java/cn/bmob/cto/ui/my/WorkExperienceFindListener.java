@@ -26,22 +26,22 @@ class WorkExperienceFindListener extends FindListener<WorkExperience>{
 		// Sorts the result list in place before the rows are built.
 		Collections.sort(list, new ExperienceComparator(true));
 
-				ArrayList<github.chenupt.a.f> items = new ArrayList<github.chenupt.a.f>();
-				for (int i = 0; i < list.size(); i++) {
-					github.chenupt.a.g.a(list.get(i))
-							.a(WorkExperienceItemView.class).a(items);
-				}
-				fragment.workAdapter.a(items);
+		ArrayList<github.chenupt.a.f> items = new ArrayList<github.chenupt.a.f>();
+		for (int i = 0; i < list.size(); i++) {
+			github.chenupt.a.g.a(list.get(i))
+					.a(WorkExperienceItemView.class).a(items);
+		}
+		fragment.workAdapter.a(items);
 
-				fragment.workAdapter.notifyDataSetChanged();
+		fragment.workAdapter.notifyDataSetChanged();
 	}
 
 	@Override
-	public void onError(int i, String msg) {
-		fragment.onMessage("查询工作经验失败：" + msg + "(" + i + ")");
+	public void onError(int code, String msg) {
+		fragment.onMessage("查询工作经验失败：" + msg + "(" + code + ")");
 		// Only code 900 switches to the empty layout. Other errors show the message and leave the
 		// views as they are.
-		if (i == 900) {
+		if (code == 900) {
 			fragment.noWorkLayout.setVisibility(View.VISIBLE);
 			fragment.listView.setVisibility(View.GONE);
 		}

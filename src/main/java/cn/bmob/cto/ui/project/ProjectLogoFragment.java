@@ -66,7 +66,7 @@ public class ProjectLogoFragment extends PresenterFragment<ProjectPublishOneFrag
         // Album (2) and camera (10) both lead to a crop. The crop result (3) is saved and
         // uploaded.
         switch (requestCode) {
-            case 2:// 本地相册
+            case REQUEST_PICK_IMAGE:// 本地相册
                 // A cancelled album pick can return null data, and then there is nothing to do.
                 if (data == null) {
                     return;
@@ -92,11 +92,11 @@ public class ProjectLogoFragment extends PresenterFragment<ProjectPublishOneFrag
                         return;
                     }
                     fromCamera = true;
-                    File did = new File(cameraFilePath);
+                    File photoFile = new File(cameraFilePath);
                     // Rotation is read from the original camera file, because the cropped bitmap
                     // returned later has no orientation of its own.
-                    rotation = BitmapUtils.readImageRotation(did.getAbsolutePath());
-                    Uri uri = Uri.fromFile(did);
+                    rotation = BitmapUtils.readImageRotation(photoFile.getAbsolutePath());
+                    Uri uri = Uri.fromFile(photoFile);
                     cropImage(uri, 200, 200, 3, true);
                 }
                 break;
