@@ -11,7 +11,7 @@ import android.widget.TextView;
 import cn.bmob.cto.R;
 import cn.bmob.cto.base.BaseListAdapter;
 import cn.bmob.cto.service.UserService;
-import cn.bmob.cto.util.DateUtils2;
+import cn.bmob.cto.util.DateUtils;
 import cn.bmob.cto.util.ViewFinder;
 import cn.bmob.im.bean.BmobMsg;
 
@@ -103,7 +103,7 @@ public class ChatAdapter extends BaseListAdapter<BmobMsg> {
         avatar.setOnClickListener(new ChatAvatarClickListener(this, item, position));
 
         // msgTime must be a decimal string, otherwise this throws NumberFormatException.
-        stateDes.setText(DateUtils2.formatRelativeDay(true, Long.parseLong(item.getMsgTime())));
+        stateDes.setText(DateUtils.formatRelativeDay(true, Long.parseLong(item.getMsgTime())));
 
         Log.i("smile", "bindView :" + item.getStatus());
         if (getItemViewType(position) == viewTypeSent) {

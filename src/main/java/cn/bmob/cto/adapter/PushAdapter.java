@@ -9,7 +9,7 @@ import android.widget.TextView;
 import cn.bmob.cto.R;
 import cn.bmob.cto.base.BaseListAdapter;
 import cn.bmob.cto.bean.Push;
-import cn.bmob.cto.util.DateUtils2;
+import cn.bmob.cto.util.DateUtils;
 import cn.bmob.cto.util.ViewFinder;
 
 import java.util.List;
@@ -42,7 +42,7 @@ public class PushAdapter extends BaseListAdapter<Push> {
     // Reformats "yyyy-MM-dd HH:mm:ss" to "yyyy-MM-dd HH:mm", dropping the seconds. Any exception,
     // including a null or differently formatted createdAt, leaves the raw string shown.
     try {
-      time.setText(DateUtils2.formatMillis(DateUtils2.parseTime(bean.getCreatedAt(), "yyyy-MM-dd HH:mm:ss"), "yyyy-MM-dd HH:mm"));
+      time.setText(DateUtils.formatMillis(DateUtils.parseTime(bean.getCreatedAt(), "yyyy-MM-dd HH:mm:ss"), "yyyy-MM-dd HH:mm"));
     } catch (Exception e) {
       time.setText(bean.getCreatedAt());
     }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import cn.bmob.cto.R;
 import cn.bmob.cto.base.BaseListAdapter;
 import cn.bmob.cto.service.UserService;
-import cn.bmob.cto.util.DateUtils2;
+import cn.bmob.cto.util.DateUtils;
 import cn.bmob.cto.util.ViewFinder;
 import cn.bmob.im.db.ImConversationManager;
 import cn.bmob.im.bean.ImConversation;
@@ -43,7 +43,7 @@ public class RecentAdapter extends BaseListAdapter<ImConversation> {
 		// 加载网络头像
         UserService.getInstance().displayImageUrl(item.getAvatar(), R.mipmap.icon_touxiang, avatar);
 		name.setText(item.getUsername());
-		time.setText(DateUtils2.formatRelativeDay(false,item.getMsgTime()));
+		time.setText(DateUtils.formatRelativeDay(false,item.getMsgTime()));
 
 		msg.setText(item.getLastMessage());
 		int num = ImConversationManager.getInstance(context).getUnreadCountWith(item.getTargetId());

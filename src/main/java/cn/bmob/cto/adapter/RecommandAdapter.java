@@ -9,7 +9,7 @@ import android.widget.TextView;
 import cn.bmob.cto.R;
 import cn.bmob.cto.base.BaseListAdapter;
 import cn.bmob.cto.db.Recommand;
-import cn.bmob.cto.util.DateUtils2;
+import cn.bmob.cto.util.DateUtils;
 import cn.bmob.cto.util.ViewFinder;
 
 import java.util.List;
@@ -39,7 +39,7 @@ public class RecommandAdapter extends BaseListAdapter<Recommand> {
     Recommand bean = getItems().get(position);
 
     // Shown to the minute, without seconds.
-    time.setText(DateUtils2.formatMillis(bean.time,"yyyy-MM-dd HH:mm"));
+    time.setText(DateUtils.formatMillis(bean.time,"yyyy-MM-dd HH:mm"));
 
     // Only type 1 gets the first icon. Every other type, including 0, gets the second.
     if(bean.type ==1){

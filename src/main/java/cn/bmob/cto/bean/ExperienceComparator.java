@@ -1,6 +1,6 @@
 package cn.bmob.cto.bean;
 
-import cn.bmob.cto.util.DateUtils2;
+import cn.bmob.cto.util.DateUtils;
 
 import java.util.Comparator;
 import java.util.Date;
@@ -55,10 +55,10 @@ public class ExperienceComparator implements Comparator{
 				t1 = new Date(System.currentTimeMillis()).getTime();
 			else{
 				try {
-					t1 = DateUtils2.parseTime(s1, "yyyy.dd");
+					t1 = DateUtils.parseTime(s1, "yyyy.dd");
 				} catch (Exception e) {
 					e.printStackTrace();
-					t1 = DateUtils2.parseTime(s1, "yyyy.d");
+					t1 = DateUtils.parseTime(s1, "yyyy.d");
 				}
 			}
 		} catch (Exception e) {
@@ -70,10 +70,10 @@ public class ExperienceComparator implements Comparator{
 				t2 = new Date(System.currentTimeMillis()).getTime();
 			else{
 				try {
-					t2 = DateUtils2.parseTime(s2, "yyyy.dd");
+					t2 = DateUtils.parseTime(s2, "yyyy.dd");
 				} catch (Exception e) {
 					e.printStackTrace();
-					t2 = DateUtils2.parseTime(s2, "yyyy.d");
+					t2 = DateUtils.parseTime(s2, "yyyy.d");
 				}
 			}
 		} catch (Exception e) {

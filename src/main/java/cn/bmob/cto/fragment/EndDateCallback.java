@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import cn.bmob.cto.R;
 import cn.bmob.cto.dialog.BaseWheelDialog;
-import cn.bmob.cto.util.DateUtils2;
+import cn.bmob.cto.util.DateUtils;
 
 import java.util.Calendar;
 
@@ -40,7 +40,7 @@ class EndDateCallback implements BaseWheelDialog.OnPickListener {
         // 开始时间/结束时间需要分别校验-若结束时间小于开始时间，则弹出Toast提示，而不能简单覆盖
         if (owner.owner.startYear != 0 && owner.owner.startMonth != 0) {
             owner.owner.onMessage("比较时间：" + owner.owner.startYear + "," + endYear + "," + owner.owner.startMonth + "," + endMonth);
-            if (DateUtils2.compareTimes(endYear, endMonth, owner.owner.startYear, owner.owner.startMonth)<0) {
+            if (DateUtils.compareTimes(endYear, endMonth, owner.owner.startYear, owner.owner.startMonth)<0) {
                 owner.owner.showToast("结束时间不能早于开始时间");
                 return;
             }

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import cn.bmob.cto.R;
 import cn.bmob.cto.dialog.BaseWheelDialog;
 import cn.bmob.cto.service.WorkExperienceService;
-import cn.bmob.cto.util.DateUtils2;
+import cn.bmob.cto.util.DateUtils;
 
 import java.util.Calendar;
 
@@ -47,7 +47,7 @@ class LeaveDateSelectListener implements BaseWheelDialog.OnPickListener{
 
 		// The check is skipped while either start field is still 0, meaning no start date has been
 		// picked yet. Otherwise the end must compare equal to or after the start.
-		if (!(owner.fragment.startYear == 0 || owner.fragment.startMonth == 0 || DateUtils2.compareTimes(selectYear, selectMonth, owner.fragment.startYear, owner.fragment.startMonth) >= 0)) {
+		if (!(owner.fragment.startYear == 0 || owner.fragment.startMonth == 0 || DateUtils.compareTimes(selectYear, selectMonth, owner.fragment.startYear, owner.fragment.startMonth) >= 0)) {
 			owner.fragment.showToast("离职时间不能早于入职时间");
 		} else {
 			owner.fragment.endYear = selectYear;

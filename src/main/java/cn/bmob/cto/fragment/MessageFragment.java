@@ -16,7 +16,7 @@ import cn.bmob.cto.service.PushManager;
 import cn.bmob.cto.service.RecommandService;
 import cn.bmob.cto.ui.message.MessageRecommandActivity;
 import cn.bmob.cto.ui.message.MessageSystemActivity;
-import cn.bmob.cto.util.DateUtils2;
+import cn.bmob.cto.util.DateUtils;
 import cn.bmob.im.db.ImConversationManager;
 import cn.bmob.im.bean.ImConversation;
 
@@ -169,7 +169,7 @@ public class MessageFragment extends RefreshListController<ImConversation> imple
 			try {
 				// HH is a 24-hour clock, so 14:05 shows as 14:05. A formatting failure shows 未知
 				// instead.
-				String timeStr = DateUtils2.formatMillis(recommend.time,"MM-dd HH:mm");
+				String timeStr = DateUtils.formatMillis(recommend.time,"MM-dd HH:mm");
 				recommandTimeView.setText(timeStr);
 			} catch (Exception e) {
 				recommandTimeView.setText("未知");

@@ -22,7 +22,7 @@ import cn.bmob.cto.service.ConfigService;
 import cn.bmob.cto.service.ProjectRepository;
 import cn.bmob.cto.ui.message.MessageChatNewActivity;
 import cn.bmob.cto.ui.technique.FollowerOrVisitedPeopleActivity;
-import cn.bmob.cto.util.DateUtils2;
+import cn.bmob.cto.util.DateUtils;
 import cn.bmob.cto.util.DensityUtils;
 import cn.bmob.cto.util.SpanBuilder;
 import cn.bmob.cto.view.ExpandableTextView;
@@ -117,8 +117,8 @@ public class ProjectDetailFragment extends BaseController2 implements View.OnCli
         try {
             // createdAt must match "yyyy-MM-dd HH:mm:ss". It is shown as "MM-dd HH:mm", a 24-hour
             // clock, so 14:30 shows as 14:30.
-            long time = DateUtils2.parseTime(project.getCreatedAt(), "yyyy-MM-dd HH:mm:ss");
-            regionView.setText(project.getRegion() + " / " + DateUtils2.formatMillis(time, "MM-dd HH:mm"));
+            long time = DateUtils.parseTime(project.getCreatedAt(), "yyyy-MM-dd HH:mm:ss");
+            regionView.setText(project.getRegion() + " / " + DateUtils.formatMillis(time, "MM-dd HH:mm"));
         } catch (Exception e) {
             // If parsing fails, the raw createdAt string is shown instead.
             regionView.setText(project.getRegion() + " / " + project.getCreatedAt());

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import cn.bmob.cto.R;
 import cn.bmob.cto.dialog.BaseWheelDialog;
-import cn.bmob.cto.util.DateUtils2;
+import cn.bmob.cto.util.DateUtils;
 
 class StartDateCallback implements BaseWheelDialog.OnPickListener {
 
@@ -21,7 +21,7 @@ class StartDateCallback implements BaseWheelDialog.OnPickListener {
         int startMonth = Integer.valueOf(month);
         // Rejects a start equal to or after the stored end. On rejection neither the fields nor
         // the label change.
-        if (DateUtils2.compareTimes(startYear, startMonth, owner.owner.endYear, owner.owner.endMonth)>=0) {
+        if (DateUtils.compareTimes(startYear, startMonth, owner.owner.endYear, owner.owner.endMonth)>=0) {
             owner.owner.showToast("开始时间不能晚于结束时间");
         } else {
             owner.owner.startYear = startYear;

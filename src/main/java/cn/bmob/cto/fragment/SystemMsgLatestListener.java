@@ -6,7 +6,7 @@ import de.greenrobot.event.EventBus;
 import cn.bmob.cto.R;
 import cn.bmob.cto.bean.Push;
 import cn.bmob.cto.event.TitleHolder;
-import cn.bmob.cto.util.DateUtils2;
+import cn.bmob.cto.util.DateUtils;
 import cn.bmob.v3.listener.FindListener;
 
 import java.util.List;
@@ -34,9 +34,9 @@ class SystemMsgLatestListener extends FindListener<Push> {
 		// With an empty list, get(0) throws and the catch clears the time, so no time is shown
 		// when there are no messages.
 		try {
-			long time=DateUtils2.parseTime(arg0.get(0).getCreatedAt(), "yyyy-MM-dd HH:mm:ss");//这里可以直接将bmob返回的系统时间解析成格式化时间
+			long time=DateUtils.parseTime(arg0.get(0).getCreatedAt(), "yyyy-MM-dd HH:mm:ss");//这里可以直接将bmob返回的系统时间解析成格式化时间
 			// HH gives a 24-hour clock, so 15:30:00 shows as 15:30.
-			fragment.systemTimeView.setText(DateUtils2.formatMillis(time,"MM-dd HH:mm"));
+			fragment.systemTimeView.setText(DateUtils.formatMillis(time,"MM-dd HH:mm"));
 		} catch (Exception e) {
 			fragment.systemTimeView.setText("");
 		}

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import cn.bmob.cto.R;
 import cn.bmob.cto.dialog.BaseWheelDialog;
 import cn.bmob.cto.service.WorkExperienceService;
-import cn.bmob.cto.util.DateUtils2;
+import cn.bmob.cto.util.DateUtils;
 
 class WorkStartDateCallback implements BaseWheelDialog.OnPickListener {
 
@@ -24,7 +24,7 @@ class WorkStartDateCallback implements BaseWheelDialog.OnPickListener {
         owner.fragment.onMessage("比较时间：" + startYear + "," + owner.fragment.endYear + "," + startMonth + "," + owner.fragment.endMonth);
         // Rejects a start that is not before the stored end, and the fields and label stay as they
         // were.
-        if (DateUtils2.compareTimes(startYear, startMonth, owner.fragment.endYear, owner.fragment.endMonth)>=0) {
+        if (DateUtils.compareTimes(startYear, startMonth, owner.fragment.endYear, owner.fragment.endMonth)>=0) {
             owner.fragment.showToast("入职时间不能晚于离职时间");
         } else {
             owner.fragment.startYear = startYear;

@@ -3,7 +3,7 @@ package cn.bmob.cto.service;
 import cn.bmob.cto.base.BaseController;
 import cn.bmob.cto.bean.Push;
 import cn.bmob.cto.db.TempPush;
-import cn.bmob.cto.util.DateUtils2;
+import cn.bmob.cto.util.DateUtils;
 import cn.bmob.v3.BmobQuery;
 import cn.bmob.v3.datatype.BmobDate;
 import cn.bmob.v3.listener.CountListener;
@@ -71,7 +71,7 @@ public class PushManager extends BaseController {
 			// last stored push, because the format keeps whole seconds: 12:00:00.500 becomes
 			// "12:00:01".
 			long d = Long.parseLong(created);
-			String createdPlusOne = DateUtils2.formatMillis(d + 1000, "yyyy-MM-dd HH:mm:ss");
+			String createdPlusOne = DateUtils.formatMillis(d + 1000, "yyyy-MM-dd HH:mm:ss");
 			onNotify("+1s后："+createdPlusOne);
 			
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");

@@ -34,11 +34,11 @@ public class InputValidatorTest {
 	@Test
 	public void relativeDayNamesOnlyTheLastThreeDays() {
 		long now = System.currentTimeMillis() / 1000;
-		assertTrue(DateUtils2.formatRelativeDay(false, now).startsWith("今天 "));
+		assertTrue(DateUtils.formatRelativeDay(false, now).startsWith("今天 "));
 		Calendar sameDay = Calendar.getInstance();
 		sameDay.add(Calendar.MONTH, -12);
-		assertEquals(DateUtils2.formatDateTime(false, sameDay.getTimeInMillis()),
-				DateUtils2.formatRelativeDay(false, sameDay.getTimeInMillis() / 1000));
+		assertEquals(DateUtils.formatDateTime(false, sameDay.getTimeInMillis()),
+				DateUtils.formatRelativeDay(false, sameDay.getTimeInMillis() / 1000));
 	}
 
 	@Test

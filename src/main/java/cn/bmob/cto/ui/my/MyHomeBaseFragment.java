@@ -11,7 +11,7 @@ import cn.bmob.cto.R;
 import cn.bmob.cto.base.BaseFragment;
 import cn.bmob.cto.bean.User;
 import cn.bmob.cto.service.ConfigService;
-import cn.bmob.cto.util.DateUtils2;
+import cn.bmob.cto.util.DateUtils;
 import cn.bmob.cto.util.DensityUtils;
 
 // 用户基本信息页
@@ -61,9 +61,9 @@ public class MyHomeBaseFragment extends BaseFragment {
 		try {
 			// Shows only the day part of createdAt. If parsing fails for any reason, the raw
 			// createdAt string is shown instead.
-			long joinDateLong = DateUtils2.parseTime(user.getCreatedAt(),
+			long joinDateLong = DateUtils.parseTime(user.getCreatedAt(),
 					"yyyy-MM-dd HH:mm:ss");
-			registerView.setText(DateUtils2.formatMillis(joinDateLong, "yyyy-MM-dd"));
+			registerView.setText(DateUtils.formatMillis(joinDateLong, "yyyy-MM-dd"));
 		} catch (Exception e) {
 			registerView.setText(user.getCreatedAt());
 		}

@@ -11,7 +11,7 @@ import java.util.Date;
  * 
  */
 @SuppressLint("SimpleDateFormat")
-public class DateUtils2 {
+public class DateUtils {
 
 	public static final String FORMAT_DATE = "yyyy-MM-dd";// 日期
 	public static final String FORMAT_DATE_MINUTE = "yyyy-MM-dd HH:mm";// 日期
