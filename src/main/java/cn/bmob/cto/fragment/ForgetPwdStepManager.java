@@ -2,7 +2,7 @@ package cn.bmob.cto.fragment;
 
 import android.support.v4.app.Fragment;
 
-import cn.bmob.cto.base.BaseTitleActivity2;
+import cn.bmob.cto.base.FragmentStackActivity;
 import cn.bmob.cto.base.PresenterFragment;
 import cn.bmob.cto.ui.login.ResetPwdFragment;
 import cn.bmob.cto.ui.login.ResetPwdStepFragment;
@@ -14,9 +14,9 @@ public class ForgetPwdStepManager {
     public int step = 0;
     public String title = "";
     public Fragment[] fragments;
-    BaseTitleActivity2 host;
+    FragmentStackActivity host;
 
-    public ForgetPwdStepManager(BaseTitleActivity2 host) {
+    public ForgetPwdStepManager(FragmentStackActivity host) {
         this.host = host;
 
         initFirstStep();

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import cn.bmob.cto.MainActivity;
 import cn.bmob.cto.R;
-import cn.bmob.cto.base.BaseTitleActivity2;
+import cn.bmob.cto.base.FragmentStackActivity;
 import cn.bmob.cto.bean.User;
 import cn.bmob.cto.ui.my.MyAvatarFragment;
 import cn.bmob.cto.ui.my.MyPersonalInfoFragment;
@@ -17,7 +17,7 @@ import cn.bmob.cto.ui.my.MyPersonalInfoFragment;
  */
 public class PersonalInfoPager {
 
-    BaseTitleActivity2 activity;
+    FragmentStackActivity activity;
     /**
      * Holds two pages: index 0 is the avatar page and index 1 the personal info page. currentPage
      * indexes this array.
@@ -29,7 +29,7 @@ public class PersonalInfoPager {
     private User user = null; //当用户是第三方登陆时，获取用户信息
     private String snsType = "";
 
-    public PersonalInfoPager(BaseTitleActivity2 activity) {
+    public PersonalInfoPager(FragmentStackActivity activity) {
         this.activity = activity;
         initPages();
     }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import cn.bmob.cto.R;
-import cn.bmob.cto.base.BaseTitleActivity2;
+import cn.bmob.cto.base.FragmentStackActivity;
 import cn.bmob.cto.base.PresenterFragment;
 import cn.bmob.cto.bean.Project;
 import cn.bmob.cto.event.TitleHolder;
@@ -16,7 +16,7 @@ import cn.bmob.cto.ui.project.ProjectInfoFragment;
  */
 public class ProjectEditSteps {
 
-    BaseTitleActivity2 host;
+    FragmentStackActivity host;
     /**
      * Only 0 and 1 are used: 0 is the detail page, 1 the info page. pages has one slot per step.
      */
@@ -28,7 +28,7 @@ public class ProjectEditSteps {
      * The launching extras must hold a Project under "project". Both pages get it, and saveProject
      * reads its objectId.
      */
-    public ProjectEditSteps(BaseTitleActivity2 activity) {
+    public ProjectEditSteps(FragmentStackActivity activity) {
         host = activity;
         Bundle bundle = activity.getBundleExtra();
         project = (Project) bundle.getSerializable("project");

@@ -4,7 +4,7 @@ import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
 import cn.bmob.cto.R;
-import cn.bmob.cto.base.BaseTitleActivity2;
+import cn.bmob.cto.base.FragmentStackActivity;
 import cn.bmob.cto.base.PresenterFragment;
 import cn.bmob.cto.bean.Project;
 import cn.bmob.cto.dialog.DialogUtils;
@@ -17,7 +17,7 @@ import cn.bmob.cto.ui.project.ProjectSummaryFragment;
  */
 public class ProjectPublishSteps {
 
-    BaseTitleActivity2 host;
+    FragmentStackActivity host;
     /**
      * Only 0 and 1 are used: 0 is the logo page, 1 the summary page. pages has one slot per step.
      */
@@ -25,7 +25,7 @@ public class ProjectPublishSteps {
 
     public Fragment[] pages;
 
-    public ProjectPublishSteps(BaseTitleActivity2 activity) {
+    public ProjectPublishSteps(FragmentStackActivity activity) {
         host = activity;
         initFirstPage();
     }

@@ -1,7 +1,7 @@
 package cn.bmob.cto.ui.login;
 
 import cn.bmob.cto.R;
-import cn.bmob.cto.base.BaseTitleActivity2;
+import cn.bmob.cto.base.FragmentStackActivity;
 import cn.bmob.cto.callback.CallbackListener;
 import cn.bmob.cto.fragment.ForgetPwdStepManager;
 
@@ -10,7 +10,7 @@ import cn.bmob.cto.fragment.ForgetPwdStepManager;
  * (phone and SMS code, then the new password) in one container. Back and the title bar's left
  * button go back one step, or close the screen on the first.
  */
-public class ForgetPwdActivity extends BaseTitleActivity2 {
+public class ForgetPwdActivity extends FragmentStackActivity {
 
 	ForgetPwdStepManager stepManager;
 

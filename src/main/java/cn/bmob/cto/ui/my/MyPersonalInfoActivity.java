@@ -3,11 +3,11 @@ package cn.bmob.cto.ui.my;
 import android.view.KeyEvent;
 
 import cn.bmob.cto.R;
-import cn.bmob.cto.base.BaseTitleActivity2;
+import cn.bmob.cto.base.FragmentStackActivity;
 import cn.bmob.cto.callback.CallbackListener;
 import cn.bmob.cto.fragment.PersonalInfoPager;
 
-public class MyPersonalInfoActivity extends BaseTitleActivity2 {
+public class MyPersonalInfoActivity extends FragmentStackActivity {
 
     PersonalInfoPager infoHelper;
 

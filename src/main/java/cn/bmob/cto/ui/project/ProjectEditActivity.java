@@ -3,14 +3,14 @@ package cn.bmob.cto.ui.project;
 import android.view.KeyEvent;
 
 import cn.bmob.cto.R;
-import cn.bmob.cto.base.BaseTitleActivity2;
+import cn.bmob.cto.base.FragmentStackActivity;
 import cn.bmob.cto.callback.CallbackListener;
 import cn.bmob.cto.fragment.ProjectEditSteps;
 
 /**
  * 编辑项目基本信息
  */
-public class ProjectEditActivity extends BaseTitleActivity2{
+public class ProjectEditActivity extends FragmentStackActivity{
 	
 	/**
 	 * Set in initViews. Until then, the title and right text fall back to the step-one and

@@ -3,14 +3,14 @@ package cn.bmob.cto.ui.project;
 import android.view.KeyEvent;
 
 import cn.bmob.cto.R;
-import cn.bmob.cto.base.BaseTitleActivity2;
+import cn.bmob.cto.base.FragmentStackActivity;
 import cn.bmob.cto.callback.CallbackListener;
 import cn.bmob.cto.fragment.ProjectPublishSteps;
 
 /**
  * 发布一个项目
  */
-public class ProjectPublishActivity extends BaseTitleActivity2{
+public class ProjectPublishActivity extends FragmentStackActivity{
 	
 	/**
 	 * Set in initViews. Until then, the title and right text fall back to the publish step-one and

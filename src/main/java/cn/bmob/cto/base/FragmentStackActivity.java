@@ -11,7 +11,7 @@ import java.util.List;
  * A title activity whose content is a stack of fragments (the steps of a wizard) in one container:
  * one is shown at a time, and the title bar follows the step shown.
  */
-public abstract class BaseTitleActivity2 extends BaseTitleActivity {
+public abstract class FragmentStackActivity extends BaseTitleActivity {
 
 	private final List<Fragment> fragments = new ArrayList<Fragment>();
 
