@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 //能刷新的列表
-public abstract class RefreshListController<E> extends BaseController2 implements
+public abstract class RefreshListController<E> extends BaseViewController implements
 		PullToRefreshBase.OnRefreshListener2<ListView>, PullToRefreshBase.OnPullEventListener<ListView> {
 	public PullToRefreshListView listView;
 	public List<E> items = new ArrayList<E>();

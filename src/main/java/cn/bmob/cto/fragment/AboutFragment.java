@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.bmob.cto.R;
-import cn.bmob.cto.base.BaseController2;
+import cn.bmob.cto.base.BaseViewController;
 import cn.bmob.cto.service.UserService;
 import cn.bmob.cto.util.DensityUtils;
 
@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Screen listing contact items in a SettingView, with the app logo and version name above it.
  */
-public class AboutFragment extends BaseController2 {
+public class AboutFragment extends BaseViewController {
 	
 	
 	ImageView logoView;

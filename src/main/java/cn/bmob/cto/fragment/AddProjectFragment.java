@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.bmob.cto.R;
-import cn.bmob.cto.base.BaseController2;
+import cn.bmob.cto.base.BaseViewController;
 import cn.bmob.cto.bean.ProjectExperience;
 import cn.bmob.cto.bean.WorkExperience;
 import cn.bmob.cto.dialog.DialogUtils;
@@ -26,7 +26,7 @@ import java.util.List;
  * picks where the result goes: "addWork" writes to the local temporary store, and "updateWork"
  * sends it to the backend under workObjectId.
  */
-public class AddProjectFragment extends BaseController2 {
+public class AddProjectFragment extends BaseViewController {
 	public SettingView settingView;
 	public String source = "";
 	private List<b_2> settingItems = new ArrayList<b_2>();

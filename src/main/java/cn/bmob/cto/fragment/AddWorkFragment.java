@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import cn.bmob.cto.R;
 import cn.bmob.cto.adapter.ProjectExperienceAdapter;
-import cn.bmob.cto.base.BaseController2;
+import cn.bmob.cto.base.BaseViewController;
 import cn.bmob.cto.bean.ExperienceComparator;
 import cn.bmob.cto.bean.ProjectExperience;
 import cn.bmob.cto.bean.WorkExperience;
@@ -30,7 +30,7 @@ import java.util.List;
  * Form for one work experience and its project list. Type "addWork" builds it from the local
  * temporary store and saves a new record; "updateWork" edits the backend record passed in.
  */
-public class AddWorkFragment extends BaseController2 {
+public class AddWorkFragment extends BaseViewController {
 	public SettingView settingView;
 	ListViewNestScrollView projectListView;
 	ProjectExperienceAdapter projectAdapter;

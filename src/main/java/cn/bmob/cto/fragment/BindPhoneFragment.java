@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.bmob.cto.R;
-import cn.bmob.cto.base.BaseController2;
+import cn.bmob.cto.base.BaseViewController;
 import cn.bmob.cto.service.UserService;
 import cn.bmob.v3.BmobSMS;
 import cn.bmob.v3.exception.BmobException;
@@ -20,7 +20,7 @@ import cn.bmob.v3.listener.VerifySMSCodeListener;
  * Binds a phone number. It requests an SMS code, verifies that code, and only then writes the
  * number to the user.
  */
-public class BindPhoneFragment extends BaseController2 implements
+public class BindPhoneFragment extends BaseViewController implements
         View.OnClickListener {
 
     TextView getCodeButton;

@@ -6,12 +6,12 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import cn.bmob.cto.R;
-import cn.bmob.cto.base.BaseController2;
+import cn.bmob.cto.base.BaseViewController;
 import cn.bmob.cto.view.XListView;
 
 /** 聊天页面的视图: the message list, the input and the send button; MessageChatActivity runs them.
  */
-public class ChatFragment extends BaseController2 {
+public class ChatFragment extends BaseViewController {
 
 	public XListView listView;
 	public Button sendButton;

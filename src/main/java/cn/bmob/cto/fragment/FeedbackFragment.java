@@ -8,14 +8,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.bmob.cto.R;
-import cn.bmob.cto.base.BaseController2;
+import cn.bmob.cto.base.BaseViewController;
 import cn.bmob.cto.dialog.DialogUtils;
 import cn.bmob.cto.service.FeedbackService;
 
   /**
    * Feedback form. init() must run after onCreateView, because it uses the buttons found there.
    */
-  public class FeedbackFragment extends BaseController2 {
+  public class FeedbackFragment extends BaseViewController {
     
   ImageView backButton;
   TextView titleView;

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.bmob.cto.R;
-import cn.bmob.cto.base.BaseController2;
+import cn.bmob.cto.base.BaseViewController;
 import cn.bmob.cto.service.UserService;
 import cn.bmob.v3.exception.BmobException;
 import cn.bmob.v3.listener.RequestSMSCodeListener;
@@ -20,7 +20,7 @@ import cn.bmob.v3.listener.ResetPasswordByCodeListener;
  *  点击忘记密码后的界面
  *
  */
-public class ForgetPwdFragment extends BaseController2 {
+public class ForgetPwdFragment extends BaseViewController {
 	
 	EditText phoneInput;
 	EditText codeInput;

@@ -6,13 +6,13 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import cn.bmob.cto.R;
-import cn.bmob.cto.base.BaseController2;
+import cn.bmob.cto.base.BaseViewController;
 import cn.bmob.cto.service.UserService;
 
 /**
  * Password change form. All input is checked in modifyPassword before anything is sent.
  */
-public class ModifyPwdFragment extends BaseController2 {
+public class ModifyPwdFragment extends BaseViewController {
   
 	EditText oldPwdInput;
 	EditText newPwdInput;

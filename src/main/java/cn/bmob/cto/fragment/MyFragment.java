@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.bmob.cto.R;
-import cn.bmob.cto.base.BaseController2;
+import cn.bmob.cto.base.BaseViewController;
 import cn.bmob.cto.bean.User;
 import cn.bmob.cto.dialog.DialogUtils;
 import cn.bmob.cto.service.UserService;
@@ -27,7 +27,7 @@ import cn.bmob.cto.ui.technique.FollowerOrVisitedPeopleActivity;
  * Profile tab. It shows either the login prompt or the signed-in user's card and routes menu taps.
  * The listener classes in this package read its package-private fields directly.
  */
-public class MyFragment extends BaseController2 implements View.OnClickListener {
+public class MyFragment extends BaseViewController implements View.OnClickListener {
     RelativeLayout noLoginLayout;
     LinearLayout loginLayout;
     public LinearLayout focusLayout, visitedLayout, shareLayout, commentLayout, aboutLayout, setLayout;

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.bmob.cto.R;
-import cn.bmob.cto.base.BaseController2;
+import cn.bmob.cto.base.BaseViewController;
 import cn.bmob.cto.bean.NeededPerson;
 import cn.bmob.cto.bean.Project;
 import cn.bmob.cto.service.ConfigService;
@@ -19,7 +19,7 @@ import cn.bmob.cto.util.LengthLimitWatcher;
  * Edits one needed person. "from" picks add or replace, and "type" picks the cloud project or the
  * local draft. Both extras are required.
  */
-public class NeededPersonEditFragment extends BaseController2{
+public class NeededPersonEditFragment extends BaseViewController{
 
 	RelativeLayout skillLayout;
     EditText descEdit;

@@ -7,14 +7,14 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.bmob.cto.R;
-import cn.bmob.cto.base.BaseController2;
+import cn.bmob.cto.base.BaseViewController;
 import cn.bmob.cto.service.UserService;
 import cn.bmob.cto.util.LengthLimitWatcher;
 
 /**
  * 个人描述
  */
-public class PersonalDescFragment extends BaseController2 {
+public class PersonalDescFragment extends BaseViewController {
 
     EditText descInput; // 输入框
     TextView limitText; // 文字长度

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.bmob.cto.R;
-import cn.bmob.cto.base.BaseController2;
+import cn.bmob.cto.base.BaseViewController;
 import cn.bmob.cto.bean.User;
 import cn.bmob.cto.dialog.ActionSheetDialog;
 import cn.bmob.cto.service.UserService;
@@ -24,7 +24,7 @@ import java.util.List;
  * Page 0 of the personal info flow. It has avatar, name and phone rows, plus two SettingViews for
  * sex/age and for hometown/city/description.
  */
-public class PersonalInfoFragment extends BaseController2 {
+public class PersonalInfoFragment extends BaseViewController {
     // 布局
     RelativeLayout avatorRow, /** 头像布局行 **/
             nameRow, /** 姓名布局行 **/

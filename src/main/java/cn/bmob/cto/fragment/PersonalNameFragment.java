@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import cn.bmob.cto.R;
-import cn.bmob.cto.base.BaseController2;
+import cn.bmob.cto.base.BaseViewController;
 import cn.bmob.cto.bean.User;
 import cn.bmob.cto.service.UserService;
 import cn.bmob.cto.service.WorkExperienceService;
@@ -15,7 +15,7 @@ import cn.bmob.cto.view.ClearEditText;
 /**
  * 个人姓名
  */
-public class PersonalNameFragment extends BaseController2 {
+public class PersonalNameFragment extends BaseViewController {
 
     ClearEditText nameInput; // 输入框
     String type;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import cn.bmob.cto.R;
 import cn.bmob.cto.adapter.WorkExperienceAdapter;
-import cn.bmob.cto.base.BaseController2;
+import cn.bmob.cto.base.BaseViewController;
 import cn.bmob.cto.bean.User;
 import cn.bmob.cto.bean.WorkExperience;
 import cn.bmob.cto.service.UserService;
@@ -23,7 +23,7 @@ import java.util.List;
  * 个人信息2的Controller
  * 
  */
-public class PersonalTwoFragment extends BaseController2 {
+public class PersonalTwoFragment extends BaseViewController {
 
     SettingView settingView;
     ListViewNestScrollView workList;

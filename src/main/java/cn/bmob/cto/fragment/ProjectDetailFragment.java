@@ -14,7 +14,7 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import cn.bmob.cto.R;
-import cn.bmob.cto.base.BaseController2;
+import cn.bmob.cto.base.BaseViewController;
 import cn.bmob.cto.bean.FollowedProject;
 import cn.bmob.cto.bean.Project;
 import cn.bmob.cto.dialog.DialogUtils;
@@ -36,7 +36,7 @@ import org.json.JSONObject;
  * Project detail screen, filled from the "project" extra and refillable through loadProject. Each
  * field sits in its own try, so one bad value leaves the others shown.
  */
-public class ProjectDetailFragment extends BaseController2 implements View.OnClickListener {
+public class ProjectDetailFragment extends BaseViewController implements View.OnClickListener {
     public RelativeLayout titleLayout;
     public ImageView detailImage;
     public ObservableScrollView scrollView;

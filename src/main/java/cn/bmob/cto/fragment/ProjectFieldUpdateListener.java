@@ -2,7 +2,7 @@ package cn.bmob.cto.fragment;
 
 import android.content.Intent;
 
-import cn.bmob.cto.base.BaseController2;
+import cn.bmob.cto.base.BaseViewController;
 import cn.bmob.v3.listener.UpdateListener;
 
 /**
@@ -10,11 +10,11 @@ import cn.bmob.v3.listener.UpdateListener;
  * the result code and the text under "name"; on failure it stays open.
  */
 class ProjectFieldUpdateListener extends UpdateListener {
-	final BaseController2 owner;
+	final BaseViewController owner;
 	final int resultCode;
 	final String text;
 
-	ProjectFieldUpdateListener(BaseController2 owner, int resultCode, String text) {
+	ProjectFieldUpdateListener(BaseViewController owner, int resultCode, String text) {
 		this.owner = owner;
 		this.resultCode = resultCode;
 		this.text = text;

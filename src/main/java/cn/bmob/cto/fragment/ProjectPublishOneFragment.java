@@ -12,7 +12,7 @@ import android.widget.TextView;
 import java.util.Map;
 
 import cn.bmob.cto.R;
-import cn.bmob.cto.base.BaseController2;
+import cn.bmob.cto.base.BaseViewController;
 import cn.bmob.cto.bean.Project;
 import cn.bmob.cto.dialog.ActionSheetDialog;
 import cn.bmob.cto.service.ConfigService;
@@ -21,7 +21,7 @@ import cn.bmob.cto.service.ProjectRepository;
 /**
  * 项目详情
  */
-public class ProjectPublishOneFragment extends BaseController2 {
+public class ProjectPublishOneFragment extends BaseViewController {
 
     // 项目logo图片
     public ImageView logoImage;

@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.bmob.cto.R;
-import cn.bmob.cto.base.BaseController2;
+import cn.bmob.cto.base.BaseViewController;
 import cn.bmob.cto.bean.Project;
 import cn.bmob.cto.db.TempProject;
 import cn.bmob.cto.service.ProjectRepository;
@@ -21,7 +21,7 @@ import cn.bmob.cto.util.LengthLimitWatcher;
  * published "project" is updated in the cloud and sent back as result 201, 202 or 203; without it
  * the field is saved in the project draft. The text goes back under "name".
  */
-public class ProjectPublishSetInfoFragment extends BaseController2 {
+public class ProjectPublishSetInfoFragment extends BaseViewController {
 
 	/** The draft's labels and the cloud's fields, by "from". */
 	private static final String[] DRAFT_FIELDS = { "描述", "介绍", "优势" };

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import cn.bmob.cto.R;
 import cn.bmob.cto.adapter.NeededPersonAdapter;
-import cn.bmob.cto.base.BaseController2;
+import cn.bmob.cto.base.BaseViewController;
 import cn.bmob.cto.bean.NeededPerson;
 import cn.bmob.cto.bean.Project;
 import cn.bmob.cto.service.ProjectRepository;
@@ -25,7 +25,7 @@ import org.json.JSONObject;
 /**
  * 项目阶段、需求等
  */
-public class ProjectPublishTwoFragment extends BaseController2 {
+public class ProjectPublishTwoFragment extends BaseViewController {
 
     SettingView settingView;
     ListViewNestScrollView needsList;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import cn.bmob.cto.R;
 import cn.bmob.cto.adapter.NeededPersonAdapter;
-import cn.bmob.cto.base.BaseController2;
+import cn.bmob.cto.base.BaseViewController;
 import cn.bmob.cto.bean.NeededPerson;
 import cn.bmob.cto.db.TempNeededPerson;
 import cn.bmob.cto.db.TempProject;
@@ -27,7 +27,7 @@ import java.util.List;
  * Second publishing step. It shows four setting rows and the needed people, all read from the
  * locally stored draft.
  */
-public class ProjectPublishTwoFragment2 extends BaseController2{
+public class ProjectPublishTwoFragment2 extends BaseViewController{
 
     SettingView settingView;
     ListViewNestScrollView needList;

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import cn.bmob.cto.R;
-import cn.bmob.cto.base.BaseController2;
+import cn.bmob.cto.base.BaseViewController;
 import cn.bmob.cto.bean.Project;
 import cn.bmob.cto.db.TempProject;
 import cn.bmob.cto.service.ProjectRepository;
@@ -18,7 +18,7 @@ import cn.bmob.cto.view.ClearEditText;
  * project draft, saved in the draft; 2 the name of a published project ("project"), updated in the
  * cloud and sent back as result 200. The name goes back under "name".
  */
-public class ProjectSetNameFragment extends BaseController2 {
+public class ProjectSetNameFragment extends BaseViewController {
 
 	ClearEditText nameInput;
 	int from;

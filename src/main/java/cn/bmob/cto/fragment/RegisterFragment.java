@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.bmob.cto.R;
-import cn.bmob.cto.base.BaseController2;
+import cn.bmob.cto.base.BaseViewController;
 import cn.bmob.cto.service.UserService;
 import cn.bmob.cto.util.LengthLimitWatcher;
 import cn.bmob.v3.listener.RequestSMSCodeListener;
@@ -20,7 +20,7 @@ import com.klinker.android.link_builder.LinkBuilder;
  * Registration screen with phone, SMS code and password inputs. After each successful code send, a
  * countdown locks the code button.
  */
-public class RegisterFragment extends BaseController2 {
+public class RegisterFragment extends BaseViewController {
 
     EditText phoneInput;
     EditText codeInput;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import cn.bmob.cto.R;
 import cn.bmob.cto.adapter.ReportAdapter;
-import cn.bmob.cto.base.BaseController2;
+import cn.bmob.cto.base.BaseViewController;
 import cn.bmob.cto.bean.Project;
 import cn.bmob.cto.bean.User;
 import cn.bmob.cto.dialog.DialogUtils;
@@ -20,7 +20,7 @@ import cn.bmob.cto.view.ListViewNestScrollView;
  * Report form for a user or a project. The user picks one of four reasons and writes up to 300
  * characters.
  */
-public class ReportFragment extends BaseController2 {
+public class ReportFragment extends BaseViewController {
 
     ImageView leftButton;
     TextView rightButton;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import cn.bmob.cto.R;
 import cn.bmob.cto.base.BaseController;
-import cn.bmob.cto.base.BaseController2;
+import cn.bmob.cto.base.BaseViewController;
 import cn.bmob.cto.service.UserService;
 import cn.bmob.v3.exception.BmobException;
 import cn.bmob.v3.listener.BmobListener;
@@ -19,7 +19,7 @@ import cn.bmob.v3.listener.RequestSMSCodeListener;
 /**
  * 重新发送验证码fragment
  */
-public class ResendCodeFragment extends BaseController2 {
+public class ResendCodeFragment extends BaseViewController {
 
 	EditText phoneInput;
 	EditText codeInput;

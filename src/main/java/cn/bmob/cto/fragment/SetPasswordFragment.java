@@ -7,12 +7,12 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import cn.bmob.cto.R;
-import cn.bmob.cto.base.BaseController2;
+import cn.bmob.cto.base.BaseViewController;
 
 /**
  * 重置密码第二步
  */
-public class SetPasswordFragment extends BaseController2 {
+public class SetPasswordFragment extends BaseViewController {
 
 	EditText passwordInput;
 	EditText passwordAgainInput;

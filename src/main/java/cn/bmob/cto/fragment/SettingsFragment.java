@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import cn.bmob.cto.R;
-import cn.bmob.cto.base.BaseController2;
+import cn.bmob.cto.base.BaseViewController;
 import cn.bmob.cto.service.FeedbackService;
 import cn.bmob.cto.util.CacheUtils;
 import cn.bmob.v3.update.BmobUpdateAgent;
@@ -19,7 +19,7 @@ import java.util.List;
  * Settings screen with three SettingView groups. onCreateView fills them and init() attaches the
  * click listeners.
  */
-public class SettingsFragment extends BaseController2 {
+public class SettingsFragment extends BaseViewController {
   
   SettingView cacheSettingView;
 	SettingView mainSettingView;

@@ -5,12 +5,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.bmob.cto.R;
-import cn.bmob.cto.base.BaseController2;
+import cn.bmob.cto.base.BaseViewController;
 import cn.bmob.cto.bean.Push;
 
 /** 系统消息详情
  */
-public class SystemMsgDetailFragment extends BaseController2 {
+public class SystemMsgDetailFragment extends BaseViewController {
 
 	TextView titleView;
 	TextView contentView;

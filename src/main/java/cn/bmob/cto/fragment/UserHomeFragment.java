@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.bmob.cto.R;
-import cn.bmob.cto.base.BaseController2;
+import cn.bmob.cto.base.BaseViewController;
 import cn.bmob.cto.bean.Follower;
 import cn.bmob.cto.bean.User;
 import cn.bmob.cto.dialog.ActionSheetDialog;
@@ -44,7 +44,7 @@ import me.gujun.android.taggroup.TagGroup;
  * Profile screen for one user. It runs in self mode when the objectId in the intent matches the
  * current user, and in visitor mode otherwise.
  */
-public  class UserHomeFragment extends BaseController2 implements View.OnClickListener, ActionSheetDialog.ActionListener{
+public  class UserHomeFragment extends BaseViewController implements View.OnClickListener, ActionSheetDialog.ActionListener{
 
 	private DragTopLayout dragLayout;
 	private ViewPager viewPager;

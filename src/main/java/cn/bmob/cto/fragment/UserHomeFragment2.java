@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.bmob.cto.R;
-import cn.bmob.cto.base.BaseController2;
+import cn.bmob.cto.base.BaseViewController;
 import cn.bmob.cto.bean.Follower;
 import cn.bmob.cto.bean.User;
 import cn.bmob.cto.dialog.ActionSheetDialog;
@@ -46,7 +46,7 @@ import me.gujun.android.taggroup.TagGroup;
  * Home page for one user, shown either as the signed-in user's own page or as someone else's; isMe
  * decides which controls appear and whether a visit is recorded.
  */
-public class UserHomeFragment2 extends BaseController2 implements View.OnClickListener,ActionSheetDialog.ActionListener {
+public class UserHomeFragment2 extends BaseViewController implements View.OnClickListener,ActionSheetDialog.ActionListener {
 	
 	DragTopLayout dragLayout;
 	private ViewPager viewPager;

@@ -16,7 +16,7 @@ import cn.bmob.cto.bean.User;
 import com.dtr.settingview.lib.SettingView;
 
 //基类
-public abstract class BaseController2 implements ItemView {
+public abstract class BaseViewController implements ItemView {
 	/**
 	 * Constant key string shared by callers; nothing in this class reads it.
 	 */
