@@ -19,7 +19,6 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.bmob.cto.AttrIds;
 import cn.bmob.cto.R;
 
 /**
@@ -216,14 +215,12 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
     }
 
     private void readAttributes(AttributeSet attrs) {
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, AttrIds.Styleable.ExpandableTextView);
-        // Styleable indices 0 to 4 are max lines, duration, alpha, expand drawable and collapse
-        // drawable, in that order.
-        maxLines = typedArray.getInt(0, DEFAULT_MAX_LINES);
-        animDuration = typedArray.getInt(1, DEFAULT_ANIM_DURATION);
-        animAlpha = typedArray.getFloat(2, DEFAULT_ANIM_ALPHA);
-        expandDrawable = typedArray.getDrawable(3);
-        collapseDrawable = typedArray.getDrawable(4);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.ExpandableTextView);
+        maxLines = typedArray.getInt(R.styleable.ExpandableTextView_maxCollapsedLines, DEFAULT_MAX_LINES);
+        animDuration = typedArray.getInt(R.styleable.ExpandableTextView_animDuration, DEFAULT_ANIM_DURATION);
+        animAlpha = typedArray.getFloat(R.styleable.ExpandableTextView_animAlphaStart, DEFAULT_ANIM_ALPHA);
+        expandDrawable = typedArray.getDrawable(R.styleable.ExpandableTextView_expandDrawable);
+        collapseDrawable = typedArray.getDrawable(R.styleable.ExpandableTextView_collapseDrawable);
 
         if (expandDrawable == null) {
             expandDrawable = getContext().getResources().getDrawable(R.mipmap.btn_x_zhankai);
