@@ -74,7 +74,7 @@ public abstract class BaseFragment extends Fragment {
 	/**
 	 * The avatar file of the logged-in user, or null.
 	 */
-	public BmobFile a() {
+	public BmobFile getAvatarFile() {
 		User user = getCurrentUser();
 		return user != null ? user.getAvatorFile() : null;
 	}

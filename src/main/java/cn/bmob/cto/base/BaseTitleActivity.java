@@ -15,7 +15,7 @@ import cn.bmob.cto.callback.CallbackListener;
 public abstract class BaseTitleActivity extends BaseActivity {
 
 	public TextView rightButton;
-	protected AppSingleton imageCache2;
+	protected AppSingleton appSingleton;
 	private TitleBar titleBar;
 
 	protected abstract String getTitleText();

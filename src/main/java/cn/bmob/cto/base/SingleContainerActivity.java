@@ -14,7 +14,7 @@ public abstract class SingleContainerActivity<V extends ItemView> extends BaseTi
 		super.onCreate(savedInstanceState);
 		// base_layout must be set before only_container can be found.
 		setContentView(R.layout.base_layout);
-		imageCache2 = AppSingleton.getInstance();
+		appSingleton = AppSingleton.getInstance();
 		initTitleBar();
 		FrameLayout vp = (FrameLayout) findView(R.id.only_container);
 		try {

@@ -100,7 +100,7 @@ public class CropImageActivity extends LifecycleActivity implements View.OnClick
 		final ProgressDialog dialog = ProgressDialog.show(this, null, "保存中...", true, false);
 		final LifecycleListener dismisser = new LifecycleAdapter() {
 			@Override
-			public void onDestroy2(LifecycleActivity activity) {
+			public void onActivityDestroyed(LifecycleActivity activity) {
 				dialog.dismiss();
 			}
 		};

@@ -31,7 +31,7 @@ abstract class LifecycleActivity extends Activity {
 		// Listeners must not add or remove listeners from inside a callback, because the for-each
 		// iterator would throw ConcurrentModificationException.
 		for (LifecycleListener listener : listeners) {
-			listener.onCreate2(this);
+			listener.onActivityCreated(this);
 		}
 	}
 
@@ -39,7 +39,7 @@ abstract class LifecycleActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		for (LifecycleListener listener : listeners) {
-			listener.onDestroy2(this);
+			listener.onActivityDestroyed(this);
 		}
 	}
 
@@ -47,7 +47,7 @@ abstract class LifecycleActivity extends Activity {
 	protected void onStart() {
 		super.onStart();
 		for (LifecycleListener listener : listeners) {
-			listener.onStart2(this);
+			listener.onActivityStarted(this);
 		}
 	}
 
@@ -55,7 +55,7 @@ abstract class LifecycleActivity extends Activity {
 	protected void onStop() {
 		super.onStop();
 		for (LifecycleListener listener : listeners) {
-			listener.onStop2(this);
+			listener.onActivityStopped(this);
 		}
 	}
 
@@ -65,31 +65,31 @@ abstract class LifecycleActivity extends Activity {
 	public static class LifecycleAdapter implements LifecycleListener {
 
 		@Override
-		public void onCreate2(LifecycleActivity activity) {
+		public void onActivityCreated(LifecycleActivity activity) {
 		}
 
 		@Override
-		public void onDestroy2(LifecycleActivity activity) {
+		public void onActivityDestroyed(LifecycleActivity activity) {
 		}
 
 		@Override
-		public void onStart2(LifecycleActivity activity) {
+		public void onActivityStarted(LifecycleActivity activity) {
 		}
 
 		@Override
-		public void onStop2(LifecycleActivity activity) {
+		public void onActivityStopped(LifecycleActivity activity) {
 		}
 
 	}
 
 	public interface LifecycleListener {
-		void onCreate2(LifecycleActivity activity);
+		void onActivityCreated(LifecycleActivity activity);
 
-		void onDestroy2(LifecycleActivity activity);
+		void onActivityDestroyed(LifecycleActivity activity);
 
-		void onStart2(LifecycleActivity activity);
+		void onActivityStarted(LifecycleActivity activity);
 
-		void onStop2(LifecycleActivity activity);
+		void onActivityStopped(LifecycleActivity activity);
 	}
 
 }

@@ -277,7 +277,7 @@ public abstract class BaseWheelDialog extends Dialog implements
 		super.setOnCancelListener(cancelListener);
 	}
 
-	public String getString3(int resId) {
+	public String getStringById(int resId) {
 		return this.getContext().getString(resId);
 	}
 }

@@ -9,17 +9,17 @@ import android.content.Context;
 public class SingleWheelDialog extends BaseWheelDialog {
 
 	public SingleWheelDialog(Context context, String dialogTitle,
-			String[] items2) {
+			String[] items) {
 		super(context, dialogTitle);
 		super.setColumnCount(1);
-		super.setItems(items2);
+		super.setItems(items);
 	}
 
 	public SingleWheelDialog(Context context, String dialogTitle, String stitle,
-			String[] items1) {
+			String[] items) {
 		super(context, dialogTitle);
 		super.setColumnCount(1);
-		super.setItems(items1);
+		super.setItems(items);
 	}
 
 	@Override

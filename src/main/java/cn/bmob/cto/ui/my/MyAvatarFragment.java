@@ -58,9 +58,9 @@ public class MyAvatarFragment extends PresenterFragment<PersonalInfoFragment>{
 				presenter.showUserInfo(getCurrentUser());	//显示头像和基本信息
 			}else{
 				if(user.getAvatorFile() != null){
-					presenter.uploadAvator(a());		//上传头像
+					presenter.uploadAvator(getAvatarFile());		//上传头像
 				}else{
-					presenter.showAvator(a());			//显示头像
+					presenter.showAvator(getAvatarFile());			//显示头像
 				}
 			}
 		} catch (Exception e) {
