@@ -24,14 +24,14 @@ public class CityWheelDialog extends BaseWheelDialog {
 	public CityWheelDialog(Context context, String title) {
 		super(context, title);
 		// 初始化省份和城市的数据
-		reserved();
+		loadRegionData();
 		super.setProvinceIndex(2);
 		super.setItems(items);
 		super.setItemsMap(itemsMap);
 	}
 
 	// 初始化省份和城市的数据
-	protected void reserved() {
+	protected void loadRegionData() {
 		// Any failure, such as a missing file giving a null stream or a null province list, is
 		// caught and printed, leaving the data partly filled.
 		try {

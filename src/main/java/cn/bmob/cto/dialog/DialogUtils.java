@@ -195,21 +195,21 @@ public class DialogUtils {
 		wheelDialog.show();
 	}
 	
-	public static void showSkillDirection(Context context,boolean isDouble, BaseWheelDialog.OnPickListener listener) {
-		SkillDirectionDialog skillDirectionDialog = new SkillDirectionDialog(context,isDouble);
+	public static void showSkillDirection(Context context,boolean includeParent, BaseWheelDialog.OnPickListener listener) {
+		SkillDirectionDialog skillDirectionDialog = new SkillDirectionDialog(context,includeParent);
 		skillDirectionDialog.setPickListener(listener);
 		skillDirectionDialog.show();
 	}
 
 	
-	public static void showTextOption(Context context,boolean isDouble,String text, BaseWheelDialog.OnPickListener listener) {
-		TimeWheelDialog mTimeWheelDialog = new TimeWheelDialog(context, isDouble,text);
+	public static void showTextOption(Context context,boolean allowCurrent,String title, BaseWheelDialog.OnPickListener listener) {
+		TimeWheelDialog mTimeWheelDialog = new TimeWheelDialog(context, allowCurrent,title);
 		mTimeWheelDialog.setConfirmListener(listener);
 		mTimeWheelDialog.show();
 	}
 	
-	public static void showTextOptions(Context context,boolean isDouble,String text1,String text2,String text3, BaseWheelDialog.OnPickListener listener) {
-		TimeWheelDialog mTimeWheelDialog = new TimeWheelDialog(context, isDouble,text1,text2,text3);
+	public static void showTextOptions(Context context,boolean allowCurrent,String startTime,String endTime,String title, BaseWheelDialog.OnPickListener listener) {
+		TimeWheelDialog mTimeWheelDialog = new TimeWheelDialog(context, allowCurrent,startTime,endTime,title);
 		mTimeWheelDialog.setConfirmListener(listener);
 		mTimeWheelDialog.show();
 	}

@@ -19,13 +19,13 @@ public class MessageDialog extends BaseDialog {
 	}
 
 	/**
-	 * Shows no title, and a negative button only when isDISMISS is true.
+	 * Shows no title, and a negative button only when showCancel is true.
 	 */
-	public MessageDialog(Context context, boolean isDISMISS, String message) {
+	public MessageDialog(Context context, boolean showCancel, String message) {
 		super(context);
 		super.setShowTitle(false);
 		super.setMessage(message);
-		if (isDISMISS) {
+		if (showCancel) {
 			super.setNegativeText("取消");
 		}
 		super.setPositiveText("确定");

@@ -6,18 +6,18 @@ import cn.bmob.cto.service.ConfigService;
 
 public class SkillDirectionDialog extends BaseWheelDialog {
 
-	public SkillDirectionDialog(Context context, boolean isCloseCityTier3) {
+	public SkillDirectionDialog(Context context, boolean includeParent) {
 		super(context, "请选择技能方向");
 		// loadSkillData assigns the inherited fields directly, so the two setters below store the
 		// same values again; all of this runs before onCreate reads them.
-		this.loadSkillData(isCloseCityTier3);
+		this.loadSkillData(includeParent);
 		super.setItems(items);
 		super.setItemsMap(itemsMap);
 	}
 
-	private void loadSkillData(boolean isCloseCityTier3) {
+	private void loadSkillData(boolean includeParent) {
 		// 加载第一个滚轮的数据
-		if (!isCloseCityTier3) {
+		if (!includeParent) {
 			items = ConfigService.getInstance().getConfigValueArray(false,
 					0);
 		} else {
@@ -26,7 +26,7 @@ public class SkillDirectionDialog extends BaseWheelDialog {
 		}
 		// 加载第二个滚轮的数据
 		itemsMap = ConfigService.getInstance().getSkillDirectionMap(
-				isCloseCityTier3);
+				includeParent);
 	}
 
 	@Override
