@@ -56,8 +56,8 @@ public class ProjectRepository extends BaseController {
     public BmobQuery<Project> buildFilterQuery(int orderType, Map<String, String> conds) {
         BmobQuery<Project> query = new BmobQuery<Project>();
         if (orderType == 0) {
-            for (Map.Entry<String, String> queue : conds.entrySet()) {
-                String type = queue.getKey();
+            for (Map.Entry<String, String> entry : conds.entrySet()) {
+                String type = entry.getKey();
                 onNotify(type);
                 if (type.equals("综合排序")) {
                     query.addWhereContainedIn("section", Arrays.asList(1));
@@ -77,9 +77,9 @@ public class ProjectRepository extends BaseController {
             if (conds.size() == 0) {
                 query.addWhereContainedIn("section", Arrays.asList(1));
             } else {
-                for (Map.Entry<String, String> queue : conds.entrySet()) {
-                    String key = queue.getKey();
-                    String value = queue.getValue();
+                for (Map.Entry<String, String> entry : conds.entrySet()) {
+                    String key = entry.getKey();
+                    String value = entry.getValue();
                     onNotify("orderType = " + orderType + ",key = " + key + ",value = " + value);
                     // Any value containing 全部 means "no restriction" for that key, so no clause is
                     // added.
@@ -107,9 +107,9 @@ public class ProjectRepository extends BaseController {
         } else if (orderType == 2) {//任一条件匹配
             List<BmobQuery<Project>> or = new ArrayList<BmobQuery<Project>>();
             or.clear();
-            for (Map.Entry<String, String> queue : conds.entrySet()) {
-                String key = queue.getKey();
-                String value = queue.getValue();
+            for (Map.Entry<String, String> entry : conds.entrySet()) {
+                String key = entry.getKey();
+                String value = entry.getValue();
                 if (key.equals("region")) {//地区
                     try {
                         onNotify("地区：" + value);

@@ -37,17 +37,17 @@ public class PushManager extends BaseController {
 		// Matches pushes whose platform is 0 or 1; callers add it to an and-list alongside their
 		// other conditions.
 		BmobQuery<Push> query=new BmobQuery<Push>();
-		List<BmobQuery<Push>> and = new ArrayList<BmobQuery<Push>>();
-		and.clear();
+		List<BmobQuery<Push>> or = new ArrayList<BmobQuery<Push>>();
+		or.clear();
 		// 两种不同的平台：0 和 1
 		BmobQuery<Push> firstPlatform = new BmobQuery<Push>();
 		firstPlatform.addWhereEqualTo("platform", 0);
-		and.add(firstPlatform);
+		or.add(firstPlatform);
 		BmobQuery<Push> secondPlatform = new BmobQuery<Push>();
 		secondPlatform.addWhereEqualTo("platform", 1);
-		and.add(secondPlatform);
+		or.add(secondPlatform);
 		// or 条件一次查询多个
-		query.or(and);
+		query.or(or);
 		return query;
 	}
 	

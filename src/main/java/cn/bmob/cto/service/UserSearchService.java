@@ -106,8 +106,8 @@ public class UserSearchService extends BaseController {
               }    
         } else if (type == 2) {//按所在地、领域、技能查询
         	Iterator<Map.Entry<String, String>> iter = table.entrySet().iterator();
-        	List<BmobQuery<User>> andQuerys = new ArrayList<BmobQuery<User>>();
-        	andQuerys.clear();
+        	List<BmobQuery<User>> orQueries = new ArrayList<BmobQuery<User>>();
+        	orQueries.clear();
         	// Each entry's exception is caught, so a malformed value just drops that condition.
         	while(iter.hasNext()){
         		Map.Entry<String, String> entry = iter.next(); 
@@ -118,7 +118,7 @@ public class UserSearchService extends BaseController {
          	    		onNotify("所在城市："+value);
          	    		BmobQuery<User> query0 = new BmobQuery<User>();
          	    		query0.addWhereContains("city", value);
-         	    		andQuerys.add(query0);
+         	    		orQueries.add(query0);
                       } catch (Exception e) {
                         e.printStackTrace();
                      }  
@@ -129,7 +129,7 @@ public class UserSearchService extends BaseController {
           	    		// Here the value is already a numeric id, e.g. "4" gives expertArea in
           	    		// [4].
           	    		query0.addWhereContainedIn("expertArea", Arrays.asList(Integer.parseInt(value)));
-          	    		andQuerys.add(query0);
+          	    		orQueries.add(query0);
                        } catch (Exception e) {
                          e.printStackTrace();
                       }  
@@ -138,14 +138,14 @@ public class UserSearchService extends BaseController {
              	    		onNotify("所需人才-->技能方向："+value);
              	    		BmobQuery<User> query0 = new BmobQuery<User>();
              	    		query0.addWhereContainedIn("skill", splitSkills(value));
-             	    		andQuerys.add(query0);
+             	    		orQueries.add(query0);
                          } catch (Exception e) {
                            e.printStackTrace();
                         }  
 		        } 		        	         		
         	}
         	// Combined with OR, so a user matching any one condition is returned.
-        	query.or(andQuerys);//多字段是或的查询
+        	query.or(orQueries);//多字段是或的查询
         } 
         return query;
     }
@@ -170,21 +170,21 @@ public class UserSearchService extends BaseController {
 					// Recommends users in the project's field OR with one of its needed skills.
 					if (project.getNeededPeople() != null) {// 选择某个项目的所需人员技能查询条件
 						// 创建or查询的条件列表
-						List<BmobQuery<User>> andQuerys = new ArrayList<BmobQuery<User>>();
-						andQuerys.clear();
+						List<BmobQuery<User>> orQueries = new ArrayList<BmobQuery<User>>();
+						orQueries.clear();
 						// 根据项目所属领域来匹配
 						BmobQuery<User> userQuery1 = new BmobQuery<User>();
 						onNotify("项目领域：" + project.getScopes()+"---"+lookupString("scopes", project.getScopes()));
 						userQuery1.addWhereContainedIn("expertArea", Arrays.asList(project.getScopes()));
-						andQuerys.add(userQuery1);
+						orQueries.add(userQuery1);
 						// 创建查询JSON数据中所需人员的技能的查询条件
 						final List<String> skills = parseSkillIds(project.getNeededPeople());
 						BmobQuery<User> userQuery2 = new BmobQuery<User>();
 						userQuery2.addWhereContainedIn("skill", skills);
-						andQuerys.add(userQuery2);
+						orQueries.add(userQuery2);
 
 						// 将所有条件添加到总条件集合
-						query.or(andQuerys);
+						query.or(orQueries);
 					} else {
 						// 根据技能查询
 						onNotify("-------------未发布过项目----------------");
@@ -208,21 +208,21 @@ public class UserSearchService extends BaseController {
 				onNotify("-------------未发布过项目----------------");
 				// 所在城市及家乡相似推荐
 				try {
-					List<BmobQuery<User>> andQuerys = new ArrayList<BmobQuery<User>>();
-					andQuerys.clear();
+					List<BmobQuery<User>> orQueries = new ArrayList<BmobQuery<User>>();
+					orQueries.clear();
 					// 根据所在地
 					BmobQuery<User> userQuery1 = new BmobQuery<User>();
 					// Recommends users sharing the current user's city OR hometown.
 					userQuery1.addWhereContains("city", getCurrentUser()
 							.getCity());
-					andQuerys.add(userQuery1);
+					orQueries.add(userQuery1);
 					// 根据家乡
 					BmobQuery<User> userQuery2 = new BmobQuery<User>();
 					userQuery2.addWhereContains("hometown", getCurrentUser()
 							.getHometown());
-					andQuerys.add(userQuery2);
+					orQueries.add(userQuery2);
 					// 将所有条件添加到总条件集合
-					query.or(andQuerys);
+					query.or(orQueries);
 
 					onNotify("所在地：" + getCurrentUser().getCity() + ",家乡："
 							+ getCurrentUser().getHometown());

@@ -205,10 +205,10 @@ public class WorkExperienceService extends BaseController {
 
     /**
      * 获取临时工作经验
-     * @param isLocal       为true时找不到则返回null，否则新建一条
+     * @param nullIfAbsent  为true时找不到则返回null，否则新建一条
      * @return              临时工作经验
      */
-    public TempWorkExperience getTempWorkExperience(boolean isLocal){
+    public TempWorkExperience getTempWorkExperience(boolean nullIfAbsent){
         TempWorkExperience workExperience;
         try{
             // The draft is the local row with remote_id 1 whose belongId is the current user's
@@ -220,7 +220,7 @@ public class WorkExperienceService extends BaseController {
             if (workExperiences != null && workExperiences.size() > 0){
                 workExperience = workExperiences.get(0);
             }else{
-                if (isLocal) {
+                if (nullIfAbsent) {
                     workExperience = null;
                 } else {
                     workExperience = createTempWorkExperience();
@@ -229,7 +229,7 @@ public class WorkExperienceService extends BaseController {
         }catch (Exception e){
             // Any exception here falls back the same way as an empty result, including a null
             // current user failing inside the query.
-            if (isLocal) {
+            if (nullIfAbsent) {
                 workExperience = null;
             } else {
                 workExperience = createTempWorkExperience();
@@ -309,19 +309,19 @@ public class WorkExperienceService extends BaseController {
 
     /**
      * 删除临时工作项目信息
-     * @param remoteId          工作项目远程id
+     * @param position          工作项目的位置
      */
-    public void deleteTempProjectExperience(int remoteId){
+    public void deleteTempProjectExperience(int position){
         // Takes a zero-based position and adds one to match the one-based remote_id, so position 0
         // deletes remote_id 1.
         new Delete()
                 .from(TempProjectExperience.class)
-                .where("remote_id = ?", remoteId + 1)
+                .where("remote_id = ?", position + 1)
                 .execute();
         // The later rows move up by one, so remote_id stays position + 1 for the next add, edit and
         // delete.
         List<TempProjectExperience> later = new Select().from(TempProjectExperience.class)
-                .where("remote_id > ?", remoteId + 1).orderBy("remote_id").execute();
+                .where("remote_id > ?", position + 1).orderBy("remote_id").execute();
         for (TempProjectExperience project : later) {
             project.remoteId--;
             project.save();
