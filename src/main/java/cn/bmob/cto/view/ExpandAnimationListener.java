@@ -25,8 +25,7 @@ class ExpandAnimationListener implements Animation.AnimationListener {
 		owner.clearAnimation();
 		owner.animating = false;
 		if (owner.expandStateListener != null) {
-			// owner.expanded true means collapsed, so the listener gets its opposite.
-			owner.expandStateListener.onExpandStateChanged(owner.textView, !owner.expanded);
+			owner.expandStateListener.onExpandStateChanged(owner.textView, !owner.collapsed);
 		}
 	}
 

@@ -84,7 +84,7 @@ public class ExpandTabView extends LinearLayout implements PopupWindow.OnDismiss
     /**
      * 要求:对于传入的View的Id没有要求,对于传入的ID必须是文本,为下拉的Tab标题
      */
-    public void setupTabs(int bn, ArrayList<String> titles, ArrayList<View> contentViews) {
+    public void setupTabs(int bottomOffset, ArrayList<String> titles, ArrayList<View> contentViews) {
         // Builds one toggle tab and one white content container per content view. titles must have
         // at least as many entries as contentViews. Nothing happens when context is null.
         if (context != null) {
@@ -94,16 +94,16 @@ public class ExpandTabView extends LinearLayout implements PopupWindow.OnDismiss
                 RelativeLayout r = new RelativeLayout(this.context);
                 int hight;
                 try {
-                    // Content height is screenHeight - expand_height - bn, with 72% of the screen
-                    // as the fallback when the dimension is missing. Example: screenHeight 1920
-                    // with the dimension missing gives hight 1382, and with bn 100 the height is
-                    // 438.
+                    // Content height is screenHeight - expand_height - bottomOffset, with 72% of
+                    // the screen as the fallback when the dimension is missing. Example:
+                    // screenHeight 1920 with the dimension missing gives hight 1382, and with
+                    // bottomOffset 100 the height is 438.
                     hight = (int) getResources().getDimension(R.dimen.expand_height);
                 } catch (Exception e) {
                     e.printStackTrace();
                     hight = (int) (screenHeight * 0.72);
                 }
-                int suit = screenHeight - hight - bn;
+                int suit = screenHeight - hight - bottomOffset;
                 RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, suit);
                 r.addView(contentViews.get(i), lp);
                 contentLayouts.add(r);
@@ -124,7 +124,7 @@ public class ExpandTabView extends LinearLayout implements PopupWindow.OnDismiss
                 toggleButton.setText(this.titles.get(i));
                 r.setOnClickListener(new ContentClickListener(this));
                 r.setBackgroundColor(context.getResources().getColor(R.color.color_white));
-                toggleButton.setOnClickListener(new TabClickListener(this, bn));
+                toggleButton.setOnClickListener(new TabClickListener(this, bottomOffset));
             }
         }
     }
@@ -134,7 +134,7 @@ public class ExpandTabView extends LinearLayout implements PopupWindow.OnDismiss
      * its content in showPopupAt. Checked and hidden shows the popup, checked and showing
      * dismisses and reopens it via onDismiss, and unchecked dismisses it.
      */
-    final void togglePopup(int bn) {
+    final void togglePopup(int bottomOffset) {
         if (popupWindow == null) {
             int hight;
             try {
@@ -143,7 +143,7 @@ public class ExpandTabView extends LinearLayout implements PopupWindow.OnDismiss
                 hight = (int) (screenHeight * 0.72);
                 e.printStackTrace();
             }
-            int suit = screenHeight - hight - bn;
+            int suit = screenHeight - hight - bottomOffset;
             popupWindow = new PopupWindow(contentLayouts.get(selectedTab), screenWidth, suit);
             popupWindow.setAnimationStyle(R.style.PopupWindowAnimation);
             popupWindow.setOutsideTouchable(true);

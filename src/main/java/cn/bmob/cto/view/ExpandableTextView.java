@@ -48,7 +48,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
      * True means the text is held to maxLines and the button offers "展开"; false shows the full
      * text with "收起".
      */
-    boolean expanded = true;
+    boolean collapsed = true;
     boolean animating;
     private int animDuration;
     float animAlpha;
@@ -88,7 +88,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
     }
 
     private void updateExpandState() {
-        if (expanded) {
+        if (collapsed) {
             expandCollapseButton.setCompoundDrawables(expandDrawable, null, null, null);
             expandCollapseButton.setText("展开");
         } else {
@@ -103,15 +103,15 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
         if (expandCollapseButton.getVisibility() != View.VISIBLE) {
             return;
         }
-        expanded = !expanded;
+        collapsed = !collapsed;
         updateExpandState();
         if (expandStates != null) {
             // Saved per position so a recycled row restores its state in bindState.
-            expandStates.put(position, expanded);
+            expandStates.put(position, collapsed);
         }
         animating = true;
         Animation animation;
-        if (expanded) {
+        if (collapsed) {
             // After the toggle, true animates back to collapsedHeight. False grows the view by the
             // hidden text: with height 400, textView 300 and fullTextHeight 700, the target is
             // 800.
@@ -161,7 +161,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
         // Taken before the limit is reapplied, so this is the height of all lines.
         fullTextHeight = getTextHeight(textView);
 
-        if (expanded) {
+        if (collapsed) {
             textView.setMaxLines(maxLines);
         }
         expandCollapseButton.setVisibility(View.VISIBLE);
@@ -169,7 +169,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
         // Measured again with the limit and the visible button, to get the truncated height.
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        if (expanded) {
+        if (collapsed) {
             // Posted so it runs after the current layout pass.
             textView.post(new PaddingOffsetRunnable(this));
             // save the collapsed height
@@ -197,9 +197,9 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
         this.expandStates = expandStates;
         this.position = position;
         // Positions not yet stored default to true, meaning truncated.
-        boolean isExpanded = expandStates.get(position, true);
+        boolean isCollapsed = expandStates.get(position, true);
         clearAnimation();
-        expanded = isExpanded;
+        collapsed = isCollapsed;
         updateExpandState();
         setText(text);
         // Clears the fixed height HeightAnimation left in the layout params.

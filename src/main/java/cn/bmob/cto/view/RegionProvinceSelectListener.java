@@ -21,8 +21,8 @@ class RegionProvinceSelectListener implements FilterAdapter.FilterItemListener {
 			owner.selectedProvince = owner.provinceNames.get(position);
 			owner.cityNames.clear();
 			owner.cityNames.addAll(owner.cityNamesByProvince.get(position));
-			owner.provinceAdapter.notifyDataSetChanged();
-			owner.provinceAdapter.selectByValue(owner.showMap);
+			owner.cityAdapter.notifyDataSetChanged();
+			owner.cityAdapter.selectByValue(owner.showMap);
 		}
 	}
 }

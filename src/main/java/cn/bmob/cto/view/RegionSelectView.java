@@ -27,8 +27,8 @@ public class RegionSelectView extends LinearLayout implements RegionView {
 	private android.widget.ListView cityListView;
 	private android.widget.TextView resetButton;
 	private android.widget.TextView finishButton;
-	FilterAdapter provinceAdapter;
 	FilterAdapter cityAdapter;
+	FilterAdapter provinceAdapter;
 	SelectListener selectListener;
 	ResetListener resetListener;
 	/**
@@ -103,9 +103,9 @@ public class RegionSelectView extends LinearLayout implements RegionView {
         // Refilled in place so the adapter bound to cityNames shows the first group's items.
         cityNames.addAll(cityNamesByProvince.get(0));
         cityListView.smoothScrollToPosition(0);
-        provinceAdapter.notifyDataSetChanged();
-        cityAdapter.select(0);
+        cityAdapter.notifyDataSetChanged();
         provinceAdapter.select(0);
+        cityAdapter.select(0);
     }
 
 	/**
@@ -136,33 +136,32 @@ public class RegionSelectView extends LinearLayout implements RegionView {
 		// Reloads data and then notifies the existing adapter. A new adapter is built only when
 		// none exists yet.
 		loadData();
-		if (this.provinceAdapter != null) {
-			this.provinceAdapter.notifyDataSetChanged();
+		if (this.cityAdapter != null) {
+			this.cityAdapter.notifyDataSetChanged();
 		} else {
-			this.provinceAdapter = new FilterAdapter(this.context,
+			this.cityAdapter = new FilterAdapter(this.context,
 					false, this.cityNames, getResources().getColor(R.color.color_black),
 					R.color.color_white);
-			this.cityListView.setAdapter(provinceAdapter);
+			this.cityListView.setAdapter(cityAdapter);
 		}
 	}
 
 	/**
 	 * Order matters here. Views must be inflated before adapters attach, and loadData must fill
-	 * cityNames before the second adapter wraps it. Note that cityAdapter holds provinceNames on
-	 * provinceListView, and provinceAdapter holds cityNames on cityListView.
+	 * cityNames before the second adapter wraps it.
 	 */
 	private void initAdapters(Context context) {
 		initViews(context);
     	loadData();
-		cityAdapter = new FilterAdapter(context, true, provinceNames, context.getResources().getColor(R.color.color_82), R.color.color_filter_bg);
+		provinceAdapter = new FilterAdapter(context, true, provinceNames, context.getResources().getColor(R.color.color_82), R.color.color_filter_bg);
     	// The starting row is set before any select listener is attached.
-    	cityAdapter.setSelectedIndexSilently(provinceIndex);
-    	provinceListView.setAdapter(cityAdapter);
-    	cityAdapter.setOnItemSelectedListener(new RegionProvinceSelectListener(this));
-		provinceAdapter = new FilterAdapter(context, false, cityNames, context.getResources().getColor(R.color.color_black), R.color.color_white);
-    	provinceAdapter.setSelectedIndexSilently(cityIndex);
-        cityListView.setAdapter(provinceAdapter);
-		provinceAdapter.setOnItemSelectedListener(new RegionCitySelectListener(this));
+    	provinceAdapter.setSelectedIndexSilently(provinceIndex);
+    	provinceListView.setAdapter(provinceAdapter);
+    	provinceAdapter.setOnItemSelectedListener(new RegionProvinceSelectListener(this));
+		cityAdapter = new FilterAdapter(context, false, cityNames, context.getResources().getColor(R.color.color_black), R.color.color_white);
+    	cityAdapter.setSelectedIndexSilently(cityIndex);
+        cityListView.setAdapter(cityAdapter);
+		cityAdapter.setOnItemSelectedListener(new RegionCitySelectListener(this));
 		// If the first group is empty, selectedCity keeps its empty string.
 		if(cityIndex < cityNames.size()) {
 			selectedCity = cityNames.get(cityIndex);

@@ -9,11 +9,11 @@ import android.widget.ToggleButton;
  */
 class TabClickListener implements View.OnClickListener {
 	final ExpandTabView owner;
-	final int bn;
+	final int bottomOffset;
 
-	TabClickListener(ExpandTabView owner, int bn) {
+	TabClickListener(ExpandTabView owner, int bottomOffset) {
 		this.owner = owner;
-		this.bn = bn;
+		this.bottomOffset = bottomOffset;
 	}
 
 	@Override
@@ -24,7 +24,7 @@ class TabClickListener implements View.OnClickListener {
 		}
 		owner.toggleButton = tapped;
 		owner.selectedTab = (Integer) tapped.getTag();
-		owner.togglePopup(bn);
+		owner.togglePopup(bottomOffset);
 		if (owner.buttonClickListener != null) {
 			owner.buttonClickListener.onButtonClick(owner.selectedTab);
 		}
