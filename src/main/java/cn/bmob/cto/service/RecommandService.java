@@ -58,7 +58,7 @@ public class RecommandService extends BaseController {
 		recommandUser.city = user.getCity();
 		// The user's skill is used as a key into the "skillDirection" config values, and the value
 		// found is stored.
-		recommandUser.skill = (String) ConfigService.getInstance().getConfigValuesByType("skillDirection").get(user.getSkill());
+		recommandUser.skill = ConfigService.getInstance().getConfigValuesByType("skillDirection").get(user.getSkill());
 		recommandUser.expertArea = joinExpertAreas(user);
 		rm.user = recommandUser;
 		
@@ -103,7 +103,7 @@ public class RecommandService extends BaseController {
 		TempRecommandProject recommandProject = new TempRecommandProject();
 		recommandProject.region = project.region;
 		// The project's scopes value is turned back into its config id through the "scopes" table.
-		recommandProject.scopes = (Integer) ConfigService.getInstance().getConfigIdsByValue("scopes").get(project.scopes);
+		recommandProject.scopes = ConfigService.getInstance().getConfigIdsByValue("scopes").get(project.scopes);
 		recommandProject.skills = joinNeededSkills(project);
 		rm.project = recommandProject;
 		
@@ -123,7 +123,7 @@ public class RecommandService extends BaseController {
 		if(persons != null && persons.size() >0){
 			for(int i=0; i<persons.size();i++){
 				TempNeededPerson person = persons.get(i);
-				besure.append(((Integer)ConfigService.getInstance().getConfigIdsByValue("skillDirection").get(person.skill)).intValue());
+				besure.append(ConfigService.getInstance().getConfigIdsByValue("skillDirection").get(person.skill).intValue());
 				if(i != persons.size()-1){
 					besure.append("&");
 				}

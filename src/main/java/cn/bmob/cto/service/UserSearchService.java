@@ -47,7 +47,7 @@ public class UserSearchService extends BaseController {
         	String key = null;
         	if (iter.hasNext()) {
         		Map.Entry<String, String> entry = iter.next(); 
-        		key = (String) entry.getKey(); 
+        		key = entry.getKey(); 
         		onNotify("key："+key);
         		if(key.equals("综合排序")){
         			query.addWhereContainedIn("section", Arrays.asList(1));//值为1表示综合
@@ -87,11 +87,11 @@ public class UserSearchService extends BaseController {
         		        }else if(key.equals("scopes")){
         		        	// The label must have an id in the config map. If it has none,
         		        	// unboxing null throws.
-        		        	int expertArea = (Integer) ConfigService.getInstance().getConfigIdsByValue("scopes").get(value);//查找数值
+        		        	int expertArea = ConfigService.getInstance().getConfigIdsByValue("scopes").get(value);//查找数值
         		        	query.addWhereContainedIn("expertArea", Arrays.asList(expertArea));//所属行业定值为数字
         		        	onNotify("所属行业："+key+"---"+value);
         		        }else{
-        		        	int skill = (Integer) ConfigService.getInstance().getConfigIdsByValue(key).get(value);//查找数值
+        		        	int skill = ConfigService.getInstance().getConfigIdsByValue(key).get(value);//查找数值
         		        	//用户表里面技能方向字段名和技能特长字段名不同，查询数据的时候需要进行转换
     		        		if(key.equals("skillDirection")){
     		        			key = "skill";

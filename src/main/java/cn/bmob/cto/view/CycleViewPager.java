@@ -258,7 +258,7 @@ public class CycleViewPager extends Fragment implements ViewPager.OnPageChangeLi
         }
 
         public View createPage(ViewGroup container, int position) {
-            View pageView = (View) pages.get(position);
+            View pageView = pages.get(position);
             container.addView(pageView);
             return pageView;
         }
