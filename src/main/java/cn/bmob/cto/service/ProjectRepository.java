@@ -457,7 +457,7 @@ public class ProjectRepository extends BaseController {
         // Restricts the returned fields to neededPeople.
         query.addQueryKeys("neededPeople");
         query.setLimit(1);
-        query.findObjects(getContext(), new ProjectFindListenerAlt(this, listener));
+        query.findObjects(getContext(), new ProjectFindListener(this, listener));
     }
 
     /**
