@@ -19,7 +19,7 @@ class BatchVisitedUpdateListener extends UpdateListener {
     }
 
     @Override
-    public void onFailure(int i, String s) {
-        owner.onNotify("批量更新访问状态失败:" + s);
+    public void onFailure(int code, String msg) {
+        owner.onNotify("批量更新访问状态失败:" + msg);
     }
 }

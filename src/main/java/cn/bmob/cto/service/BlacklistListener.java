@@ -16,8 +16,8 @@ class BlacklistListener extends FindListener<User> {
     }
 
     @Override
-    public void onError(int i, String s) {
-        listener.onError(i, s);
+    public void onError(int code, String msg) {
+        listener.onError(code, msg);
     }
 
     @Override

@@ -21,7 +21,7 @@ class ClickCountListener extends UpdateListener {
     }
 
     @Override
-    public void onFailure(int i, String s) {
-        Log.i("cto_debug", "点击量自增onFailure：" + s + "-" + i);
+    public void onFailure(int code, String msg) {
+        Log.i("cto_debug", "点击量自增onFailure：" + msg + "-" + code);
     }
 }

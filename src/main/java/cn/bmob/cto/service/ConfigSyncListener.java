@@ -42,7 +42,7 @@ class ConfigSyncListener extends FindListener<Conf> {
     }
 
     @Override
-    public void onError(int i, String s) {
-        owner.onNotify("查询配置信息出错：" + s + "(" + i + ")");
+    public void onError(int code, String msg) {
+        owner.onNotify("查询配置信息出错：" + msg + "(" + code + ")");
     }
 }

@@ -54,11 +54,11 @@ class ConfigVersionCallback implements FindCallback {
     }
 
     @Override
-    public void onFailure(int i, String s) {
-        owner.onNotify("检测配置表更新失败：" + s + "(" + i + ")");
+    public void onFailure(int code, String msg) {
+        owner.onNotify("检测配置表更新失败：" + msg + "(" + code + ")");
 
         if (listener != null) {
-            listener.onFailure(i, s);
+            listener.onFailure(code, msg);
         }
     }
 }

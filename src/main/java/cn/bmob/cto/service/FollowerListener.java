@@ -35,7 +35,7 @@ class FollowerListener extends FindListener<Follower> {
     }
 
     @Override
-    public void onError(int i, String s) {
-        listener.onError(i, s);
+    public void onError(int code, String msg) {
+        listener.onError(code, msg);
     }
 }

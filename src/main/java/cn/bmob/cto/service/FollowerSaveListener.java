@@ -26,7 +26,7 @@ class FollowerSaveListener extends SaveListener {
     }
 
     @Override
-    public void onFailure(int i, String s) {
-        callback.onFailure(i, s);
+    public void onFailure(int code, String msg) {
+        callback.onFailure(code, msg);
     }
 }

@@ -34,7 +34,7 @@ class FollowerUserListener extends FindListener<Follower> {
     }
 
     @Override
-    public void onError(int i, String s) {
-        listener.onError(i, s);
+    public void onError(int code, String msg) {
+        listener.onError(code, msg);
     }
 }

@@ -31,8 +31,8 @@ class UserSearchListener extends FindListener<User> {
     }
 
     @Override
-    public void onError(int i, String s) {
-    	listener.onError(i, s);
+    public void onError(int code, String msg) {
+    	listener.onError(code, msg);
     }
 
 }

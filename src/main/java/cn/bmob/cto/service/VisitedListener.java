@@ -30,7 +30,7 @@ class VisitedListener extends FindListener<Visited> {
     }
 
     @Override
-    public void onError(int i, String s) {
-        listener.onError(i, s);
+    public void onError(int code, String msg) {
+        listener.onError(code, msg);
     }
 }

@@ -30,7 +30,7 @@ class VisitedStatusListener extends FindListener<Visited> {
     }
 
     @Override
-    public void onError(int i, String s) {
-        listener.onFailure(i, s);
+    public void onError(int code, String msg) {
+        listener.onFailure(code, msg);
     }
 }

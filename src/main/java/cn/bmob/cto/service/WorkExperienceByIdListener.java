@@ -29,7 +29,7 @@ class WorkExperienceByIdListener extends FindListener<WorkExperience> {
     }
 
     @Override
-    public void onError(int i, String s) {
-        listener.onError(i, s);
+    public void onError(int code, String msg) {
+        listener.onError(code, msg);
     }
 }
