@@ -39,10 +39,10 @@ public class SingleChoiceAdapter<T> extends BaseAdapter implements AdapterView.O
 
   /**
    * @param context
-   * @param bd      checkbox 图标
+   * @param buttonDrawable checkbox 图标
    */
-  public SingleChoiceAdapter(Context context, int bd) {
-    init(context, bd);
+  public SingleChoiceAdapter(Context context, int buttonDrawable) {
+    init(context, buttonDrawable);
   }
 
   public SingleChoiceAdapter(Context context, List<T> items, int buttonDrawable) {
@@ -54,12 +54,12 @@ public class SingleChoiceAdapter<T> extends BaseAdapter implements AdapterView.O
 
   /**
    * @param context
-   * @param bd      checkbox 图标
+   * @param buttonDrawable checkbox 图标
    */
-  private void init(Context context, int bd) {
+  private void init(Context context, int buttonDrawable) {
     this.context = context;
     inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-    this.buttonDrawable = bd;
+    this.buttonDrawable = buttonDrawable;
   }
 
   /**

@@ -68,7 +68,7 @@ public class FeedbackService extends BaseController {
 	
 	/**检测是否是首发版本
 	 */
-	public void checkFirstRelease(final ResultListener tl){
+	public void checkFirstRelease(final ResultListener listener){
 		
 		// Only the record for the installed version code is asked for, and only its "first" field.
 		BmobQuery<AppVersion> query = new BmobQuery<AppVersion>();
@@ -76,7 +76,7 @@ public class FeedbackService extends BaseController {
 		query.addWhereEqualTo("version_i", DensityUtils.getVersionCode(getContext()));
 		query.addQueryKeys("first");
 		query.setLimit(1);
-		query.findObjects(getContext(), new VersionFirstListener(this, tl));
+		query.findObjects(getContext(), new VersionFirstListener(this, listener));
 	}
 	
 	/**查询是否有新版本更新

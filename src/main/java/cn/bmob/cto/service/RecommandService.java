@@ -74,17 +74,17 @@ public class RecommandService extends BaseController {
 	 * list gives "".
 	 */
 	private String joinExpertAreas(User user){
-		StringBuilder besure = new StringBuilder();
+		StringBuilder joined = new StringBuilder();
 		List<Integer> expertAreas = user.getExpertArea();
 		if(expertAreas != null && expertAreas.size() > 0){
 			for(int i=0; i<expertAreas.size(); i++){
-				besure.append(expertAreas.get(i));
+				joined.append(expertAreas.get(i));
 				if(i != expertAreas.size()-1){
-					besure.append("&");
+					joined.append("&");
 				}
 			}
 		}
-		return besure.toString();
+		return joined.toString();
 	}
 	
 	/**
@@ -118,18 +118,18 @@ public class RecommandService extends BaseController {
 	 * "&". Two persons with ids 2 and 4 give "2&4", and no persons gives "".
 	 */
 	private String joinNeededSkills(TempProject project){
-		StringBuilder besure = new StringBuilder();
+		StringBuilder joined = new StringBuilder();
 		List<TempNeededPerson> persons = project.getNeedPersons();
 		if(persons != null && persons.size() >0){
 			for(int i=0; i<persons.size();i++){
 				TempNeededPerson person = persons.get(i);
-				besure.append(ConfigService.getInstance().getConfigIdsByValue("skillDirection").get(person.skill).intValue());
+				joined.append(ConfigService.getInstance().getConfigIdsByValue("skillDirection").get(person.skill).intValue());
 				if(i != persons.size()-1){
-					besure.append("&");
+					joined.append("&");
 				}
 			}
 		}
-		return besure.toString();
+		return joined.toString();
 	}
 	
 	/**

@@ -162,8 +162,8 @@ public class UserService extends BaseController{
         User user = new User();
         user.setMobilePhoneNumber(mobile);
         user.setMobilePhoneNumberVerified(true);
-        User User = BmobUser.getCurrentUser(getContext(), User.class);
-        user.update(getContext(), User.getObjectId(), callback);
+        User currentUser = BmobUser.getCurrentUser(getContext(), User.class);
+        user.update(getContext(), currentUser.getObjectId(), callback);
     }
 
     /**
@@ -472,9 +472,9 @@ public class UserService extends BaseController{
         Integer percent = DensityUtils.round(d, 2);
         onNotify("已完成个人资料：" + count + ",d = "+d+",百分比："+percent);
 
-        User user1 = new User();
-        user1.setPercent(percent);
-        user1.update(getContext(), user.getObjectId(), new PercentUpdateListener(this, callback, percent));
+        User update = new User();
+        update.setPercent(percent);
+        update.update(getContext(), user.getObjectId(), new PercentUpdateListener(this, callback, percent));
     }
 
     /**
@@ -675,8 +675,8 @@ public class UserService extends BaseController{
                     lvTxt = "请选择";
                 }
             } else if(level instanceof BmobFile){
-                BmobFile file1 = (BmobFile)level;
-                if(file1 != null && !TextUtils.isEmpty(file1.getFileUrl(getContext()))){
+                BmobFile file = (BmobFile)level;
+                if(file != null && !TextUtils.isEmpty(file.getFileUrl(getContext()))){
                     lvTxt = getContext().getString(R.string.uploaded);
                 }else{
                     lvTxt = defaultVal;
