@@ -43,15 +43,15 @@ public abstract class BaseViewController implements ItemView {
 		getActivity().postTask(getActivity().getString(resid));
 	}//友好的提示
 
-	public String getString2(int res){
+	public String getString(int res){
 		return context.getResources().getString(res);
 	}//获取字符串
 
-	public Drawable getDrawable3(int res){
+	public Drawable getDrawable(int res){
 		return context.getResources().getDrawable(res);
 	}//提取res里面的文件
 
-	public int getColor2(int res){
+	public int getColor(int res){
 		return context.getResources().getColor(res);
 	}//获取颜色
 
@@ -66,7 +66,7 @@ public abstract class BaseViewController implements ItemView {
 
 	}
 	//设置程序的跳转
-		public void startActivity2(Class<? extends Activity> clazz, Bundle bundle,
+		public void launchActivity(Class<? extends Activity> clazz, Bundle bundle,
 				boolean finish) {
 			Intent intent = new Intent();
 			intent.setClass(getActivity(), clazz);
@@ -81,7 +81,7 @@ public abstract class BaseViewController implements ItemView {
 				getActivity().finish();
 		}
 	//设置程序的返回结果点击跳转
-		public void startActivityForResult2(Class<? extends Activity> clazz, Bundle bundle,
+		public void launchActivityForResult(Class<? extends Activity> clazz, Bundle bundle,
 				int requestCode) {
 			Intent intent = new Intent();
 			intent.setClass(getActivity(), clazz);
@@ -95,7 +95,7 @@ public abstract class BaseViewController implements ItemView {
 		return getActivity().getIntent().getBundleExtra(getActivity().getPackageName());
 	}//取出传入的Bundle
 
-	public Intent getIntent2(){return getActivity().getIntent();}
+	public Intent getIntent(){return getActivity().getIntent();}
 
 	public User getCurrentUser(){
 		return cn.bmob.im.ChatManager2.getInstance(getActivity()).getCurrentUser(User.class);
@@ -106,13 +106,13 @@ public abstract class BaseViewController implements ItemView {
 	public com.dtr.settingview.lib.a.b_2 createIconItem(int id, int textId, int iconId, String msg){
 		com.dtr.settingview.lib.a.b_2 item = new com.dtr.settingview.lib.a.b_2();
 		com.dtr.settingview.lib.a.a_2 info = new com.dtr.settingview.lib.a.a_2();
-		info.b(getDrawable3(R.mipmap.icon_arrow));
-		info.a(getString2(textId));
+		info.b(getDrawable(R.mipmap.icon_arrow));
+		info.a(getString(textId));
 		info.b(getActivity().getResources().getColor(R.color.color_black));
 		info.c(getActivity().getResources().getColor(R.color.color_82));
 
 		// An iconId of 0 means no icon. A null or empty msg leaves the message unset.
-		if(iconId!=0)info.d(getDrawable3(iconId));
+		if(iconId!=0)info.d(getDrawable(iconId));
 		if(!TextUtils.isEmpty(msg))info.b(msg);
 
 		item.a(info);
@@ -130,8 +130,8 @@ public abstract class BaseViewController implements ItemView {
 		com.dtr.settingview.lib.a.a_2 info = new com.dtr.settingview.lib.a.a_2();
 		info.b(getActivity().getResources().getColor(R.color.color_82));
 		info.c(getActivity().getResources().getColor(R.color.color_b4));
-		info.b(getDrawable3(R.mipmap.icon_arrow));
-		info.a(getString2(textId));
+		info.b(getDrawable(R.mipmap.icon_arrow));
+		info.a(getString(textId));
 		if(!TextUtils.isEmpty(msg))info.b(msg);
 		item.a(info);
 
@@ -142,8 +142,8 @@ public abstract class BaseViewController implements ItemView {
 	public com.dtr.settingview.lib.a.b_2 createGrayItem(int textId, String msg){
 		com.dtr.settingview.lib.a.b_2 item = new com.dtr.settingview.lib.a.b_2();
 		com.dtr.settingview.lib.a.a_2 info = new com.dtr.settingview.lib.a.a_2();
-		info.b(getDrawable3(R.mipmap.icon_arrow));
-		info.a(getString2(textId));
+		info.b(getDrawable(R.mipmap.icon_arrow));
+		info.a(getString(textId));
 		info.b(getActivity().getResources().getColor(R.color.color_login_gray1));
 		info.c(getActivity().getResources().getColor(R.color.color_b4));
 		if(!TextUtils.isEmpty(msg))info.b(msg);
@@ -167,13 +167,13 @@ public abstract class BaseViewController implements ItemView {
 	public com.dtr.settingview.lib.a.b_2 createOptionItem(boolean boo, int titleId, String msg){
 		com.dtr.settingview.lib.a.b_2 item = new com.dtr.settingview.lib.a.b_2();
 		com.dtr.settingview.lib.a.a_2 info = new com.dtr.settingview.lib.a.a_2();
-		info.a(getString2(titleId));
+		info.a(getString(titleId));
 		info.b(getActivity().getResources().getColor(R.color.color_black));
 		// When boo is true the item gets color_82 and the arrow. When false it gets black and no
 		// arrow.
 		if(boo){
 			info.c(getActivity().getResources().getColor(R.color.color_82));
-			info.b(getDrawable3(R.mipmap.icon_arrow));
+			info.b(getDrawable(R.mipmap.icon_arrow));
 		}else{
 			info.c(getActivity().getResources().getColor(R.color.color_black));
 		}

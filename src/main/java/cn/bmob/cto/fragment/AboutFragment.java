@@ -51,9 +51,9 @@ public class AboutFragment extends BaseViewController {
 	 * show duplicates.
 	 */
 	public void setupItems() {
-		itemList.add(createOptionItem(false, R.string.about_weibo, getString2(R.string.my_about_sina)));
-		itemList.add(createOptionItem(false, R.string.about_weixin, getString2(R.string.my_about_weixin)));
-		itemList.add(createOptionItem(false, R.string.about_qq, getString2(R.string.my_about_qq)));
+		itemList.add(createOptionItem(false, R.string.about_weibo, getString(R.string.my_about_sina)));
+		itemList.add(createOptionItem(false, R.string.about_weixin, getString(R.string.my_about_weixin)));
+		itemList.add(createOptionItem(false, R.string.about_qq, getString(R.string.my_about_qq)));
 		settingView.setAdapter(itemList);
 	}
 	

@@ -20,6 +20,6 @@ class AddNeedClickListener implements View.OnClickListener {
 		Bundle bundle=new Bundle();
 		bundle.putString("from", "addPerson");
 		bundle.putString("type", "addLocal");
-		fragment.startActivity2(ProjectPublishSetNeedActivity.class, bundle, false);
+		fragment.launchActivity(ProjectPublishSetNeedActivity.class, bundle, false);
 	}
 }

@@ -24,6 +24,6 @@ class AddPersonClickListener implements View.OnClickListener{
         p.setObjectId(fragment.project.getObjectId());
         p.setNeededPeople(fragment.neededPeopleJson);
         bundle.putSerializable("project", p);
-        fragment.startActivity2( ProjectPublishSetNeedActivity.class, bundle, false);
+        fragment.launchActivity( ProjectPublishSetNeedActivity.class, bundle, false);
     }
 }

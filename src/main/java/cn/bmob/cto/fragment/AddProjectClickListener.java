@@ -26,6 +26,6 @@ class AddProjectClickListener implements View.OnClickListener{
 		if (fragment.type.equals("updateWork")) {
 			extras.putString("objectId", fragment.workExperience.getObjectId());
 		}
-		fragment.startActivity2(MyPersonalInfoAddProjectActivity.class, extras, false);
+		fragment.launchActivity(MyPersonalInfoAddProjectActivity.class, extras, false);
 	}
 }

@@ -79,10 +79,10 @@ public class AddProjectFragment extends BaseViewController {
 		// This order fixes positions 0–3 (name, description, start, end), which onSaveClick, the
 		// click listener and the date callbacks address by index.
 		settingItems.clear();
-		settingItems.add(createArrowItem(R.string.my_personal_add_p_name, getString2(R.string.input)));
-		settingItems.add(createArrowItem(R.string.my_personal_add_p_desc, getString2(R.string.input)));
-		settingItems.add(createArrowItem(R.string.my_personal_add_p_in, getString2(R.string.choose)));
-		settingItems.add(createArrowItem(R.string.my_personal_add_p_out, getString2(R.string.choose)));
+		settingItems.add(createArrowItem(R.string.my_personal_add_p_name, getString(R.string.input)));
+		settingItems.add(createArrowItem(R.string.my_personal_add_p_desc, getString(R.string.input)));
+		settingItems.add(createArrowItem(R.string.my_personal_add_p_in, getString(R.string.choose)));
+		settingItems.add(createArrowItem(R.string.my_personal_add_p_out, getString(R.string.choose)));
 		
 		settingView.setAdapter(settingItems);
 	}
@@ -92,7 +92,7 @@ public class AddProjectFragment extends BaseViewController {
 	 */
 	public void fillProjectFields() {
 		if (projectExperience != null) {
-			String tip = getString2(R.string.input);
+			String tip = getString(R.string.input);
 			String msg;
 			msg = projectExperience.getName();
 			UserService.getInstance().showSettingValue(null, msg, tip, settingView, 0);
@@ -111,7 +111,7 @@ public class AddProjectFragment extends BaseViewController {
 				}
 			}
 
-			tip = getString2(R.string.choose);
+			tip = getString(R.string.choose);
 			msg = projectExperience.getStartTime();
 			UserService.getInstance().showSettingValue(null, msg, tip, settingView, 2);
 
@@ -132,7 +132,7 @@ public class AddProjectFragment extends BaseViewController {
 				}
 			}
 
-			tip = getString2(R.string.choose);
+			tip = getString(R.string.choose);
 			msg = projectExperience.getEndTime();
 			UserService.getInstance().showSettingValue(null, msg, tip, settingView, 3);
 		}
@@ -150,10 +150,10 @@ public class AddProjectFragment extends BaseViewController {
 		String end = ((a_2)settingView.a(3)).getmSubTitle().getText().toString();
 		// An item still showing the input or choose prompt counts as empty. Checks run in field
 		// order and stop at the first missing one.
-		if (!TextUtils.isEmpty(name) && !name.equals(getString2(R.string.input))) {
-			if (!TextUtils.isEmpty(desc) && !desc.equals(getString2(R.string.input))) {
-				if (!TextUtils.isEmpty(start) && !start.equals(getString2(R.string.choose))) {
-					if (!TextUtils.isEmpty(end) && !end.equals(getString2(R.string.choose))) {
+		if (!TextUtils.isEmpty(name) && !name.equals(getString(R.string.input))) {
+			if (!TextUtils.isEmpty(desc) && !desc.equals(getString(R.string.input))) {
+				if (!TextUtils.isEmpty(start) && !start.equals(getString(R.string.choose))) {
+					if (!TextUtils.isEmpty(end) && !end.equals(getString(R.string.choose))) {
 						DialogUtils.showLoading(getActivity(), "");
 						// Disabled to block a second submit. The local branches and both backend
 						// listeners re-enable it.

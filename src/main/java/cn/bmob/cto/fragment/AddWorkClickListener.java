@@ -19,7 +19,7 @@ class AddWorkClickListener implements View.OnClickListener {
         // This separates adding from the "updateWork" path in WorkItemClickListener2.
         // PersonalNameFragment checks the same string.
         bundle.putString("type", "addWork");
-        owner.startActivity2(MyPersonalInfoAddWorkActivity.class, bundle, false);
+        owner.launchActivity(MyPersonalInfoAddWorkActivity.class, bundle, false);
     }
 
 }

@@ -84,10 +84,10 @@ public class AddWorkFragment extends BaseViewController {
 		// This order fixes positions 0–3 (company, position, start, end), used by onSaveClick,
 		// WorkItemClickListener and the date callbacks.
 		settingItems.clear();
-		settingItems.add(createArrowItem(R.string.my_personal_add_company, getString2(R.string.input)));
-		settingItems.add(createArrowItem(R.string.my_personal_add_position, getString2(R.string.input)));
-		settingItems.add(createArrowItem(R.string.my_personal_add_in, getString2(R.string.choose)));
-		settingItems.add(createArrowItem(R.string.my_personal_add_out, getString2(R.string.choose)));
+		settingItems.add(createArrowItem(R.string.my_personal_add_company, getString(R.string.input)));
+		settingItems.add(createArrowItem(R.string.my_personal_add_position, getString(R.string.input)));
+		settingItems.add(createArrowItem(R.string.my_personal_add_in, getString(R.string.choose)));
+		settingItems.add(createArrowItem(R.string.my_personal_add_out, getString(R.string.choose)));
 		
 		settingView.setAdapter(settingItems);
 	}
@@ -101,18 +101,18 @@ public class AddWorkFragment extends BaseViewController {
 			if (!noReadName) {
 				if(!TextUtils.isEmpty(workExperience.getCompany())){
 					settingView.b(workExperience.getCompany(), 0);
-					settingView.a(getColor2(R.color.color_black), 0);
+					settingView.a(getColor(R.color.color_black), 0);
 				}else{
-					settingView.b(getString2(R.string.input), 0);
-					settingView.a(getColor2(R.color.color_b4), 0);
+					settingView.b(getString(R.string.input), 0);
+					settingView.a(getColor(R.color.color_b4), 0);
 				}
 				
 				if(!TextUtils.isEmpty(workExperience.getPosition())){
 					settingView.b(workExperience.getPosition(), 1);
-					settingView.a(getColor2(R.color.color_black), 1);
+					settingView.a(getColor(R.color.color_black), 1);
 				}else{
-					settingView.b(getString2(R.string.input), 1);
-					settingView.a(getColor2(R.color.color_b4), 1);
+					settingView.b(getString(R.string.input), 1);
+					settingView.a(getColor(R.color.color_b4), 1);
 				}
 			}
 			
@@ -127,10 +127,10 @@ public class AddWorkFragment extends BaseViewController {
 					e.printStackTrace();
 				}
 				settingView.b(time, 2);
-				settingView.a(getColor2(R.color.color_black), 2);
+				settingView.a(getColor(R.color.color_black), 2);
 			}else{
-				settingView.b(getString2(R.string.choose), 2);
-				settingView.a(getColor2(R.color.color_b4), 2);
+				settingView.b(getString(R.string.choose), 2);
+				settingView.a(getColor(R.color.color_b4), 2);
 			}
 			
 
@@ -150,10 +150,10 @@ public class AddWorkFragment extends BaseViewController {
 					endMonth = cal.get(Calendar.MONTH)+1;
 				}
 				settingView.b(time, 3);
-				settingView.a(getColor2(R.color.color_black), 3);
+				settingView.a(getColor(R.color.color_black), 3);
 			}else{
-				settingView.b(getString2(R.string.choose), 3);
-				settingView.a(getColor2(R.color.color_b4), 3);
+				settingView.b(getString(R.string.choose), 3);
+				settingView.a(getColor(R.color.color_b4), 3);
 			}
 			
 			projectListView.setVisibility(View.VISIBLE);
@@ -226,10 +226,10 @@ public class AddWorkFragment extends BaseViewController {
 		String start = ((a_2) settingView.a(2)).getmSubTitle().getText().toString();
 		String end = ((a_2) settingView.a(3)).getmSubTitle().getText().toString();
 		// Prompt text counts as empty, and the first missing field decides the toast.
-		if (!TextUtils.isEmpty(company) && !company.equals(getString2(R.string.input))) {
-			if (!TextUtils.isEmpty(position) && !position.equals(getString2(R.string.input))) {
-				if (!TextUtils.isEmpty(start) && !start.equals(getString2(R.string.choose))) {
-					if (!TextUtils.isEmpty(end) && !end.equals(getString2(R.string.choose))) {
+		if (!TextUtils.isEmpty(company) && !company.equals(getString(R.string.input))) {
+			if (!TextUtils.isEmpty(position) && !position.equals(getString(R.string.input))) {
+				if (!TextUtils.isEmpty(start) && !start.equals(getString(R.string.choose))) {
+					if (!TextUtils.isEmpty(end) && !end.equals(getString(R.string.choose))) {
 						// At least one project is required before saving.
 						if(projectExperiences.size()<1){
 							showToast("请填写至少一个项目经验");

@@ -21,7 +21,7 @@ class AgeChooseListener implements OnPickListener{
     @Override
     public void onPicked(DialogInterface dialog, String code,
             String text) {
-        owner.owner.highlightItem(owner.owner.sexAgeView,1,owner.owner.getString2(R.string.choose), code);
+        owner.owner.highlightItem(owner.owner.sexAgeView,1,owner.owner.getString(R.string.choose), code);
         UserService.getInstance().updateField("age", code, new AgeUpdateListener(AgeChooseListener.this));
     }
 

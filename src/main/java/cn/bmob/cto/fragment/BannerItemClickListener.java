@@ -26,6 +26,6 @@ class BannerItemClickListener implements CustomCycleView.OnCycleItemClickListene
         ActivityService.getInstance().recordClick(activity);
         Bundle bundle = new Bundle();
         bundle.putSerializable("activity", activity);
-        fragment.startActivity2(WebActivity.class, bundle, false);
+        fragment.launchActivity(WebActivity.class, bundle, false);
     }
 }

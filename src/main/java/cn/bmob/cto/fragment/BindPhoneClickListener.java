@@ -21,6 +21,6 @@ class BindPhoneClickListener implements View.OnClickListener {
         // with no phone gets an empty field.
         String text = fragment.getCurrentUser().getMobilePhoneNumber();
         extras.putString("text", text);
-        fragment.startActivity2(MyPersonalInfoBindPhoneActivity.class, extras, false);
+        fragment.launchActivity(MyPersonalInfoBindPhoneActivity.class, extras, false);
     }
 }

@@ -23,6 +23,6 @@ class BlacklistItemClickListener implements AdapterView.OnItemClickListener {
     User item = owner.items.get(position-1);
     Bundle data = new Bundle();
     data.putSerializable("user", item);
-    owner.startActivity2(MyHomeActivity.class, data, false);
+    owner.launchActivity(MyHomeActivity.class, data, false);
   }
 }

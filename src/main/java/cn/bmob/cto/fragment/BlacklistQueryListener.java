@@ -49,7 +49,7 @@ class BlacklistQueryListener extends FindListener<User> {
       owner.items.clear();
       owner.adapter.notifyDataSetChanged();
       owner.showToast("暂无黑名单列表");
-      owner.showEmptyView(1, owner.getString2(R.string.no_blacklist));
+      owner.showEmptyView(1, owner.getString(R.string.no_blacklist));
     } else {
       owner.showToast("查询失败：" + msg + "(" + code + ")");
     }

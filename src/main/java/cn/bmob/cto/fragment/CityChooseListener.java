@@ -20,7 +20,7 @@ class CityChooseListener implements OnPickListener{
         // Uses the same "province city" format as home town. It is shown in row 1 of detailView
         // and stored as city.
         String location = province + " " + city;
-        owner.owner.highlightItem(owner.owner.detailView, 1, owner.owner.getString2(R.string.choose), location);
+        owner.owner.highlightItem(owner.owner.detailView, 1, owner.owner.getString(R.string.choose), location);
         UserService.getInstance().updateField("city", location, new CityUpdateListener(CityChooseListener.this));
     }
 

@@ -18,7 +18,7 @@ class DemandChooseListener implements OnPickListener {
     public void onPicked(DialogInterface dialog, String code, String text) {
         // The code is shown in row 1 and stored as personalDemand, and text is not used. The row
         // changes before the save is confirmed.
-        owner.owner.highlightItem(owner.owner.settingView, 1, owner.owner.getString2(R.string.choose), code);
+        owner.owner.highlightItem(owner.owner.settingView, 1, owner.owner.getString(R.string.choose), code);
         UserService.getInstance().updateField("personalDemand", code, new DemandUpdateListener(DemandChooseListener.this));
     }
 

@@ -18,7 +18,7 @@ class DemandChooseListener2 implements BaseWheelDialog.OnPickListener{
     public void onPicked(DialogInterface di, String id, String text) {
         // Row 3 is highlighted before the "demand" field is saved, so the pick stays shown even if
         // the update fails.
-        parent.parent.highlightItem(parent.parent.settingView, 3, parent.parent.getString2(R.string.choose), id);
+        parent.parent.highlightItem(parent.parent.settingView, 3, parent.parent.getString(R.string.choose), id);
         ProjectRepository.getInstance().updateProjectField("demand", parent.parent.project.getObjectId(), id,
                 new DemandUpdateListener2(this));
         // The shown project takes the stored id too, as ProjectInfoFragment shows it again on resume.

@@ -23,6 +23,6 @@ class DraftTextClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		Bundle bundle = new Bundle();
 		bundle.putInt("from", from);
-		owner.startActivity2(editor, bundle, false);
+		owner.launchActivity(editor, bundle, false);
 	}
 }

@@ -59,6 +59,6 @@ class EndDateCallback implements BaseWheelDialog.OnPickListener {
             e.printStackTrace();
             time = year;
         }
-        owner.owner.highlightItem(owner.owner.settingView, 3, owner.owner.getString2(R.string.choose), time);
+        owner.owner.highlightItem(owner.owner.settingView, 3, owner.owner.getString(R.string.choose), time);
     }
 }

@@ -21,7 +21,7 @@ class ExpertAreaChooseListener implements ChoiceListener {
             // The label drops everything from the last comma on, so "A,B," is shown as "A,B". The
             // raw data goes through formatValue before saving.
             String label = data.substring(0, data.lastIndexOf(","));
-            owner.owner.highlightItem(owner.owner.settingView, 2, owner.owner.getString2(R.string.choose), label);
+            owner.owner.highlightItem(owner.owner.settingView, 2, owner.owner.getString(R.string.choose), label);
             UserService.getInstance().updateField("expertArea", DensityUtils.formatValue(data), new ExpertAreaUpdateListener(ExpertAreaChooseListener.this));
         } else {
             owner.owner.onMessage("未选择擅长领域");

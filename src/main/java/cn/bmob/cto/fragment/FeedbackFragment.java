@@ -35,9 +35,9 @@ import cn.bmob.cto.service.FeedbackService;
   private void initTitleBar() {
     backButton = (ImageView) findViewById(R.id.tv_left);
      titleView = (TextView) findViewById(R.id.tv_title);
-     titleView.setText(getString2(R.string.my_set_feeback));
+     titleView.setText(getString(R.string.my_set_feeback));
      submitButton = (TextView) findViewById(R.id.tv_right);
-     submitButton.setText(getString2(R.string.submit));
+     submitButton.setText(getString(R.string.submit));
      
   }
   @Override

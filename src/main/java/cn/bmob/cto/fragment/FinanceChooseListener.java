@@ -17,7 +17,7 @@ class FinanceChooseListener implements cn.bmob.cto.dialog.BaseWheelDialog.OnPick
     public void onPicked(DialogInterface di, String id, String text) {
         // Row 1 is highlighted before the "finance" field is saved, so the pick stays shown even
         // if the update fails.
-        parent.parent.highlightItem(parent.parent.settingView, 1, parent.parent.getString2(R.string.choose), id);
+        parent.parent.highlightItem(parent.parent.settingView, 1, parent.parent.getString(R.string.choose), id);
         ProjectRepository.getInstance().updateProjectField("finance", parent.parent.project.getObjectId(), id,
                 new FinanceUpdateListener(this));
         // The shown project takes the stored id too, as ProjectInfoFragment shows it again on resume.

@@ -18,7 +18,7 @@ class FocusCallback implements
 
 	@Override
 	public void onSuccess(Follower follows) {
-		owner.showToast(owner.getString2(R.string.focus_success));
+		owner.showToast(owner.getString(R.string.focus_success));
 		owner.follower = follows;
 		owner.setFocusState(true);
 	}
@@ -28,7 +28,7 @@ class FocusCallback implements
 		// Code 401 gets the focus_people_unique message; every other code shows the raw message
 		// and code.
 		if (i == 401) {
-			owner.showToast(owner.getString2(R.string.focus_people_unique));
+			owner.showToast(owner.getString(R.string.focus_people_unique));
 		} else {
 			owner.showToast((new StringBuilder("\u5173\u6ce8\u5931\u8d25\uff1a"))
 					.append(s).append("(").append(i).append(")").toString());

@@ -12,7 +12,7 @@ class FocusCancelDeleteListener extends DeleteListener {
 
 	@Override
 	public void onSuccess() {
-		host.showToast(host.getString2(R.string.focus_cancel_success));
+		host.showToast(host.getString(R.string.focus_cancel_success));
 		host.setFocusButtonState(false);
 	}
 

@@ -13,7 +13,7 @@ class FollowCallback implements ResultListener<Follower> {
 
 	@Override
 	public void onSuccess(Follower follower) {
-		host.showToast(host.getString2(R.string.focus_success));
+		host.showToast(host.getString(R.string.focus_success));
 		host.follower = follower;
 		host.setFocusButtonState(true);
 	}
@@ -22,7 +22,7 @@ class FollowCallback implements ResultListener<Follower> {
 	public void onFailure(int code, String msg) {
 		// Code 401 shows the focus_people_unique message instead of the raw server text.
 		if (code == 401) {
-			host.showToast(host.getString2(R.string.focus_people_unique));
+			host.showToast(host.getString(R.string.focus_people_unique));
 		} else {
 			host.showToast("关注失败：" + msg + "(" + code + ")");
 		}

@@ -17,7 +17,7 @@ class FollowCallback2 implements ResultListener<FollowedProject> {
 
     @Override
     public void onSuccess(FollowedProject result) {
-        fragment.showToast(fragment.getString2(R.string.focus_success));
+        fragment.showToast(fragment.getString(R.string.focus_success));
         fragment.followedProject = result;
         fragment.updateFocusButton(true);
     }
@@ -27,7 +27,7 @@ class FollowCallback2 implements ResultListener<FollowedProject> {
         // Code 401 gets the focus_project_unique message. Every other code shows msg followed by
         // the code.
         if (err == 401)
-            fragment.showToast(fragment.getString2(R.string.focus_project_unique));
+            fragment.showToast(fragment.getString(R.string.focus_project_unique));
         else fragment.showToast("关注失败：" + msg + "(" + err + ")");
     }
 }

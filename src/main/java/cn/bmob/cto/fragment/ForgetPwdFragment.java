@@ -71,9 +71,9 @@ public class ForgetPwdFragment extends BaseViewController {
 				// Checks run in order and only the first failing one shows a toast; nothing is
 				// sent unless all pass.
 				if(TextUtils.isEmpty(phone)){
-					showToast(getString2(R.string.phone_hint));
+					showToast(getString(R.string.phone_hint));
 				}else if(TextUtils.isEmpty(code)){
-					showToast(getString2(R.string.verifycode_hint));
+					showToast(getString(R.string.verifycode_hint));
 				}else if(TextUtils.isEmpty(password)){
 					showToast("请输入密码");
 				}else if(password.length()<6){

@@ -20,7 +20,7 @@ class HomeTownChooseListener implements OnPickListener {
         // Joins the two parts with one space, so "Zhejiang" and "Hangzhou" give "Zhejiang
         // Hangzhou". The same string is shown and stored as homeTown.
         String home_town = province + " " + city;
-        owner.owner.highlightItem(owner.owner.detailView, 0, owner.owner.getString2(R.string.choose), home_town);
+        owner.owner.highlightItem(owner.owner.detailView, 0, owner.owner.getString(R.string.choose), home_town);
         UserService.getInstance().updateField("homeTown", home_town, new HomeTownUpdateListener(HomeTownChooseListener.this));
     }
 

@@ -65,7 +65,7 @@ class LeaveDateSelectListener implements BaseWheelDialog.OnPickListener{
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			owner.fragment.highlightItem(owner.fragment.settingView, 3, owner.fragment.getString2(R.string.choose), endTime);
+			owner.fragment.highlightItem(owner.fragment.settingView, 3, owner.fragment.getString(R.string.choose), endTime);
 
 			// 更新到临时工作经验表里面; when updating, into the edited record, which showWorkDetails
 			// shows again on resume. The record, which AddProjectClickListener hands on, takes it

@@ -28,7 +28,7 @@ class LocationItemClick implements SettingView.a_2 {
             DialogUtils.showChoiceSheet(owner.context, "目前所在的城市", new CityChooseListener(LocationItemClick.this));
         }else if (position == 2) {
             //个人描述
-            owner.startActivity2(MyPersonalInfoSetDescActivity.class, null, false);
+            owner.launchActivity(MyPersonalInfoSetDescActivity.class, null, false);
         }
     }
 

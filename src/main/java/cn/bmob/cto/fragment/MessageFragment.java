@@ -107,10 +107,10 @@ public class MessageFragment extends RefreshListController<ImConversation> imple
 	public void onClick(View arg0) {
 		switch (arg0.getId()) {
 		case R.id.rl_system:    // 系统消息
-			startActivity2(MessageSystemActivity.class, null, false);
+			launchActivity(MessageSystemActivity.class, null, false);
 			break;
 		case R.id.rl_recommand:    // 推荐信息页面
-			startActivity2(MessageRecommandActivity.class, null, false);
+			launchActivity(MessageRecommandActivity.class, null, false);
 			break;
 		}
 	};
@@ -175,7 +175,7 @@ public class MessageFragment extends RefreshListController<ImConversation> imple
 				recommandTimeView.setText("未知");
 			}
 		} else {
-			recommandMsgView.setText(getString2(R.string.msg_system_recommend_no));
+			recommandMsgView.setText(getString(R.string.msg_system_recommend_no));
 			recommandTimeView.setText("");
 		}
 		int pendingCount = RecommandService.getInstance().countPendingRecommands();

@@ -28,6 +28,6 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
 		user.setObjectId(conversation.getTargetId());
 		Bundle mBundle = new Bundle();
 		mBundle.putSerializable("user", user);
-		fragment.startActivity2(MessageChatNewActivity.class, mBundle, false);
+		fragment.launchActivity(MessageChatNewActivity.class, mBundle, false);
 	}
 }

@@ -12,7 +12,7 @@ class ModifyPwdUpdateListener extends UpdateListener {
 
   @Override
   public void onSuccess() {
-    owner.showToast(owner.getString2(R.string.update_pwd_success));
+    owner.showToast(owner.getString(R.string.update_pwd_success));
     // Success closes the screen. Failure keeps it open and shows the server message and code.
     owner.getActivity().finish();
   }

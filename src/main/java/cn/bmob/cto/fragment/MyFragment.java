@@ -148,31 +148,31 @@ public class MyFragment extends BaseViewController implements View.OnClickListen
             // The focus and visited lists need a user. Without one, the tap opens login instead.
             case R.id.ll_me_focus:
                 if (getCurrentUser() == null)
-                    startActivity2(LoginActivity.class, null, false);
+                    launchActivity(LoginActivity.class, null, false);
                 else {
                     // Several lists share this screen, and "from" tells it which one to show.
                     bundle.putString("from", "focus");
                     bundle.putSerializable("user", getCurrentUser());
-                    startActivity2(FocusOrPublishProjectActivity.class, bundle, false);//我的关注
+                    launchActivity(FocusOrPublishProjectActivity.class, bundle, false);//我的关注
                 }
                 break;
             case R.id.ll_me_visited:
                 if (getCurrentUser() == null) {
-                    startActivity2(LoginActivity.class, null, false);
+                    launchActivity(LoginActivity.class, null, false);
                 } else {
                     bundle.putString("from", "visited");
                     bundle.putSerializable("user", getCurrentUser());
-                    startActivity2(FollowerOrVisitedPeopleActivity.class, bundle, false);//最近访问
+                    launchActivity(FollowerOrVisitedPeopleActivity.class, bundle, false);//最近访问
                 }
                 break;
             case R.id.ll_me_comment:
                 showToast("敬请期待");
                 break;
             case R.id.ll_me_about:
-                startActivity2(MyAboutActivity.class, null, false);
+                launchActivity(MyAboutActivity.class, null, false);
                 break;
             case R.id.ll_me_set:
-                startActivity2(MySetActivity.class, null, false);
+                launchActivity(MySetActivity.class, null, false);
                 break;
             case R.id.btn_logout:
                 DialogUtils.showAlert(getActivity(), "提示", "确定要退出该账号吗？", new LogoutClickListener(this));
@@ -183,10 +183,10 @@ public class MyFragment extends BaseViewController implements View.OnClickListen
                 if (user == null)
                     bundle.putSerializable("user", getCurrentUser());
                 else bundle.putSerializable("user", user);
-                startActivity2(MyHomeActivity.class, bundle, false);
+                launchActivity(MyHomeActivity.class, bundle, false);
                 break;
             case R.id.ll_my_no:
-                startActivity2(LoginActivity.class, null, false);
+                launchActivity(LoginActivity.class, null, false);
                 break;
             default:
                 break;

@@ -23,6 +23,6 @@ class NeedItemClickListener implements AdapterView.OnItemClickListener {
 		NeededPerson p=fragment.needs.get(position);
 		bundle.putInt("position", position); //传入该条所需人才在项目信息中的索引adapter的position是从0开始的
 		bundle.putSerializable("person", p);
-		fragment.startActivity2(ProjectPublishSetNeedActivity.class, bundle, false);
+		fragment.launchActivity(ProjectPublishSetNeedActivity.class, bundle, false);
 	}
 }

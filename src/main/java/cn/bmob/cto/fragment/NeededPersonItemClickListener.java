@@ -32,7 +32,7 @@ class NeededPersonItemClickListener implements AdapterView.OnItemClickListener{
         // NeededPersonEditFragment reads it back with getInt.
         bundle.putInt("position", position);
         bundle.putSerializable("person", n);
-        fragment.startActivity2( ProjectPublishSetNeedActivity.class, bundle, false);
+        fragment.launchActivity( ProjectPublishSetNeedActivity.class, bundle, false);
     }
 
 }

@@ -112,32 +112,32 @@ public class PersonalInfoFragment extends BaseViewController {
             // A set name shows in black, and a null or empty name shows the input hint in gray.
             // The phone row follows the same rule with the "not bound" text.
             nameText.setText(user.getUsername());
-            nameText.setTextColor(getColor2(R.color.black));
+            nameText.setTextColor(getColor(R.color.black));
         } else {
-            nameText.setText(getString2(R.string.input));
-            nameText.setTextColor(getColor2(R.color.color_b4));
+            nameText.setText(getString(R.string.input));
+            nameText.setTextColor(getColor(R.color.color_b4));
         }
 
         // 设置手机号码
         if (!TextUtils.isEmpty(user.getMobilePhoneNumber())) {
             phoneText.setText(user.getMobilePhoneNumber());
-            phoneText.setTextColor(getColor2(R.color.black));
+            phoneText.setTextColor(getColor(R.color.black));
         } else {
-            phoneText.setText(getString2(R.string.not_bind));
-            phoneText.setTextColor(getColor2(R.color.color_b4));
+            phoneText.setText(getString(R.string.not_bind));
+            phoneText.setTextColor(getColor(R.color.color_b4));
         }
 
         // 设置性别和年龄
-        UserService.getInstance().showSettingValue("gender", user.getGender(), getString2(R.string.choose), sexAgeView, 0);
+        UserService.getInstance().showSettingValue("gender", user.getGender(), getString(R.string.choose), sexAgeView, 0);
         // The last argument is the row index from refreshSettingViews. Gender and age pass a key,
         // while the location rows pass null.
-        UserService.getInstance().showSettingValue("age", user.getAge(), getString2(R.string.choose), sexAgeView, 1);
+        UserService.getInstance().showSettingValue("age", user.getAge(), getString(R.string.choose), sexAgeView, 1);
 
         // 设置所在地区和个人描述
-        UserService.getInstance().showSettingValue(null, user.getHometown(), getString2(R.string.choose), detailView, 0);
-        UserService.getInstance().showSettingValue(null, user.getCity(), getString2(R.string.choose), detailView, 1);
+        UserService.getInstance().showSettingValue(null, user.getHometown(), getString(R.string.choose), detailView, 0);
+        UserService.getInstance().showSettingValue(null, user.getCity(), getString(R.string.choose), detailView, 1);
         // The description falls back to the "input" hint, the other rows to "choose".
-        UserService.getInstance().showSettingValue(null, user.getDescr(), getString2(R.string.input), detailView, 2);
+        UserService.getInstance().showSettingValue(null, user.getDescr(), getString(R.string.input), detailView, 2);
     }
 
     /**

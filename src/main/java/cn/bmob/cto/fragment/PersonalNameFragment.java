@@ -35,11 +35,11 @@ public class PersonalNameFragment extends BaseViewController {
         type = getIntentBundle().getString("type");
         String text = getIntentBundle().getString("text", "");
         if (from == 1) {
-            hint = getString2(R.string.my_personal_add_company_hint);
+            hint = getString(R.string.my_personal_add_company_hint);
         } else if (from == 2) {
-            hint = getString2(R.string.my_personal_add_position_hint);
+            hint = getString(R.string.my_personal_add_position_hint);
         } else {
-            hint = getString2(R.string.my_personal_set_name_hint);
+            hint = getString(R.string.my_personal_set_name_hint);
         }
         nameInput.setHint(hint);
         nameInput.setText(text);

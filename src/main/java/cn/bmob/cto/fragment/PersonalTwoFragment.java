@@ -81,10 +81,10 @@ public class PersonalTwoFragment extends BaseViewController {
     public void refreshSettingValues() {
         // Each index here must match the item order in initSettingItems.
         User user = getCurrentUser();
-        UserService.getInstance().showSettingValue("skillDirection", user.getSkill(), getString2(R.string.choose),settingView, 0);
-        UserService.getInstance().showSettingValue("personalDemand", user.getPersonalDemand(), getString2(R.string.choose), settingView,1);
-        UserService.getInstance().showSettingValue("scopes", user.getExpertArea(), getString2(R.string.choose),settingView, 2);
-        UserService.getInstance().showSettingValue("workYear", user.getWorkYear(), getString2(R.string.choose),settingView, 3);
+        UserService.getInstance().showSettingValue("skillDirection", user.getSkill(), getString(R.string.choose),settingView, 0);
+        UserService.getInstance().showSettingValue("personalDemand", user.getPersonalDemand(), getString(R.string.choose), settingView,1);
+        UserService.getInstance().showSettingValue("scopes", user.getExpertArea(), getString(R.string.choose),settingView, 2);
+        UserService.getInstance().showSettingValue("workYear", user.getWorkYear(), getString(R.string.choose),settingView, 3);
     }
 
     @Override

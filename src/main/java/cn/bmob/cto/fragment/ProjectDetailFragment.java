@@ -286,18 +286,18 @@ public class ProjectDetailFragment extends BaseViewController implements View.On
                 if (getCurrentUser() != null) {
                     showShareDialog();
                 } else
-                    showToast(getString2(R.string.login_first));
+                    showToast(getString(R.string.login_first));
                 break;
             case R.id.tv_fans_num:
                 Bundle bundle1 = new Bundle();
                 bundle1.putString("from", "project");
                 bundle1.putSerializable("project", project);
-                startActivity2(FollowerOrVisitedPeopleActivity.class, bundle1, false);
+                launchActivity(FollowerOrVisitedPeopleActivity.class, bundle1, false);
                 break;
             case R.id.ll_home_bottom_focus:
                 if (getCurrentUser() != null) {//未登录状态不能关注
                     //如果项目还未关注就进行关注处理，否则就进行取消关注处理
-                    if (focusText.getText().toString().equals(getString2(R.string.focus_cancel))) {
+                    if (focusText.getText().toString().equals(getString(R.string.focus_cancel))) {
                         // With no cached follow record, nothing is deleted and the button just
                         // resets to "follow".
                         if (followedProject != null) {
@@ -311,14 +311,14 @@ public class ProjectDetailFragment extends BaseViewController implements View.On
                     } else {
                         ProjectRepository.getInstance().followProject(project, new FollowCallback2(this));
                     }
-                }else showToast(getString2(R.string.login_first));
+                }else showToast(getString(R.string.login_first));
                 break;
             case R.id.ll_home_bottom_chat:
                 if (getCurrentUser() != null) {
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("user", project.getOwner());
-                    startActivity2(MessageChatNewActivity.class, bundle, false);
-                }else showToast(getString2(R.string.login_first));
+                    launchActivity(MessageChatNewActivity.class, bundle, false);
+                }else showToast(getString(R.string.login_first));
                 break;
             default:
                 break;
@@ -333,7 +333,7 @@ public class ProjectDetailFragment extends BaseViewController implements View.On
         // choose follow or unfollow.
         bottomLayout.setVisibility(View.VISIBLE);
         if (followed) {//关注
-            focusText.setText(getString2(R.string.focus_cancel));
+            focusText.setText(getString(R.string.focus_cancel));
             Drawable topDrawable = getActivity().getResources().getDrawable(R.mipmap.icon_cancel);
             // setCompoundDrawables draws only drawables whose bounds are already set, so the
             // bounds go first.
@@ -341,7 +341,7 @@ public class ProjectDetailFragment extends BaseViewController implements View.On
             focusText.setCompoundDrawables(topDrawable, null, null, null);
             focusText.setTextColor(getActivity().getResources().getColor(R.color.color_login_gray));//color_login_gray
         } else {//未关注
-            focusText.setText(getString2(R.string.my_home_focus));
+            focusText.setText(getString(R.string.my_home_focus));
             Drawable topDrawable = getActivity().getResources().getDrawable(R.mipmap.icon_add);
             topDrawable.setBounds(0, 0, topDrawable.getMinimumWidth(), topDrawable.getMinimumHeight());
             focusText.setCompoundDrawables(topDrawable, null, null, null);

@@ -48,7 +48,7 @@ class ProjectFindListener extends FindListener<Project> {
 		if(code==900){
 			owner.items.clear();
 			owner.getProjectAdapter().notifyDataSetChanged();
-			owner.showEmptyView(0, owner.getString2(R.string.no_project_data));
+			owner.showEmptyView(0, owner.getString(R.string.no_project_data));
     	}else{
     		owner.showToast("查询失败：" + msg+"("+code+")");
     	}

@@ -21,6 +21,6 @@ class ProjectItemClickListener implements AdapterView.OnItemClickListener {
 		Project project = fragment.items.get(arg2 - 1);
 		Bundle mBundle = new Bundle();
 		mBundle.putSerializable("project", project);
-		fragment.startActivity2(ProjectDetailActivity.class, mBundle, false);
+		fragment.launchActivity(ProjectDetailActivity.class, mBundle, false);
 	}
 }

@@ -29,13 +29,13 @@ class ProjectItemClickListener2 implements SettingView.a_2 {
             if (owner.projectExperience != null) {
                 b.putString("text", owner.projectExperience.getName());
             }
-            owner.startActivityForResult2(ProjectPublishSetNameActivity.class, b, 1);
+            owner.launchActivityForResult(ProjectPublishSetNameActivity.class, b, 1);
         } else if (position == 1) {
             b.putInt("from", 3);
             if (owner.projectExperience != null) {
                 b.putString("text", owner.projectExperience.getDescr());
             }
-            owner.startActivityForResult2(ProjectPublishSetInfoActivity.class, b, 2);
+            owner.launchActivityForResult(ProjectPublishSetInfoActivity.class, b, 2);
         } else if (position == 2) {
             // The picker range is bounded by the parent work's start and end, so the "work" extra
             // must be present.

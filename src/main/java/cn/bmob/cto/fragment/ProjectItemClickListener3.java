@@ -36,7 +36,7 @@ class ProjectItemClickListener3 implements AdapterView.OnItemClickListener{
 		extras.putInt("position", fragment.workExperience.getProjectExperiences().indexOf(projectExperience));
 		// The key string must match the one the editor reads, spelling included.
 		extras.putSerializable("projectExpenience", projectExperience);
-		fragment.startActivity2(MyPersonalInfoAddProjectActivity.class, extras, false);
+		fragment.launchActivity(MyPersonalInfoAddProjectActivity.class, extras, false);
 	}
 
 }

@@ -18,13 +18,13 @@ class ProjectItemClickListener4 implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 		// Users who are not logged in go to login instead of the detail page.
 		if(owner.getCurrentUser()==null){ //未登录
-			owner.startActivity2(LoginActivity.class, null, false);
+			owner.launchActivity(LoginActivity.class, null, false);
 		}else{
 			// Positions here are one past the items index, so position 1 opens items.get(0).
 			Project project=owner.items.get(position-1);
 			Bundle bundle=new Bundle();
 			bundle.putSerializable("project", project);
-			owner.startActivity2(ProjectDetailActivity.class, bundle, false);
+			owner.launchActivity(ProjectDetailActivity.class, bundle, false);
 		}
 	}
 }

@@ -67,23 +67,23 @@ public class ProjectPublishOneFragment extends BaseViewController {
         // 展示项目名称
         if (!TextUtils.isEmpty(project.getName())) {
             nameText.setText(project.getName());
-            nameText.setTextColor(getColor2(R.color.color_black));
+            nameText.setTextColor(getColor(R.color.color_black));
         } else {
-            nameText.setText(getString2(R.string.input));
+            nameText.setText(getString(R.string.input));
         }
         // 展示项目简述
         if (!TextUtils.isEmpty(project.getDescr())) {
             descText.setText(project.getDescr());
-            descText.setTextColor(getColor2(R.color.color_black));
+            descText.setTextColor(getColor(R.color.color_black));
         } else {
-            descText.setText(getString2(R.string.input));
+            descText.setText(getString(R.string.input));
         }
         // 展示地区
         if (!TextUtils.isEmpty(project.getRegion())) {
             regionText.setText(project.getRegion());
-            regionText.setTextColor(getColor2(R.color.color_black));
+            regionText.setTextColor(getColor(R.color.color_black));
         } else {
-            regionText.setText(getString2(R.string.choose));
+            regionText.setText(getString(R.string.choose));
         }
         // 展示领域
         if (project.getScopes() != null) {
@@ -92,23 +92,23 @@ public class ProjectPublishOneFragment extends BaseViewController {
             Map<Integer, String> scopes = ConfigService.getInstance().getConfigValuesByType("scopes");
             String value = scopes.get(project.getScopes());
             scopeText.setText(value);
-            scopeText.setTextColor(getColor2(R.color.color_black));
+            scopeText.setTextColor(getColor(R.color.color_black));
         } else {
-            scopeText.setText(getString2(R.string.choose));
+            scopeText.setText(getString(R.string.choose));
         }
         // 展示项目介绍
         if (!TextUtils.isEmpty(project.getIntroduction())) {
             introText.setText(project.getIntroduction());
-            introText.setTextColor(getColor2(R.color.color_black));
+            introText.setTextColor(getColor(R.color.color_black));
         } else {
-            introText.setText(getString2(R.string.input));
+            introText.setText(getString(R.string.input));
         }
         // 展示项目优势
         if (!TextUtils.isEmpty(project.getAdvantage())) {
             advantText.setText(project.getAdvantage());
-            advantText.setTextColor(getColor2(R.color.color_black));
+            advantText.setTextColor(getColor(R.color.color_black));
         } else {
-            advantText.setText(getString2(R.string.input));
+            advantText.setText(getString(R.string.input));
         }
     }
 

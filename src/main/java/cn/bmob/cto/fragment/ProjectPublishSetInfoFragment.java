@@ -58,7 +58,7 @@ public class ProjectPublishSetInfoFragment extends BaseViewController {
 		}
 		int title = from == 0 ? R.string.project_publish_one_desc_title : from == 2 ? R.string.project_publish_one_advant_title
 				: R.string.project_publish_one_intro_title;
-		hint = getString2(R.string.input) + getString2(title);
+		hint = getString(R.string.input) + getString(title);
 		infoInput.setHint(hint);
 		if (!TextUtils.isEmpty(text)) {
 			infoInput.setText(text);

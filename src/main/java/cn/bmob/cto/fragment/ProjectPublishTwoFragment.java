@@ -55,10 +55,10 @@ public class ProjectPublishTwoFragment extends BaseViewController {
 
     public void initSettingItems() {
         settingItems.clear();
-        settingItems.add(createArrowItem(R.string.project_publish_two_stage, getString2(R.string.choose)));
-        settingItems.add(createArrowItem(R.string.project_publish_two_money, getString2(R.string.choose)));
-        settingItems.add(createArrowItem(R.string.project_publish_two_team, getString2(R.string.choose)));
-        settingItems.add(createArrowItem(R.string.project_publish_two_demand, getString2(R.string.choose)));
+        settingItems.add(createArrowItem(R.string.project_publish_two_stage, getString(R.string.choose)));
+        settingItems.add(createArrowItem(R.string.project_publish_two_money, getString(R.string.choose)));
+        settingItems.add(createArrowItem(R.string.project_publish_two_team, getString(R.string.choose)));
+        settingItems.add(createArrowItem(R.string.project_publish_two_demand, getString(R.string.choose)));
         settingView.setAdapter(settingItems);
     }
 
@@ -66,10 +66,10 @@ public class ProjectPublishTwoFragment extends BaseViewController {
     public void showProject(Project project) {
         // Stored first because the query listener and every click listener read its objectId.
         this.project = project;
-        UserService.getInstance().showSettingValue("stage", project.getStage(), getString2(R.string.choose), settingView, 0);
-        UserService.getInstance().showSettingValue("financeStage", project.getFinanceStage(), getString2(R.string.choose), settingView, 1);
-        UserService.getInstance().showSettingValue("teamSize", project.getTeamSize(), getString2(R.string.choose), settingView, 2);
-        UserService.getInstance().showSettingValue("demand", project.getDemand(), getString2(R.string.choose), settingView, 3);
+        UserService.getInstance().showSettingValue("stage", project.getStage(), getString(R.string.choose), settingView, 0);
+        UserService.getInstance().showSettingValue("financeStage", project.getFinanceStage(), getString(R.string.choose), settingView, 1);
+        UserService.getInstance().showSettingValue("teamSize", project.getTeamSize(), getString(R.string.choose), settingView, 2);
+        UserService.getInstance().showSettingValue("demand", project.getDemand(), getString(R.string.choose), settingView, 3);
         // 展示所需人才
         needsList.setVisibility(View.VISIBLE);
         // The neededPeople of the passed project is not used. The list is always reloaded from the

@@ -54,10 +54,10 @@ public class ProjectPublishTwoFragment2 extends BaseViewController{
 	 */
 	public void initSettingItems() {
 		settingItems.clear();
-	    settingItems.add(createArrowItem(R.string.project_publish_two_stage,getString2(R.string.choose)));
-		settingItems.add(createArrowItem(R.string.project_publish_two_money,getString2(R.string.choose)));
-		settingItems.add(createArrowItem(R.string.project_publish_two_team,getString2(R.string.choose)));
-		settingItems.add(createArrowItem(R.string.project_publish_two_demand,getString2(R.string.choose)));
+	    settingItems.add(createArrowItem(R.string.project_publish_two_stage,getString(R.string.choose)));
+		settingItems.add(createArrowItem(R.string.project_publish_two_money,getString(R.string.choose)));
+		settingItems.add(createArrowItem(R.string.project_publish_two_team,getString(R.string.choose)));
+		settingItems.add(createArrowItem(R.string.project_publish_two_demand,getString(R.string.choose)));
         settingView.setAdapter(settingItems);
  	}
 
@@ -69,31 +69,31 @@ public class ProjectPublishTwoFragment2 extends BaseViewController{
 			// the value is empty.
 			if(!TextUtils.isEmpty(tempProject.stage)){
 				settingView.b(tempProject.stage, 0);
-				settingView.a(getColor2(R.color.black), 0);
+				settingView.a(getColor(R.color.black), 0);
 			}else{
-				settingView.b(getString2(R.string.choose), 0);
-				settingView.a(getColor2(R.color.color_b4), 0);
+				settingView.b(getString(R.string.choose), 0);
+				settingView.a(getColor(R.color.color_b4), 0);
 			}
 			if(!TextUtils.isEmpty(tempProject.financeStage)){
 				settingView.b(tempProject.financeStage, 1);
-				settingView.a(getColor2(R.color.black), 1);
+				settingView.a(getColor(R.color.black), 1);
 			}else{
-				settingView.b(getString2(R.string.choose), 1);
-				settingView.a(getColor2(R.color.color_b4), 1);
+				settingView.b(getString(R.string.choose), 1);
+				settingView.a(getColor(R.color.color_b4), 1);
 			}
 			if(!TextUtils.isEmpty(tempProject.teamSize)){
 				settingView.b(tempProject.teamSize, 2);
-				settingView.a(getColor2(R.color.black), 2);
+				settingView.a(getColor(R.color.black), 2);
 			}else{
-				settingView.b(getString2(R.string.choose), 2);
-				settingView.a(getColor2(R.color.color_b4), 2);
+				settingView.b(getString(R.string.choose), 2);
+				settingView.a(getColor(R.color.color_b4), 2);
 			}
 			if(!TextUtils.isEmpty(tempProject.demand)){
 				settingView.b(tempProject.demand, 3);
-				settingView.a(getColor2(R.color.black), 3);
+				settingView.a(getColor(R.color.black), 3);
 			}else{
-				settingView.b(getString2(R.string.choose), 3);
-				settingView.a(getColor2(R.color.color_b4), 3);
+				settingView.b(getString(R.string.choose), 3);
+				settingView.a(getColor(R.color.color_b4), 3);
 			}
 			needList.setVisibility(View.VISIBLE);
 			Log.i("smile", "本地存储的所需人才个数 :"+tempProject.getNeedPersons().size());

@@ -47,7 +47,7 @@ class ProjectQueryListener extends FindListener<Project> {
 		if (code == 900) {
 			fragment.items.clear();
 			fragment.adapter.notifyDataSetChanged();
-			fragment.showEmptyView(2, fragment.getString2(R.string.no_recommand_project));
+			fragment.showEmptyView(2, fragment.getString(R.string.no_recommand_project));
 		} else {
 			fragment.showToast("查询失败：" + msg + "(" + code + ")");
 		}

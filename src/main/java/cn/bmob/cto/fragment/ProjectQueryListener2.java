@@ -55,9 +55,9 @@ class ProjectQueryListener2 extends FindListener<Project> {
       // "focus" picks the focus message and any other source picks the publish one. A null source
       // throws here.
       if (owner.source.equals("focus")) {
-        owner.showEmptyView(2, owner.getString2(R.string.no_focus_project));
+        owner.showEmptyView(2, owner.getString(R.string.no_focus_project));
       } else {
-        owner.showEmptyView(2, owner.getString2(R.string.no_publish_project));
+        owner.showEmptyView(2, owner.getString(R.string.no_publish_project));
       }
     } else {
       owner.showToast("查询失败：" + error + "(" + code + ")");

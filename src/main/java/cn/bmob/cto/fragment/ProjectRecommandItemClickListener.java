@@ -20,6 +20,6 @@ class ProjectRecommandItemClickListener implements AdapterView.OnItemClickListen
 		Project project = fragment.items.get(arg2 - 1);
 		Bundle mBundle = new Bundle();
 		mBundle.putSerializable("project", project);
-		fragment.startActivity2(ProjectDetailActivity.class, mBundle, false);
+		fragment.launchActivity(ProjectDetailActivity.class, mBundle, false);
 	}
 }

@@ -41,7 +41,7 @@ public class ProjectSetNameFragment extends BaseViewController {
 		} else {
 			text = getIntentBundle().getString("text");
 		}
-		hint = getString2(R.string.input) + getString2(R.string.project_publish_one_name_title);
+		hint = getString(R.string.input) + getString(R.string.project_publish_one_name_title);
 		nameInput.setHint(hint);
 		if (!TextUtils.isEmpty(text)) {
 			nameInput.setText(text);

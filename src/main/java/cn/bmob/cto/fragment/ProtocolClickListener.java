@@ -19,6 +19,6 @@ class ProtocolClickListener implements Link.OnClickListener {
     @Override
     public void onClick(String text) {
         // 查看用户协议
-        fragment.startActivity2(MySetUserProtocolActivity.class, null, false);
+        fragment.launchActivity(MySetUserProtocolActivity.class, null, false);
     }
 }

@@ -47,7 +47,7 @@ class RecommandPeopleQueryListener extends FindListener<User> {
 		if (code == 900) {
 			fragment.items.clear();
 			fragment.adapter.notifyDataSetChanged();
-			fragment.showEmptyView(1, fragment.getString2(R.string.no_recommand_people));
+			fragment.showEmptyView(1, fragment.getString(R.string.no_recommand_people));
 		} else {
 			fragment.showToast("查询失败：" + msg + "(" + code + ")");
 		}

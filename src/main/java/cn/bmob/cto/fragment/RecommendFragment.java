@@ -32,7 +32,7 @@ public class RecommendFragment extends RefreshListController<Recommand> implemen
 
 	@Override
 	public void init() {
-		showEmptyView(0, getString2(R.string.msg_system_recommend_no));
+		showEmptyView(0, getString(R.string.msg_system_recommend_no));
 		listView.setOnItemClickListener(this);
 		((ListView) listView.getRefreshableView()).setOnItemLongClickListener(new RecommendItemLongClickListener(this));
 	}
@@ -70,10 +70,10 @@ public class RecommendFragment extends RefreshListController<Recommand> implemen
 		Bundle bundle = new Bundle();
 		if (recommand.type == RecommandService.TYPE_USER) {
 			bundle.putSerializable("user", recommand.user);
-			startActivity2(MessageRecommendProjectActivity.class, bundle, false);
+			launchActivity(MessageRecommendProjectActivity.class, bundle, false);
 		} else {
 			bundle.putSerializable("project", recommand.project);
-			startActivity2(MessageRecommendPeopleActivity.class, bundle, false);
+			launchActivity(MessageRecommendPeopleActivity.class, bundle, false);
 		}
 	}
 

@@ -33,7 +33,7 @@ class RegisterResultListener extends UserResultListener {
         // The key is the simple name of Class, and the value is the MyHomeActivity class name.
         bundle.putString(Class.class.getSimpleName(), MyHomeActivity.class.getName());
         bundle.putString("snsType", "normal");
-        clickListener.fragment.startActivity2(MyPersonalInfoActivity.class, bundle, true);
+        clickListener.fragment.launchActivity(MyPersonalInfoActivity.class, bundle, true);
     }
 
     @Override

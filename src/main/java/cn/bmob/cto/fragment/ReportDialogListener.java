@@ -25,12 +25,12 @@ class ReportDialogListener implements ActionSheetDialog.ActionListener {
                 // The edit screen reads "project". The report screen reads "type" and "target".
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("project", fragment.project);
-                fragment.startActivity2(ProjectEditActivity.class, bundle, false);//编辑项目
+                fragment.launchActivity(ProjectEditActivity.class, bundle, false);//编辑项目
             } else {
                 Bundle bundle = new Bundle();
                 bundle.putString("type", "project");
                 bundle.putSerializable("target", fragment.project);
-                fragment.startActivity2(ReportActivity.class, bundle, false);//举报项目
+                fragment.launchActivity(ReportActivity.class, bundle, false);//举报项目
             }
         }
         // The dialog is dismissed for every index, including the ones that take no action.

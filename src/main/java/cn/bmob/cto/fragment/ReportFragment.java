@@ -68,9 +68,9 @@ public class ReportFragment extends BaseViewController {
     private void initTitleBar() {
         leftButton = (ImageView) findViewById(R.id.tv_left);
         titleView =  (TextView) findViewById(R.id.tv_title);
-        titleView.setText(getString2(R.string.report));
+        titleView.setText(getString(R.string.report));
         rightButton = (TextView) findViewById(R.id.tv_right);
-        rightButton.setText(getString2(R.string.yes));
+        rightButton.setText(getString(R.string.yes));
     }
 
     @Override

@@ -23,6 +23,6 @@ class SetNameClickListener implements View.OnClickListener{
 		extras.putInt("from", 0);
 		User user = fragment.getCurrentUser();
 		extras.putString("text", user.getUsername());
-		fragment.startActivity2(MyPersonalInfoSetNameActivity.class, extras, false);
+		fragment.launchActivity(MyPersonalInfoSetNameActivity.class, extras, false);
 	}
 }

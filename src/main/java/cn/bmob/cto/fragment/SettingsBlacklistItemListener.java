@@ -18,9 +18,9 @@ class SettingsBlacklistItemListener implements SettingView.a_2 {
     // Index is ignored because this group holds one item. Logged-out users are sent to login
     // instead.
     if (owner.getCurrentUser() == null) {
-      owner.startActivity2(LoginActivity.class, null, false);
+      owner.launchActivity(LoginActivity.class, null, false);
     } else {
-      owner.startActivity2(MySetBlackManagerActivity.class, null, false);
+      owner.launchActivity(MySetBlackManagerActivity.class, null, false);
     }
     
   }

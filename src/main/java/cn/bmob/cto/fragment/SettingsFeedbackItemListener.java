@@ -23,9 +23,9 @@ class SettingsFeedbackItemListener implements SettingView.a_2 {
       DialogUtils.showLoading(owner.getActivity(), "");
       FeedbackService.getInstance().checkFirstRelease(new ForceUpdateCallback(this));
     } else if (index == 0){
-      owner.startActivity2(MySetFeedbackActivity.class, null, false);
+      owner.launchActivity(MySetFeedbackActivity.class, null, false);
     } else {
-      owner.startActivity2(MySetUserProtocolActivity.class, null, false);
+      owner.launchActivity(MySetUserProtocolActivity.class, null, false);
     }
     
   }

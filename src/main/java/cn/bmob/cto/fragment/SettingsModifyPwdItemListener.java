@@ -22,9 +22,9 @@ class SettingsModifyPwdItemListener implements SettingView.a_2 {
       DialogUtils.showClearCacheDialog(owner.getActivity(), new CacheClearConfirmListener(this));
     } else {
       if (owner.getCurrentUser() == null) {
-        owner.startActivity2(LoginActivity.class, null, false);
+        owner.launchActivity(LoginActivity.class, null, false);
       } else {
-        owner.startActivity2(MySetModifyPwdActivity.class, null, false);
+        owner.launchActivity(MySetModifyPwdActivity.class, null, false);
       }
       
     }

@@ -27,10 +27,10 @@ class SexChooseListener implements ActionListener {
         } else {
             if (position == 0) {
                 sex = 1;
-                owner.owner.highlightItem(owner.owner.sexAgeView,0,owner.owner.getString2(R.string.choose), "男");
+                owner.owner.highlightItem(owner.owner.sexAgeView,0,owner.owner.getString(R.string.choose), "男");
             } else if (position == 1) {
                 sex = 2;
-                owner.owner.highlightItem(owner.owner.sexAgeView,0,owner.owner.getString2(R.string.choose), "女");
+                owner.owner.highlightItem(owner.owner.sexAgeView,0,owner.owner.getString(R.string.choose), "女");
             }
             dialog.dismiss();
             //更新数据

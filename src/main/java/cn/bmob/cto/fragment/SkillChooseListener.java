@@ -26,7 +26,7 @@ class SkillChooseListener implements OnPickListener {
         } else {
             value = code;
         }
-        owner.owner.highlightItem(owner.owner.settingView,0, owner.owner.getString2(R.string.choose), value);
+        owner.owner.highlightItem(owner.owner.settingView,0, owner.owner.getString(R.string.choose), value);
         UserService.getInstance().updateField("skill", value, new SkillUpdateListener(SkillChooseListener.this));
     }
 

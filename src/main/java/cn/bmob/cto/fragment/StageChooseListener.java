@@ -17,7 +17,7 @@ class StageChooseListener implements cn.bmob.cto.dialog.BaseWheelDialog.OnPickLi
 public void onPicked(DialogInterface di, String id, String text) {
         // Row 0 is highlighted before the update is sent, so the pick stays shown even if saving
         // fails. A failure only produces a message.
-        parent.parent.highlightItem(parent.parent.settingView, 0, parent.parent.getString2(R.string.choose), id);
+        parent.parent.highlightItem(parent.parent.settingView, 0, parent.parent.getString(R.string.choose), id);
         // Saves only the "stage" field, by objectId. The id from the wheel is stored, not the
         // display text.
         ProjectRepository.getInstance().updateProjectField("stage", parent.parent.project.getObjectId(), id,

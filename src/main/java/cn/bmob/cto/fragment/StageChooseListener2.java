@@ -19,6 +19,6 @@ class StageChooseListener2 implements BaseWheelDialog.OnPickListener {
 	@Override
 	public void onPicked(DialogInterface dialog, String result, String other) {
 		ProjectRepository.getInstance().saveTempField("项目阶段", result);
-		owner.fragment.highlightItem(owner.fragment.settingView, 0, owner.fragment.getString2(R.string.choose), result);
+		owner.fragment.highlightItem(owner.fragment.settingView, 0, owner.fragment.getString(R.string.choose), result);
 	}
 }

@@ -35,7 +35,7 @@ class StartDateCallback implements BaseWheelDialog.OnPickListener {
             } else {
                 time += "." + month;
             }
-            owner.owner.highlightItem(owner.owner.settingView, 2, owner.owner.getString2(R.string.choose), time);
+            owner.owner.highlightItem(owner.owner.settingView, 2, owner.owner.getString(R.string.choose), time);
         }
 
     }

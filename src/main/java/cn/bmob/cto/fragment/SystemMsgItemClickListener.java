@@ -28,7 +28,7 @@ class SystemMsgItemClickListener implements AdapterView.OnItemClickListener {
 		case 0:
 			// "msg" is the key SystemMsgDetailFragment reads back.
 			bundle.putSerializable("msg", msg);
-			fragment.startActivity2(MessageSystemDetailActivity.class, bundle, false);
+			fragment.launchActivity(MessageSystemDetailActivity.class, bundle, false);
 			break;
 		case 1:
 			// Wraps the push as an Activity so WebActivity receives the link, with the subject as
@@ -37,7 +37,7 @@ class SystemMsgItemClickListener implements AdapterView.OnItemClickListener {
 			mActivity.setLink(msg.getLink());
 			mActivity.setDesc(msg.getSubject());
 			bundle.putSerializable("activity", mActivity);
-			fragment.startActivity2(WebActivity.class, bundle, false);
+			fragment.launchActivity(WebActivity.class, bundle, false);
 			break;
 		}
 	}

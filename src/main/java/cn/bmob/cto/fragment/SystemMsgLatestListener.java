@@ -29,7 +29,7 @@ class SystemMsgLatestListener extends FindListener<Push> {
 		if (arg0.size() > 0) {
 			fragment.systemMsgView.setText(arg0.get(0).getSubject());
 		} else {
-			fragment.systemMsgView.setText(fragment.getString2(R.string.msg_system_msg_no));
+			fragment.systemMsgView.setText(fragment.getString(R.string.msg_system_msg_no));
 		}
 		// With an empty list, get(0) throws and the catch clears the time, so no time is shown
 		// when there are no messages.
@@ -54,7 +54,7 @@ class SystemMsgLatestListener extends FindListener<Push> {
 	@Override
 	public void onError(int arg0, String arg1) {
 		fragment.onMessage("查询系统消息onFailure:" + arg1 + "--" + arg0);
-		fragment.systemMsgView.setText(fragment.getString2(R.string.msg_system_msg_no));
+		fragment.systemMsgView.setText(fragment.getString(R.string.msg_system_msg_no));
 		fragment.systemTimeView.setText("");
 		fragment.systemUnreadView.setVisibility(View.GONE);
 		// 更新标题栏个数

@@ -17,7 +17,7 @@ class TeamSizeChooseListener implements cn.bmob.cto.dialog.BaseWheelDialog.OnPic
     public void onPicked(DialogInterface di, String id, String text) {
         // Row 2 is highlighted before the "teamsize" field is saved, so the pick stays shown even
         // if the update fails.
-        parent.parent.highlightItem(parent.parent.settingView, 2, parent.parent.getString2(R.string.choose), id);
+        parent.parent.highlightItem(parent.parent.settingView, 2, parent.parent.getString(R.string.choose), id);
         ProjectRepository.getInstance()
                 .updateProjectField("teamsize", parent.parent.project.getObjectId(), id, new TeamSizeUpdateListener(this));
         // The shown project takes the stored id too, as ProjectInfoFragment shows it again on resume.

@@ -19,6 +19,6 @@ class TeamSizeChooseListener2 implements BaseWheelDialog.OnPickListener {
 	@Override
 	public void onPicked(DialogInterface dialog, String result, String other) {
 		ProjectRepository.getInstance().saveTempField("团队规模", result);
-		owner.fragment.highlightItem(owner.fragment.settingView, 2, owner.fragment.getString2(R.string.choose), result);
+		owner.fragment.highlightItem(owner.fragment.settingView, 2, owner.fragment.getString(R.string.choose), result);
 	}
 }

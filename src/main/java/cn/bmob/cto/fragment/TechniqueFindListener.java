@@ -56,7 +56,7 @@ class TechniqueFindListener extends FindListener<User> {
             fragment.getTechniqueAdapter().notifyDataSetChanged();
             fragment.showEmptyView(
                     0,
-                    fragment.getString2(R.string.no_technique_data));
+                    fragment.getString(R.string.no_technique_data));
         } else {
             fragment.showToast("查询失败：" + message + "(" + errorCode + ")");
         }

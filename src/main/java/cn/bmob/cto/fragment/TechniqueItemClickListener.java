@@ -21,13 +21,13 @@ class TechniqueItemClickListener implements AdapterView.OnItemClickListener {
                             int position, long id) {
         // Signed-out users are sent to login instead of the profile.
         if (fragment.getCurrentUser() == null) {
-            fragment.startActivity2(LoginActivity.class, null, false);
+            fragment.launchActivity(LoginActivity.class, null, false);
         } else {
             // Positions are shifted by one against items: position 1 opens items.get(0).
             User obj = fragment.items.get(position - 1);
             Bundle bundle = new Bundle();
             bundle.putSerializable("user", obj);
-            fragment.startActivity2(MyHomeActivity.class, bundle, false);
+            fragment.launchActivity(MyHomeActivity.class, bundle, false);
         }
     }
 

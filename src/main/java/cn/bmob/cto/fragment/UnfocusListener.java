@@ -16,7 +16,7 @@ class UnfocusListener extends DeleteListener {
 
 	@Override
 	public void onSuccess() {
-		owner.showToast(owner.getString2(R.string.focus_cancel_success));
+		owner.showToast(owner.getString(R.string.focus_cancel_success));
 		owner.setFocusState(false);
 	}
 

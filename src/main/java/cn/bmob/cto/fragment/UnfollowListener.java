@@ -16,7 +16,7 @@ class UnfollowListener extends DeleteListener {
 
     @Override
     public void onSuccess() {
-        fragment.showToast(fragment.getString2(R.string.focus_cancel_success));
+        fragment.showToast(fragment.getString(R.string.focus_cancel_success));
         fragment.updateFocusButton(false);
     }
 

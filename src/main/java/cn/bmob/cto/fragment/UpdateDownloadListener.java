@@ -16,7 +16,7 @@ class UpdateDownloadListener extends UpdateListener {
   public void onSuccess() {
     // Success passes the new-version icon for row 1, the update item. Failure passes null for the
     // same row.
-    owner.owner.mainSettingView.b(owner.owner.getDrawable3(R.mipmap.icon_new),
+    owner.owner.mainSettingView.b(owner.owner.getDrawable(R.mipmap.icon_new),
         1);
   }
 

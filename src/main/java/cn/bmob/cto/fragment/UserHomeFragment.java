@@ -223,20 +223,20 @@ public  class UserHomeFragment extends BaseViewController implements View.OnClic
 	}
 	
 	public void applyHomeMode() {
-		titleBar.setBackgroundDrawable(getDrawable3(R.mipmap.bg_zhuye_1));
-		titleLayout.setBackgroundDrawable(getDrawable3(R.mipmap.bg_zhuye_2));
+		titleBar.setBackgroundDrawable(getDrawable(R.mipmap.bg_zhuye_1));
+		titleLayout.setBackgroundDrawable(getDrawable(R.mipmap.bg_zhuye_2));
 		// The share button stays GONE in self mode even though its background is set.
 		if (isSelf) {
 			titleText.setText("我的主页");
 			shareButton.setVisibility(View.GONE);
-			shareButton.setBackgroundDrawable(getDrawable3(R.drawable.selector_navi_share));
+			shareButton.setBackgroundDrawable(getDrawable(R.drawable.selector_navi_share));
 			homeArrow.setVisibility(View.VISIBLE);
 			bottomLayout.setVisibility(View.GONE);
 		} else {
 			verifyState.setVisibility(View.GONE);
 			titleText.setText("个人主页");
 			shareButton.setVisibility(View.VISIBLE);
-			shareButton.setBackgroundDrawable(getDrawable3(R.drawable.selector_navi_more));
+			shareButton.setBackgroundDrawable(getDrawable(R.drawable.selector_navi_more));
 			homeArrow.setVisibility(View.GONE);
 			bottomLayout.setVisibility(View.VISIBLE);
 			// The 50dp bottom margin is only added in visitor mode, which is where the bottom bar
@@ -293,8 +293,8 @@ public  class UserHomeFragment extends BaseViewController implements View.OnClic
 	        		if(status==2){
 	        			verifyState.setClickable(false);
 	        			verifyState.setBackgroundDrawable(getActivity().getResources().getDrawable(R.drawable.drawable_edit_normal));
-	        			verifyState.setText(getString2(R.string.verify_ing));
-	        			verifyState.setTextColor(getColor2(R.color.color_login_gray));
+	        			verifyState.setText(getString(R.string.verify_ing));
+	        			verifyState.setTextColor(getColor(R.color.color_login_gray));
 	        		} else {
 	        			showVerifyButton(status);
 	        		}
@@ -313,11 +313,11 @@ public  class UserHomeFragment extends BaseViewController implements View.OnClic
 		verifyState.setClickable(true);
 		verifyState.setOnClickListener(this);
 		verifyState.setBackgroundDrawable(getActivity().getResources().getDrawable(R.drawable.drawable_edit_focus));
-		verifyState.setTextColor(getColor2(R.color.color_blue));
+		verifyState.setTextColor(getColor(R.color.color_blue));
 		if(state==0){
-			verifyState.setText(getString2(R.string.verify));
+			verifyState.setText(getString(R.string.verify));
 		}else if(state==3){
-			verifyState.setText(getString2(R.string.verify_failure));
+			verifyState.setText(getString(R.string.verify_failure));
 		}
 	}
 
@@ -340,22 +340,22 @@ public  class UserHomeFragment extends BaseViewController implements View.OnClic
 		switch (view.getId()) {
 		// This case only fires after showVerifyButton has attached the listener.
 		case R.id.tv_verify_state:
-			startActivity2(MyIdentyVerifyActivity.class, null, false);
+			launchActivity(MyIdentyVerifyActivity.class, null, false);
 			break;
 		case R.id.tv_project_num:
 			bundle.putString("from", "publish");
 			bundle.putSerializable("user", user);
-			startActivity2(FocusOrPublishProjectActivity.class, bundle, false);
+			launchActivity(FocusOrPublishProjectActivity.class, bundle, false);
 			break;
 		case R.id.tv_focus_num: 
 			bundle.putString("from", "focus");
 			bundle.putSerializable("user", user);
-			startActivity2(FollowerOrVisitedPeopleActivity.class, bundle, false);
+			launchActivity(FollowerOrVisitedPeopleActivity.class, bundle, false);
 			break;
 		case R.id.tv_follow_num: 
 			bundle.putString("from", "fans");
 			bundle.putSerializable("user", user);
-			startActivity2(FollowerOrVisitedPeopleActivity.class, bundle, false);
+			launchActivity(FollowerOrVisitedPeopleActivity.class, bundle, false);
 			break;
 		case R.id.tv_left: 
 			getActivity().finish();
@@ -372,7 +372,7 @@ public  class UserHomeFragment extends BaseViewController implements View.OnClic
 			if (getCurrentUser() != null) {
 				// The follow state is taken from the button's own label, so the label text and
 				// setFocusState must stay in step.
-				if (focusText.getText().toString().equals(getString2(R.string.focus_cancel))) {
+				if (focusText.getText().toString().equals(getString(R.string.focus_cancel))) {
 					if (follower != null) {
 						// The delete is sent on a fresh Follower that carries only the objectId.
 						Follower f = new Follower();
@@ -386,19 +386,19 @@ public  class UserHomeFragment extends BaseViewController implements View.OnClic
 					UserService.getInstance().follow(this.user, new FocusCallback(this));
 				}
 			} else {
-				showToast(getString2(R.string.login_first));
+				showToast(getString(R.string.login_first));
 			}
 			break;
 		case R.id.ll_home_bottom_chat:
 			if (getCurrentUser() != null) {
 				bundle.putSerializable("user", this.user);
-				startActivity2(MessageChatNewActivity.class, bundle, false);
+				launchActivity(MessageChatNewActivity.class, bundle, false);
 			} else {
-				showToast(getString2(R.string.login_first));
+				showToast(getString(R.string.login_first));
 			}
             break;  
 		case R.id.ll_my_home:
-			startActivity2(MyPersonalInfoActivity.class, null, false);
+			launchActivity(MyPersonalInfoActivity.class, null, false);
 			break;
 		}
 		
@@ -410,13 +410,13 @@ public  class UserHomeFragment extends BaseViewController implements View.OnClic
 	 */
 	public void setFocusState(boolean isFocused) {
 		if (isFocused) {
-			focusText.setText(getString2(R.string.focus_cancel));
+			focusText.setText(getString(R.string.focus_cancel));
 			Drawable cancelIcon = getActivity().getResources().getDrawable(R.mipmap.icon_cancel);
 			cancelIcon.setBounds(0, 0, cancelIcon.getMinimumWidth(), cancelIcon.getMinimumHeight());
 			focusText.setCompoundDrawables(cancelIcon, null, null, null);
 			focusText.setTextColor(getActivity().getResources().getColor(R.color.color_login_gray));
 		} else {
-			focusText.setText(getString2(R.string.my_home_focus));
+			focusText.setText(getString(R.string.my_home_focus));
 			Drawable cancelIcon = getActivity().getResources().getDrawable(R.mipmap.icon_add);
 			cancelIcon.setBounds(0, 0, cancelIcon.getMinimumWidth(), cancelIcon.getMinimumHeight());
 			focusText.setCompoundDrawables(cancelIcon, null, null, null);
@@ -434,7 +434,7 @@ public  class UserHomeFragment extends BaseViewController implements View.OnClic
 				return;
 			}
 			String title = "确定要加入黑名单吗？";
-			String msg = getString2(R.string.technique_black_content);
+			String msg = getString(R.string.technique_black_content);
 			DialogUtils.showAlert(getActivity(), title, msg, new BlacklistDialogListener(this));
 		} else if (indexPosition == 1) {
 			if (getCurrentUser() == null) {
@@ -444,7 +444,7 @@ public  class UserHomeFragment extends BaseViewController implements View.OnClic
 			Bundle bundle = new Bundle();
 			bundle.putString("type", "user");
 			bundle.putSerializable("target", user);
-			startActivity2(ReportActivity.class, bundle, false);
+			launchActivity(ReportActivity.class, bundle, false);
 		}
 		dialog.dismiss();
 	}

@@ -220,10 +220,10 @@ public class UserHomeFragment2 extends BaseViewController implements View.OnClic
 			verifyStateView.setVisibility(View.GONE);
 			topTitleText.setText("个人主页");
 			topShareButton.setVisibility(View.VISIBLE);
-			topShareButton.setImageDrawable(getDrawable3(R.drawable.selector_navi_more));
+			topShareButton.setImageDrawable(getDrawable(R.drawable.selector_navi_more));
 			titleView.setText("个人主页");
 			shareIcon.setVisibility(View.VISIBLE);
-			shareIcon.setImageDrawable(getDrawable3(R.drawable.selector_navi_more));
+			shareIcon.setImageDrawable(getDrawable(R.drawable.selector_navi_more));
 			homeArrow.setVisibility(View.GONE);
 			
 			bottomBar.setVisibility(View.VISIBLE);
@@ -288,8 +288,8 @@ public class UserHomeFragment2 extends BaseViewController implements View.OnClic
 					if ( state.intValue() == 2 ){//verifying
 						verifyStateView.setClickable(false);
 						verifyStateView.setBackgroundDrawable(getActivity().getResources().getDrawable(R.drawable.drawable_edit_normal));
-						verifyStateView.setText(getString2(R.string.verify_ing));
-						verifyStateView.setTextColor(getColor2(R.color.color_login_gray));
+						verifyStateView.setText(getString(R.string.verify_ing));
+						verifyStateView.setTextColor(getColor(R.color.color_login_gray));
 					}else{
 						showVerifyButton(state.intValue());
 					}
@@ -305,12 +305,12 @@ public class UserHomeFragment2 extends BaseViewController implements View.OnClic
 		verifyStateView.setClickable(true);
 		verifyStateView.setOnClickListener(this);
 		verifyStateView.setBackgroundDrawable(getActivity().getResources().getDrawable(R.drawable.drawable_edit_focus));
-		verifyStateView.setTextColor(getColor2(R.color.color_blue));
+		verifyStateView.setTextColor(getColor(R.color.color_blue));
 		// Only states 0 and 3 set a label.
 		if(state == 0){
-			verifyStateView.setText(getString2(R.string.verify));
+			verifyStateView.setText(getString(R.string.verify));
 		}else if (state == 3){//verify failure
-			verifyStateView.setText(getString2(R.string.verify_failure));
+			verifyStateView.setText(getString(R.string.verify_failure));
 		}
 	}
 	
@@ -369,7 +369,7 @@ public class UserHomeFragment2 extends BaseViewController implements View.OnClic
 			
 			break;
 		case R.id.ll_my_home:
-			startActivity2(MyPersonalInfoActivity.class, null, false);
+			launchActivity(MyPersonalInfoActivity.class, null, false);
 			break;
 		case R.id.tv_left://返回
 			getActivity().finish();
@@ -382,22 +382,22 @@ public class UserHomeFragment2 extends BaseViewController implements View.OnClic
 			}
 			break;
 		case R.id.tv_verify_state://跳转至实名认证
-			startActivity2(MyIdentyVerifyActivity.class, null, false);
+			launchActivity(MyIdentyVerifyActivity.class, null, false);
 			break;
 		case R.id.tv_project_num://查看发布到的项目
 			b.putString("from", "publish");
 			b.putSerializable("user", this.user);
-			startActivity2(FocusOrPublishProjectActivity.class, b, false);
+			launchActivity(FocusOrPublishProjectActivity.class, b, false);
 			break;
 		case R.id.tv_focus_num://查看关注
 			b.putString("from", "focus");
 			b.putSerializable("user", this.user);
-			startActivity2(FollowerOrVisitedPeopleActivity.class, b, false);
+			launchActivity(FollowerOrVisitedPeopleActivity.class, b, false);
 			break;
 		case R.id.tv_follow_num://查看粉丝
 			b.putString("from", "fans");
 			b.putSerializable("user", this.user);
-			startActivity2(FollowerOrVisitedPeopleActivity.class, b, false);
+			launchActivity(FollowerOrVisitedPeopleActivity.class, b, false);
 			break;
 		case R.id.ll_home_bottom_focus://关注
 			//首先判断是否有当前用户
@@ -405,7 +405,7 @@ public class UserHomeFragment2 extends BaseViewController implements View.OnClic
 				// Follow state is read from the button label: showing the cancel text means the
 				// user is currently followed. Without a known follower record the button is only
 				// reset, with no server call.
-				if (focusText.getText().toString().equals(getString2(R.string.focus_cancel))) {
+				if (focusText.getText().toString().equals(getString(R.string.focus_cancel))) {
 					if (follower != null) {
 						// The delete uses a fresh Follower carrying only the objectId of the
 						// record found earlier.
@@ -420,17 +420,17 @@ public class UserHomeFragment2 extends BaseViewController implements View.OnClic
 					UserService.getInstance().follow(user, new FollowCallback(this));
 				}
 			} else {
-				showToast(getString2(R.string.login_first));
+				showToast(getString(R.string.login_first));
 			}
 			break;
 		case R.id.ll_home_bottom_chat://开始聊天
 			//首先判断是否有当前用户
 			if (getCurrentUser() != null) {
 				b.putSerializable("user", this.user);
-				startActivity2(MessageChatNewActivity.class, b, false);
+				launchActivity(MessageChatNewActivity.class, b, false);
 				break;
 			} else {
-				showToast(getString2(R.string.login_first));
+				showToast(getString(R.string.login_first));
 			}
 			break;
 		default:
@@ -444,13 +444,13 @@ public class UserHomeFragment2 extends BaseViewController implements View.OnClic
 	 */
 	public void setFocusButtonState(boolean isFollowed){
 		if (isFollowed) {
-			focusText.setText(getString2(R.string.focus_cancel));
+			focusText.setText(getString(R.string.focus_cancel));
 			Drawable bitmap = getActivity().getResources().getDrawable(R.mipmap.icon_cancel);
 			bitmap.setBounds(0, 0, bitmap.getMinimumWidth(), bitmap.getMinimumHeight());
 			focusText.setCompoundDrawables(bitmap, null, null, null);
 			focusText.setTextColor(getActivity().getResources().getColor(R.color.color_login_gray));
 		} else {
-			focusText.setText(getString2(R.string.my_home_focus));
+			focusText.setText(getString(R.string.my_home_focus));
 			Drawable bitmap = getActivity().getResources().getDrawable(R.mipmap.icon_add);
 			bitmap.setBounds(0, 0, bitmap.getMinimumWidth(), bitmap.getMinimumHeight());
 			focusText.setCompoundDrawables(bitmap, null, null, null);
@@ -465,7 +465,7 @@ public class UserHomeFragment2 extends BaseViewController implements View.OnClic
 	public void onAction(DialogInterface dialog, int which) {
 		if (which == 0) {// 屏蔽
 			if (getCurrentUser() != null) {
-				DialogUtils.showAlert(getActivity(), "确定要加入黑名单吗？", getString2(R.string.technique_black_content),
+				DialogUtils.showAlert(getActivity(), "确定要加入黑名单吗？", getString(R.string.technique_black_content),
 						new BlacklistDialogListener2(this));
 			} else {
 				showToast("请先登录");
@@ -477,7 +477,7 @@ public class UserHomeFragment2 extends BaseViewController implements View.OnClic
 				Bundle bundle2 = new Bundle();
 				bundle2.putString("type", "user");
 				bundle2.putSerializable("target", user);
-				startActivity2(ReportActivity.class, bundle2, false);
+				launchActivity(ReportActivity.class, bundle2, false);
 			} else {
 				showToast("请先登录");
 				return;

@@ -21,6 +21,6 @@ class UserItemClickListener implements AdapterView.OnItemClickListener {
 		User user = fragment.items.get(arg2 - 1);
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("user", user);
-		fragment.startActivity2(MyHomeActivity.class, bundle, false);
+		fragment.launchActivity(MyHomeActivity.class, bundle, false);
 	}
 }

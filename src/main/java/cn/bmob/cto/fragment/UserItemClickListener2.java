@@ -25,7 +25,7 @@ class UserItemClickListener2 implements AdapterView.OnItemClickListener {
         User obj = fragment.items.get(position - 1);
         Bundle bundle = new Bundle();
         bundle.putSerializable("user", obj);
-        fragment.startActivity2(MyHomeActivity.class, bundle, false);
+        fragment.launchActivity(MyHomeActivity.class, bundle, false);
     }
 
 }

@@ -60,13 +60,13 @@ class UserListLoadListener extends FindListener<User> {
             presenter.items.clear();
             presenter.adapter.notifyDataSetChanged();
             if (presenter.from.equals("focus")) {
-                presenter.showEmptyView(1, presenter.getString2(R.string.no_focus_people));
+                presenter.showEmptyView(1, presenter.getString(R.string.no_focus_people));
             } else if (presenter.from.equals("fans")) {
-                presenter.showEmptyView(1, presenter.getString2(R.string.no_fans_people));
+                presenter.showEmptyView(1, presenter.getString(R.string.no_fans_people));
             } else if (presenter.from.equals("visited")) {
-                presenter.showEmptyView(1, presenter.getString2(R.string.no_visit_people));
+                presenter.showEmptyView(1, presenter.getString(R.string.no_visit_people));
             } else if (presenter.from.equals("project")) {
-                presenter.showEmptyView(1, presenter.getString2(R.string.no_fans_people));
+                presenter.showEmptyView(1, presenter.getString(R.string.no_fans_people));
             }
         } else {
             presenter.showToast("查询失败：" + arg1 + "(" + arg0 + ")");

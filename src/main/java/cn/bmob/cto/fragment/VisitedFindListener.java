@@ -63,7 +63,7 @@ class VisitedFindListener extends FindListener<Visited> {
             fragment.adapter.notifyDataSetChanged();
             fragment.showEmptyView(
                     1,
-                    fragment.getString2(R.string.no_visit_people));
+                    fragment.getString(R.string.no_visit_people));
         } else {
             fragment.showToast("查询失败：" + message + "(" + errorCode + ")");
         }

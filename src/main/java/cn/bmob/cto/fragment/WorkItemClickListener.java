@@ -27,12 +27,12 @@ class WorkItemClickListener implements SettingView.a_2 {
             b.putString("type", fragment.type);
             b.putString("text", fragment.workExperience.getCompany());
             b.putInt("from", 1);//1表示从公司跳转
-            fragment.startActivityForResult2(MyPersonalInfoSetNameActivity.class, b,10);
+            fragment.launchActivityForResult(MyPersonalInfoSetNameActivity.class, b,10);
         } else if (position == 1) {
             b.putString("type", fragment.type);
             b.putString("text", fragment.workExperience.getPosition());
             b.putInt("from", 2);//2表示从职位跳转
-            fragment.startActivityForResult2(MyPersonalInfoSetNameActivity.class, b,11);
+            fragment.launchActivityForResult(MyPersonalInfoSetNameActivity.class, b,11);
         } else if (position == 2) {
             // Unlike the project dates, these pickers take no range from another record.
             DialogUtils.showTextOption(fragment.getActivity(), false, "请选择入职时间",new WorkStartDateCallback(this));

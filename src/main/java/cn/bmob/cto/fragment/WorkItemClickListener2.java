@@ -24,7 +24,7 @@ class WorkItemClickListener2 implements AdapterView.OnItemClickListener {
         Bundle bundle = new Bundle();
         bundle.putString("type", "updateWork");
         bundle.putSerializable("workExperience", item);
-        owner.startActivity2(MyPersonalInfoAddWorkActivity.class, bundle,false);
+        owner.launchActivity(MyPersonalInfoAddWorkActivity.class, bundle,false);
     }
 
 }

@@ -39,7 +39,7 @@ class WorkStartDateCallback implements BaseWheelDialog.OnPickListener {
             } else {
                 time += "." + month;
             }
-            owner.fragment.highlightItem(owner.fragment.settingView, 2, owner.fragment.getString2(R.string.choose), time);
+            owner.fragment.highlightItem(owner.fragment.settingView, 2, owner.fragment.getString(R.string.choose), time);
             // Kept where showWorkDetails reads it back on resume: the draft when adding (label
             // "入职时间"), the edited record when updating. The record, which AddProjectClickListener
             // hands on, takes it in both.

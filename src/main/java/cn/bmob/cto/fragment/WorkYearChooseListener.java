@@ -18,7 +18,7 @@ class WorkYearChooseListener implements OnPickListener {
     public void onPicked(DialogInterface dialog, String code, String text) {
         // The code is shown in row 3 and stored as workYear, the same key refreshSettingValues
         // reads back.
-        owner.owner.highlightItem(owner.owner.settingView, 3, owner.owner.getString2(R.string.choose), code);
+        owner.owner.highlightItem(owner.owner.settingView, 3, owner.owner.getString(R.string.choose), code);
         UserService.getInstance().updateField("workYear", code,new WorkYearUpdateListener(WorkYearChooseListener.this));
     }
 
