@@ -17,10 +17,10 @@ public class LengthLimitWatcher implements TextWatcher {
 	private int maxLength = 0;
 	private EditText editText=null;
 	
-	public LengthLimitWatcher(int maxLenght, EditText editText,final TextView mTextView) {
-		this.maxLength = maxLenght;
+	public LengthLimitWatcher(int maxLength, EditText editText,final TextView counter) {
+		this.maxLength = maxLength;
 		this.editText = editText;
-		this.counter =mTextView;
+		this.counter =counter;
 	}
 
 	@Override
