@@ -40,22 +40,22 @@ public class FilterAdapter extends ArrayAdapter<String> {
     void onItemSelected(View v, int position);
   }
 
-  public FilterAdapter(Context c, boolean hideSelectIcon, List<String> items, int textColor, int bg) {
-    super(c, R.layout.item_filter, items);
-    this.context = c;
+  public FilterAdapter(Context context, boolean hideSelectIcon, List<String> items, int textColor, int backgroundColor) {
+    super(context, R.layout.item_filter, items);
+    this.context = context;
     this.items = items;
     this.textColor = textColor;
-    this.backgroundColor = bg;
+    this.backgroundColor = backgroundColor;
     this.hideSelectIcon = hideSelectIcon;
     bindClickListener();
   }
 
-  public FilterAdapter(Context c, String items[], int textColor, int bg) {
-    super(c, R.layout.item_filter, items);
-    this.context = c;
+  public FilterAdapter(Context context, String items[], int textColor, int backgroundColor) {
+    super(context, R.layout.item_filter, items);
+    this.context = context;
     this.values = items;
     this.textColor = textColor;
-    this.backgroundColor = bg;
+    this.backgroundColor = backgroundColor;
     bindClickListener();
   }
 

@@ -73,20 +73,20 @@ public class InputValidator {
 		if (TextUtils.isEmpty(content)) {
 			return buildResult(false, errTxt + "不能为空");
 		}
-		ValidateResult result1 = buildResult(length >= min && length <= max, errTxt
+		ValidateResult lengthResult = buildResult(length >= min && length <= max, errTxt
 				+ "长度不符合规范，请检查后重试");
 		//验证长度
-		if (!result1.getValid()) {
-			return result1;
+		if (!lengthResult.getValid()) {
+			return lengthResult;
 		}
 		//验证正则规范
 		if (pattern != null) {
 			Pattern p = Pattern.compile(pattern);
 			Matcher m = p.matcher(content);
-			ValidateResult result2 = buildResult(m.matches(), errTxt
+			ValidateResult patternResult = buildResult(m.matches(), errTxt
 					+ "不符合规范，请检查后重试");
-			if (!result2.getValid()) {
-				return result2;
+			if (!patternResult.getValid()) {
+				return patternResult;
 			}
 		}
 		// On success the message carries no meaning; only getValid matters.
