@@ -58,7 +58,7 @@ public abstract class RefreshListController<E> extends BaseViewController implem
 
 	public void resetRefreshMode(){
 		// Runs 1000 ms later on the shared static handler.
-		handler.postDelayed(new ResetRefreshRunnable(RefreshListController.this),1000);
+		handler.postDelayed(new ResetRefreshRunnable(this),1000);
 	}
 
 

@@ -27,7 +27,7 @@ public class ActivityService extends BaseController {
         BmobQuery<Activity> query = new BmobQuery<>();
         // Only activities whose status equals 0 are listed.
         query.addWhereEqualTo("status", 0);
-        query.findObjects(getContext(), new ActivityListListener(ActivityService.this, listener));
+        query.findObjects(getContext(), new ActivityListListener(this, listener));
     }
     
     /**记录活动的点击数量
@@ -36,7 +36,7 @@ public class ActivityService extends BaseController {
     public void recordClick(Activity activity){
     	// Records a +1 change on clickCount that the following update sends to the server.
     	activity.increment("clickCount");
-    	activity.update(getContext(), new ClickCountListener(ActivityService.this));
+    	activity.update(getContext(), new ClickCountListener(this));
     }
 
 }

@@ -304,7 +304,7 @@ public class UserSearchService extends BaseController {
 		}
         // onStart is called before the request is sent.
         listener.onStart();
-        query.findObjects(getContext(), new UserSearchListener(UserSearchService.this, listener));
+        query.findObjects(getContext(), new UserSearchListener(this, listener));
     }
 
     /** Leaves out the users on the current user's blacklist; the search and the count both use it. */
