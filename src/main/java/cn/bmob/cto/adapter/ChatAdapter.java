@@ -149,7 +149,7 @@ public class ChatAdapter extends BaseListAdapter<BmobMsg> {
         // Only type 1 sets the text. For other types the content view keeps what it already had.
         switch (item.getMsgType()) {
 
-            case 1:
+            case BmobMsg.TYPE_TEXT:
 
                 content.setText(message);
                 break;

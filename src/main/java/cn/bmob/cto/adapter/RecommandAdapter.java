@@ -9,6 +9,7 @@ import android.widget.TextView;
 import cn.bmob.cto.R;
 import cn.bmob.cto.base.BaseListAdapter;
 import cn.bmob.cto.db.Recommand;
+import cn.bmob.cto.service.RecommandService;
 import cn.bmob.cto.util.DateUtils;
 import cn.bmob.cto.util.ViewFinder;
 
@@ -42,7 +43,7 @@ public class RecommandAdapter extends BaseListAdapter<Recommand> {
     time.setText(DateUtils.formatMillis(bean.time,"yyyy-MM-dd HH:mm"));
 
     // Only type 1 gets the first icon. Every other type, including 0, gets the second.
-    if(bean.type ==1){
+    if(bean.type ==RecommandService.TYPE_PROJECT){
       icon.setImageDrawable(context.getResources().getDrawable(R.mipmap.icon_mes_tuijian_a));
     }else{
       icon.setImageDrawable(context.getResources().getDrawable(R.mipmap.icon_mes_tuijian_b));
