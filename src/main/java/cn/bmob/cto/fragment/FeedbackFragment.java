@@ -8,14 +8,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.bmob.cto.R;
-import cn.bmob.cto.base.BaseController2;
+import cn.bmob.cto.base.BaseViewController;
 import cn.bmob.cto.dialog.DialogUtils;
 import cn.bmob.cto.service.FeedbackService;
 
   /**
    * Feedback form. init() must run after onCreateView, because it uses the buttons found there.
    */
-  public class FeedbackFragment extends BaseController2 {
+  public class FeedbackFragment extends BaseViewController {
     
   ImageView backButton;
   TextView titleView;
@@ -35,9 +35,9 @@ import cn.bmob.cto.service.FeedbackService;
   private void initTitleBar() {
     backButton = (ImageView) findViewById(R.id.tv_left);
      titleView = (TextView) findViewById(R.id.tv_title);
-     titleView.setText(getString2(R.string.my_set_feeback));
+     titleView.setText(getString(R.string.my_set_feeback));
      submitButton = (TextView) findViewById(R.id.tv_right);
-     submitButton.setText(getString2(R.string.submit));
+     submitButton.setText(getString(R.string.submit));
      
   }
   @Override

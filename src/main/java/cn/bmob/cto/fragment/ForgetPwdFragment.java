@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.bmob.cto.R;
-import cn.bmob.cto.base.BaseController2;
+import cn.bmob.cto.base.BaseViewController;
 import cn.bmob.cto.service.UserService;
 import cn.bmob.v3.exception.BmobException;
 import cn.bmob.v3.listener.RequestSMSCodeListener;
@@ -20,7 +20,7 @@ import cn.bmob.v3.listener.ResetPasswordByCodeListener;
  *  点击忘记密码后的界面
  *
  */
-public class ForgetPwdFragment extends BaseController2 {
+public class ForgetPwdFragment extends BaseViewController {
 	
 	EditText phoneInput;
 	EditText codeInput;
@@ -71,9 +71,9 @@ public class ForgetPwdFragment extends BaseController2 {
 				// Checks run in order and only the first failing one shows a toast; nothing is
 				// sent unless all pass.
 				if(TextUtils.isEmpty(phone)){
-					showToast(getString2(R.string.phone_hint));
+					showToast(getString(R.string.phone_hint));
 				}else if(TextUtils.isEmpty(code)){
-					showToast(getString2(R.string.verifycode_hint));
+					showToast(getString(R.string.verifycode_hint));
 				}else if(TextUtils.isEmpty(password)){
 					showToast("请输入密码");
 				}else if(password.length()<6){

@@ -16,7 +16,7 @@ import cn.bmob.cto.service.PushManager;
 import cn.bmob.cto.service.RecommandService;
 import cn.bmob.cto.ui.message.MessageRecommandActivity;
 import cn.bmob.cto.ui.message.MessageSystemActivity;
-import cn.bmob.cto.util.DateUtils2;
+import cn.bmob.cto.util.DateUtils;
 import cn.bmob.im.db.ImConversationManager;
 import cn.bmob.im.bean.ImConversation;
 
@@ -107,10 +107,10 @@ public class MessageFragment extends RefreshListController<ImConversation> imple
 	public void onClick(View arg0) {
 		switch (arg0.getId()) {
 		case R.id.rl_system:    // 系统消息
-			startActivity2(MessageSystemActivity.class, null, false);
+			launchActivity(MessageSystemActivity.class, null, false);
 			break;
 		case R.id.rl_recommand:    // 推荐信息页面
-			startActivity2(MessageRecommandActivity.class, null, false);
+			launchActivity(MessageRecommandActivity.class, null, false);
 			break;
 		}
 	};
@@ -169,13 +169,13 @@ public class MessageFragment extends RefreshListController<ImConversation> imple
 			try {
 				// HH is a 24-hour clock, so 14:05 shows as 14:05. A formatting failure shows 未知
 				// instead.
-				String timeStr = DateUtils2.formatMillis(recommend.time,"MM-dd HH:mm");
+				String timeStr = DateUtils.formatMillis(recommend.time,"MM-dd HH:mm");
 				recommandTimeView.setText(timeStr);
 			} catch (Exception e) {
 				recommandTimeView.setText("未知");
 			}
 		} else {
-			recommandMsgView.setText(getString2(R.string.msg_system_recommend_no));
+			recommandMsgView.setText(getString(R.string.msg_system_recommend_no));
 			recommandTimeView.setText("");
 		}
 		int pendingCount = RecommandService.getInstance().countPendingRecommands();

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import cn.bmob.cto.R;
 import cn.bmob.cto.adapter.WorkExperienceAdapter;
-import cn.bmob.cto.base.BaseController2;
+import cn.bmob.cto.base.BaseViewController;
 import cn.bmob.cto.bean.User;
 import cn.bmob.cto.bean.WorkExperience;
 import cn.bmob.cto.service.UserService;
@@ -23,7 +23,7 @@ import java.util.List;
  * 个人信息2的Controller
  * 
  */
-public class PersonalTwoFragment extends BaseController2 {
+public class PersonalTwoFragment extends BaseViewController {
 
     SettingView settingView;
     ListViewNestScrollView workList;
@@ -81,10 +81,10 @@ public class PersonalTwoFragment extends BaseController2 {
     public void refreshSettingValues() {
         // Each index here must match the item order in initSettingItems.
         User user = getCurrentUser();
-        UserService.getInstance().showSettingValue("skillDirection", user.getSkill(), getString2(R.string.choose),settingView, 0);
-        UserService.getInstance().showSettingValue("personalDemand", user.getPersonalDemand(), getString2(R.string.choose), settingView,1);
-        UserService.getInstance().showSettingValue("scopes", user.getExpertArea(), getString2(R.string.choose),settingView, 2);
-        UserService.getInstance().showSettingValue("workYear", user.getWorkYear(), getString2(R.string.choose),settingView, 3);
+        UserService.getInstance().showSettingValue("skillDirection", user.getSkill(), getString(R.string.choose),settingView, 0);
+        UserService.getInstance().showSettingValue("personalDemand", user.getPersonalDemand(), getString(R.string.choose), settingView,1);
+        UserService.getInstance().showSettingValue("scopes", user.getExpertArea(), getString(R.string.choose),settingView, 2);
+        UserService.getInstance().showSettingValue("workYear", user.getWorkYear(), getString(R.string.choose),settingView, 3);
     }
 
     @Override

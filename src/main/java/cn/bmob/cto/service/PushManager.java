@@ -3,7 +3,7 @@ package cn.bmob.cto.service;
 import cn.bmob.cto.base.BaseController;
 import cn.bmob.cto.bean.Push;
 import cn.bmob.cto.db.TempPush;
-import cn.bmob.cto.util.DateUtils2;
+import cn.bmob.cto.util.DateUtils;
 import cn.bmob.v3.BmobQuery;
 import cn.bmob.v3.datatype.BmobDate;
 import cn.bmob.v3.listener.CountListener;
@@ -37,17 +37,17 @@ public class PushManager extends BaseController {
 		// Matches pushes whose platform is 0 or 1; callers add it to an and-list alongside their
 		// other conditions.
 		BmobQuery<Push> query=new BmobQuery<Push>();
-		List<BmobQuery<Push>> and = new ArrayList<BmobQuery<Push>>();
-		and.clear();
+		List<BmobQuery<Push>> or = new ArrayList<BmobQuery<Push>>();
+		or.clear();
 		// 两种不同的平台：0 和 1
 		BmobQuery<Push> firstPlatform = new BmobQuery<Push>();
 		firstPlatform.addWhereEqualTo("platform", 0);
-		and.add(firstPlatform);
+		or.add(firstPlatform);
 		BmobQuery<Push> secondPlatform = new BmobQuery<Push>();
 		secondPlatform.addWhereEqualTo("platform", 1);
-		and.add(secondPlatform);
+		or.add(secondPlatform);
 		// or 条件一次查询多个
-		query.or(and);
+		query.or(or);
 		return query;
 	}
 	
@@ -71,7 +71,7 @@ public class PushManager extends BaseController {
 			// last stored push, because the format keeps whole seconds: 12:00:00.500 becomes
 			// "12:00:01".
 			long d = Long.parseLong(created);
-			String createdPlusOne = DateUtils2.formatMillis(d + 1000, "yyyy-MM-dd HH:mm:ss");
+			String createdPlusOne = DateUtils.formatMillis(d + 1000, "yyyy-MM-dd HH:mm:ss");
 			onNotify("+1s后："+createdPlusOne);
 			
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");

@@ -19,7 +19,6 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.bmob.cto.AttrIds;
 import cn.bmob.cto.R;
 
 /**
@@ -49,7 +48,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
      * True means the text is held to maxLines and the button offers "展开"; false shows the full
      * text with "收起".
      */
-    boolean expanded = true;
+    boolean collapsed = true;
     boolean animating;
     private int animDuration;
     float animAlpha;
@@ -89,7 +88,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
     }
 
     private void updateExpandState() {
-        if (expanded) {
+        if (collapsed) {
             expandCollapseButton.setCompoundDrawables(expandDrawable, null, null, null);
             expandCollapseButton.setText("展开");
         } else {
@@ -104,15 +103,15 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
         if (expandCollapseButton.getVisibility() != View.VISIBLE) {
             return;
         }
-        expanded = !expanded;
+        collapsed = !collapsed;
         updateExpandState();
         if (expandStates != null) {
             // Saved per position so a recycled row restores its state in bindState.
-            expandStates.put(position, expanded);
+            expandStates.put(position, collapsed);
         }
         animating = true;
         Animation animation;
-        if (expanded) {
+        if (collapsed) {
             // After the toggle, true animates back to collapsedHeight. False grows the view by the
             // hidden text: with height 400, textView 300 and fullTextHeight 700, the target is
             // 800.
@@ -162,7 +161,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
         // Taken before the limit is reapplied, so this is the height of all lines.
         fullTextHeight = getTextHeight(textView);
 
-        if (expanded) {
+        if (collapsed) {
             textView.setMaxLines(maxLines);
         }
         expandCollapseButton.setVisibility(View.VISIBLE);
@@ -170,7 +169,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
         // Measured again with the limit and the visible button, to get the truncated height.
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        if (expanded) {
+        if (collapsed) {
             // Posted so it runs after the current layout pass.
             textView.post(new PaddingOffsetRunnable(this));
             // save the collapsed height
@@ -198,9 +197,9 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
         this.expandStates = expandStates;
         this.position = position;
         // Positions not yet stored default to true, meaning truncated.
-        boolean isExpanded = expandStates.get(position, true);
+        boolean isCollapsed = expandStates.get(position, true);
         clearAnimation();
-        expanded = isExpanded;
+        collapsed = isCollapsed;
         updateExpandState();
         setText(text);
         // Clears the fixed height HeightAnimation left in the layout params.
@@ -216,14 +215,12 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
     }
 
     private void readAttributes(AttributeSet attrs) {
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, AttrIds.Styleable.ExpandableTextView);
-        // Styleable indices 0 to 4 are max lines, duration, alpha, expand drawable and collapse
-        // drawable, in that order.
-        maxLines = typedArray.getInt(0, DEFAULT_MAX_LINES);
-        animDuration = typedArray.getInt(1, DEFAULT_ANIM_DURATION);
-        animAlpha = typedArray.getFloat(2, DEFAULT_ANIM_ALPHA);
-        expandDrawable = typedArray.getDrawable(3);
-        collapseDrawable = typedArray.getDrawable(4);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.ExpandableTextView);
+        maxLines = typedArray.getInt(R.styleable.ExpandableTextView_maxCollapsedLines, DEFAULT_MAX_LINES);
+        animDuration = typedArray.getInt(R.styleable.ExpandableTextView_animDuration, DEFAULT_ANIM_DURATION);
+        animAlpha = typedArray.getFloat(R.styleable.ExpandableTextView_animAlphaStart, DEFAULT_ANIM_ALPHA);
+        expandDrawable = typedArray.getDrawable(R.styleable.ExpandableTextView_expandDrawable);
+        collapseDrawable = typedArray.getDrawable(R.styleable.ExpandableTextView_collapseDrawable);
 
         if (expandDrawable == null) {
             expandDrawable = getContext().getResources().getDrawable(R.mipmap.btn_x_zhankai);
