@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  * for any button.
  */
 class BlacklistDialogListener implements DialogInterface.OnClickListener {
-	final UserHomeFragment owner;
+	final MyHomeNewFragment owner;
 
-	BlacklistDialogListener(UserHomeFragment fragment) {
+	BlacklistDialogListener(MyHomeNewFragment fragment) {
 		owner = fragment;
 	}
 

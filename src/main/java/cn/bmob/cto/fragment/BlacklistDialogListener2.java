@@ -3,9 +3,9 @@ package cn.bmob.cto.fragment;
 import android.content.DialogInterface;
 
 class BlacklistDialogListener2 implements DialogInterface.OnClickListener {
-	final UserHomeFragment2 host;
+	final MyHomeFragment host;
 
-	BlacklistDialogListener2(UserHomeFragment2 home) {
+	BlacklistDialogListener2(MyHomeFragment home) {
 		host = home;
 	}
 

@@ -3,9 +3,9 @@ package cn.bmob.cto.fragment;
 import cn.bmob.v3.listener.CountListener;
 
 class FansCountListener2 extends CountListener {
-	final UserHomeFragment2 host;
+	final MyHomeFragment host;
 
-	FansCountListener2(UserHomeFragment2 home) {
+	FansCountListener2(MyHomeFragment home) {
 		host = home;
 	}
 

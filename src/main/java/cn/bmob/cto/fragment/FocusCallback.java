@@ -10,9 +10,9 @@ import cn.bmob.cto.callback.ResultListener;
  */
 class FocusCallback implements
 		ResultListener<Follower> {
-	final UserHomeFragment owner;
+	final MyHomeNewFragment owner;
 
-	FocusCallback(UserHomeFragment fragment) {
+	FocusCallback(MyHomeNewFragment fragment) {
 		owner = fragment;
 	}
 

@@ -4,9 +4,9 @@ import cn.bmob.cto.R;
 import cn.bmob.v3.listener.DeleteListener;
 
 class FocusCancelDeleteListener extends DeleteListener {
-	final UserHomeFragment2 host;
+	final MyHomeFragment host;
 
-	FocusCancelDeleteListener(UserHomeFragment2 home) {
+	FocusCancelDeleteListener(MyHomeFragment home) {
 		host = home;
 	}
 

@@ -3,9 +3,9 @@ package cn.bmob.cto.fragment;
 import cn.bmob.v3.listener.CountListener;
 
 class FocusCountListener2 extends CountListener {
-	final UserHomeFragment2 host;
+	final MyHomeFragment host;
 
-	FocusCountListener2(UserHomeFragment2 home) {
+	FocusCountListener2(MyHomeFragment home) {
 		host = home;
 	}
 

@@ -5,9 +5,9 @@ import cn.bmob.cto.bean.Follower;
 import cn.bmob.cto.callback.ResultListener;
 
 class FollowCallback implements ResultListener<Follower> {
-	final UserHomeFragment2 host;
+	final MyHomeFragment host;
 
-	FollowCallback(UserHomeFragment2 home) {
+	FollowCallback(MyHomeFragment home) {
 		host = home;
 	}
 

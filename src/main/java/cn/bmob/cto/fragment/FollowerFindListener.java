@@ -7,9 +7,9 @@ import cn.bmob.v3.listener.FindListener;
 import java.util.List;
 
 class FollowerFindListener extends FindListener<Follower> {
-	final UserHomeFragment2 host;
+	final MyHomeFragment host;
 
-	FollowerFindListener(UserHomeFragment2 home) {
+	FollowerFindListener(MyHomeFragment home) {
 		host = home;
 	}
 

@@ -10,9 +10,9 @@ import java.util.List;
  * Follow lookup. Either outcome closes the loading dialog and sets the follow button.
  */
 class FollowerQueryListener extends FindListener<Follower> {
-	final UserHomeFragment owner;
+	final MyHomeNewFragment owner;
 
-	FollowerQueryListener(UserHomeFragment fragment) {
+	FollowerQueryListener(MyHomeNewFragment fragment) {
 		owner = fragment;
 	}
 

@@ -7,9 +7,9 @@ import cn.bmob.cto.util.DensityUtils;
 import github.chenupt.dragtoplayout.DragTopLayout;
 
 class HomeDragListener implements DragTopLayout.PanelListener {
-	final UserHomeFragment2 host;
+	final MyHomeFragment host;
 
-	HomeDragListener(UserHomeFragment2 home) {
+	HomeDragListener(MyHomeFragment home) {
 		host = home;
 	}
 

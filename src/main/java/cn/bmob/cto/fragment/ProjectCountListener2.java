@@ -8,9 +8,9 @@ import cn.bmob.v3.listener.CountListener;
  * Fills the project label. On failure the error is logged under "smile" and the label shows 0.
  */
 class ProjectCountListener2 extends CountListener {
-	final UserHomeFragment owner;
+	final MyHomeNewFragment owner;
 
-	ProjectCountListener2(UserHomeFragment fragment) {
+	ProjectCountListener2(MyHomeNewFragment fragment) {
 		owner = fragment;
 	}
 

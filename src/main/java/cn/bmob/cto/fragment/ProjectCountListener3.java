@@ -3,9 +3,9 @@ package cn.bmob.cto.fragment;
 import cn.bmob.v3.listener.CountListener;
 
 class ProjectCountListener3 extends CountListener {
-	final UserHomeFragment2 host;
+	final MyHomeFragment host;
 
-	ProjectCountListener3(UserHomeFragment2 home) {
+	ProjectCountListener3(MyHomeFragment home) {
 		host = home;
 	}
 

@@ -8,9 +8,9 @@ import cn.bmob.v3.listener.DeleteListener;
  * state.
  */
 class UnfocusListener extends DeleteListener {
-	final UserHomeFragment owner;
+	final MyHomeNewFragment owner;
 
-	UnfocusListener(UserHomeFragment fragment) {
+	UnfocusListener(MyHomeNewFragment fragment) {
 		owner = fragment;
 	}
 

@@ -9,9 +9,9 @@ import cn.bmob.cto.dialog.DialogUtils;
  */
 class UserQueryCallback implements
 		ResultListener<User> {
-	final UserHomeFragment owner;
+	final MyHomeNewFragment owner;
 
-	UserQueryCallback(UserHomeFragment fragment) {
+	UserQueryCallback(MyHomeNewFragment fragment) {
 		owner = fragment;
 	}
 

@@ -5,9 +5,9 @@ import cn.bmob.cto.callback.ResultListener;
 import cn.bmob.cto.dialog.DialogUtils;
 
 class UserQueryCallback2 implements ResultListener<User> {
-	final UserHomeFragment2 host;
+	final MyHomeFragment host;
 
-	UserQueryCallback2(UserHomeFragment2 home) {
+	UserQueryCallback2(MyHomeFragment home) {
 		host = home;
 	}
 

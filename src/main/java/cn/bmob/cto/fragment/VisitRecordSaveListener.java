@@ -6,9 +6,9 @@ import cn.bmob.v3.listener.SaveListener;
  * The visit-record result only goes to onMessage; the page is not affected.
  */
 class VisitRecordSaveListener extends SaveListener {
-	final UserHomeFragment2 host;
+	final MyHomeFragment host;
 
-	VisitRecordSaveListener(UserHomeFragment2 home) {
+	VisitRecordSaveListener(MyHomeFragment home) {
 		host = home;
 	}
 

@@ -4,13 +4,13 @@ import android.view.KeyEvent;
 
 import cn.bmob.cto.MainActivity;
 import cn.bmob.cto.base.PresenterActivity;
-import cn.bmob.cto.fragment.UserHomeFragment2;
+import cn.bmob.cto.fragment.MyHomeFragment;
 
-public class MyHomeActivity extends PresenterActivity<UserHomeFragment2> {
+public class MyHomeActivity extends PresenterActivity<MyHomeFragment> {
 
     @Override
     protected Class getPresenterClass() {
-        return UserHomeFragment2.class;
+        return MyHomeFragment.class;
     }
 
     @Override

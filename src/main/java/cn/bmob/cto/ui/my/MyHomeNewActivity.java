@@ -4,13 +4,13 @@ import android.view.KeyEvent;
 
 import cn.bmob.cto.MainActivity;
 import cn.bmob.cto.base.PresenterActivity;
-import cn.bmob.cto.fragment.UserHomeFragment;
+import cn.bmob.cto.fragment.MyHomeNewFragment;
 
-public class MyHomeNewActivity extends PresenterActivity<UserHomeFragment> {
+public class MyHomeNewActivity extends PresenterActivity<MyHomeNewFragment> {
 
     @Override
     protected Class getPresenterClass() {
-        return UserHomeFragment.class;
+        return MyHomeNewFragment.class;
     }
 
     @Override

@@ -44,7 +44,7 @@ import me.gujun.android.taggroup.TagGroup;
  * Profile screen for one user. It runs in self mode when the objectId in the intent matches the
  * current user, and in visitor mode otherwise.
  */
-public  class UserHomeFragment extends BaseController2 implements View.OnClickListener, ActionSheetDialog.ActionListener{
+public  class MyHomeNewFragment extends BaseController2 implements View.OnClickListener, ActionSheetDialog.ActionListener{
 
 	private DragTopLayout dragLayout;
 	private ViewPager viewPager;

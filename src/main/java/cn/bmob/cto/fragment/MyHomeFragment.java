@@ -46,7 +46,7 @@ import me.gujun.android.taggroup.TagGroup;
  * Home page for one user, shown either as the signed-in user's own page or as someone else's; isMe
  * decides which controls appear and whether a visit is recorded.
  */
-public class UserHomeFragment2 extends BaseController2 implements View.OnClickListener,ActionSheetDialog.ActionListener {
+public class MyHomeFragment extends BaseController2 implements View.OnClickListener,ActionSheetDialog.ActionListener {
 	
 	DragTopLayout dragLayout;
 	private ViewPager viewPager;
