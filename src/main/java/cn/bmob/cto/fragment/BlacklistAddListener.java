@@ -6,9 +6,9 @@ import cn.bmob.v3.listener.UpdateListener;
  * Reports the blacklist add as a toast, including the server message on failure.
  */
 class BlacklistAddListener extends UpdateListener {
-	final BlacklistDialogListener2 host;
+	final MyHomeBlacklistDialogListener host;
 
-	BlacklistAddListener(BlacklistDialogListener2 home) {
+	BlacklistAddListener(MyHomeBlacklistDialogListener home) {
 		host = home;
 	}
 

@@ -98,7 +98,7 @@ public class MyHomeFragment extends BaseController2 implements View.OnClickListe
 	}
 	
 	/**
-	 * The loading dialog is dismissed by FollowerFindListener, or by UserQueryCallback2 when the
+	 * The loading dialog is dismissed by FollowerFindListener, or by MyHomeUserQueryCallback when the
 	 * query fails.
 	 */
 	public void loadUser() {
@@ -115,7 +115,7 @@ public class MyHomeFragment extends BaseController2 implements View.OnClickListe
 		} else {
 			onMessage("请求后台");
 			String objectId = getIntentBundle().getString("objectId");
-			// UserQueryCallback2 stores the fetched user and then runs the same onUserLoaded and
+			// MyHomeUserQueryCallback stores the fetched user and then runs the same onUserLoaded and
 			// loadFollowStatus steps.
 			queryUser(objectId);
 		}
@@ -250,7 +250,7 @@ public class MyHomeFragment extends BaseController2 implements View.OnClickListe
 	/**查询用户信息
 	 */
 	public void queryUser(String objectId){
-		UserService.getInstance().fetchUserById(objectId, new UserQueryCallback2(this));
+		UserService.getInstance().fetchUserById(objectId, new MyHomeUserQueryCallback(this));
 	}
 	
 	/**检查关注状态
@@ -324,11 +324,11 @@ public class MyHomeFragment extends BaseController2 implements View.OnClickListe
 		updateVerifyState(targetUser.getStatus());//认证状态
 		
 		//查询粉丝数量
-		UserService.getInstance().countFollowers(targetUser, new FansCountListener2(this));
+		UserService.getInstance().countFollowers(targetUser, new MyHomeFansCountListener(this));
 		//查询关注数量
-		UserService.getInstance().countFollowing(targetUser, new FocusCountListener2(this));
+		UserService.getInstance().countFollowing(targetUser, new MyHomeFocusCountListener(this));
 		//查询用户发布的项目数
-		ProjectRepository.getInstance().countPublishedProjects(targetUser, new ProjectCountListener3(this));
+		ProjectRepository.getInstance().countPublishedProjects(targetUser, new MyHomeProjectCountListener(this));
 	}
 	
 	@Override
@@ -466,7 +466,7 @@ public class MyHomeFragment extends BaseController2 implements View.OnClickListe
 		if (which == 0) {// 屏蔽
 			if (getCurrentUser() != null) {
 				DialogUtils.showAlert(getActivity(), "确定要加入黑名单吗？", getString2(R.string.technique_black_content),
-						new BlacklistDialogListener2(this));
+						new MyHomeBlacklistDialogListener(this));
 			} else {
 				showToast("请先登录");
 				return;

@@ -330,7 +330,7 @@ public  class MyHomeNewFragment extends BaseController2 implements View.OnClickL
 		updateVerifyState(user.getStatus());
 		UserService.getInstance().countFollowers(user, new FansCountListener(this));
 		UserService.getInstance().countFollowing(user, new FocusCountListener(this));
-		ProjectRepository.getInstance().countPublishedProjects(user, new ProjectCountListener2(this));
+		ProjectRepository.getInstance().countPublishedProjects(user, new MyHomeNewProjectCountListener(this));
 	}
 
 	@Override

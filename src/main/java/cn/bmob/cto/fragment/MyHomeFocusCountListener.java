@@ -2,20 +2,20 @@ package cn.bmob.cto.fragment;
 
 import cn.bmob.v3.listener.CountListener;
 
-class FansCountListener2 extends CountListener {
+class MyHomeFocusCountListener extends CountListener {
 	final MyHomeFragment host;
 
-	FansCountListener2(MyHomeFragment home) {
+	MyHomeFocusCountListener(MyHomeFragment home) {
 		host = home;
 	}
 
 	@Override
 	public void onSuccess(int count) {
-		host.followNumView.setText("粉丝 " + String.valueOf(count));
+		host.focusNumView.setText("关注 " + String.valueOf(count));
 	}
 
 	@Override
 	public void onFailure(int arg0, String arg1) {
-		host.followNumView.setText("粉丝 0");
+		host.focusNumView.setText("关注 0");
 	}
 }

@@ -7,10 +7,10 @@ import cn.bmob.v3.listener.CountListener;
 /**
  * Fills the project label. On failure the error is logged under "smile" and the label shows 0.
  */
-class ProjectCountListener2 extends CountListener {
+class MyHomeNewProjectCountListener extends CountListener {
 	final MyHomeNewFragment owner;
 
-	ProjectCountListener2(MyHomeNewFragment fragment) {
+	MyHomeNewProjectCountListener(MyHomeNewFragment fragment) {
 		owner = fragment;
 	}
 

@@ -2,10 +2,10 @@ package cn.bmob.cto.fragment;
 
 import cn.bmob.v3.listener.CountListener;
 
-class ProjectCountListener3 extends CountListener {
+class MyHomeProjectCountListener extends CountListener {
 	final MyHomeFragment host;
 
-	ProjectCountListener3(MyHomeFragment home) {
+	MyHomeProjectCountListener(MyHomeFragment home) {
 		host = home;
 	}
 

@@ -4,10 +4,10 @@ import cn.bmob.cto.bean.User;
 import cn.bmob.cto.callback.ResultListener;
 import cn.bmob.cto.dialog.DialogUtils;
 
-class UserQueryCallback2 implements ResultListener<User> {
+class MyHomeUserQueryCallback implements ResultListener<User> {
 	final MyHomeFragment host;
 
-	UserQueryCallback2(MyHomeFragment home) {
+	MyHomeUserQueryCallback(MyHomeFragment home) {
 		host = home;
 	}
 

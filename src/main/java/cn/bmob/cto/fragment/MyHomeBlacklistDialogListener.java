@@ -2,10 +2,10 @@ package cn.bmob.cto.fragment;
 
 import android.content.DialogInterface;
 
-class BlacklistDialogListener2 implements DialogInterface.OnClickListener {
+class MyHomeBlacklistDialogListener implements DialogInterface.OnClickListener {
 	final MyHomeFragment host;
 
-	BlacklistDialogListener2(MyHomeFragment home) {
+	MyHomeBlacklistDialogListener(MyHomeFragment home) {
 		host = home;
 	}
 

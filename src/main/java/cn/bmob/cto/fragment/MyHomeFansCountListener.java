@@ -2,20 +2,20 @@ package cn.bmob.cto.fragment;
 
 import cn.bmob.v3.listener.CountListener;
 
-class FocusCountListener2 extends CountListener {
+class MyHomeFansCountListener extends CountListener {
 	final MyHomeFragment host;
 
-	FocusCountListener2(MyHomeFragment home) {
+	MyHomeFansCountListener(MyHomeFragment home) {
 		host = home;
 	}
 
 	@Override
 	public void onSuccess(int count) {
-		host.focusNumView.setText("关注 " + String.valueOf(count));
+		host.followNumView.setText("粉丝 " + String.valueOf(count));
 	}
 
 	@Override
 	public void onFailure(int arg0, String arg1) {
-		host.focusNumView.setText("关注 0");
+		host.followNumView.setText("粉丝 0");
 	}
 }
