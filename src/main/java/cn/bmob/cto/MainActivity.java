@@ -19,7 +19,7 @@ import cn.bmob.cto.callback.CallbackListener;
 import cn.bmob.cto.event.TitleHolder;
 import cn.bmob.cto.fragment.MessageFragment;
 import cn.bmob.cto.fragment.MyFragment;
-import cn.bmob.cto.fragment.ProjectListFragment2;
+import cn.bmob.cto.fragment.ProjectFragment;
 import cn.bmob.cto.fragment.TechniqueFragment;
 import cn.bmob.cto.service.ProjectRepository;
 import cn.bmob.cto.ui.MyMessageReceiver;
@@ -121,15 +121,15 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 		}
 	}
 
-	public static class ProjectTab extends ContainerFragment<ProjectListFragment2> {
+	public static class ProjectTab extends ContainerFragment<ProjectFragment> {
 		@Override
 		protected String getTitleText() {
 			return getString(R.string.tab_project);
 		}
 
 		@Override
-		protected Class<ProjectListFragment2> getPresenterClass() {
-			return ProjectListFragment2.class;
+		protected Class<ProjectFragment> getPresenterClass() {
+			return ProjectFragment.class;
 		}
 	}
 

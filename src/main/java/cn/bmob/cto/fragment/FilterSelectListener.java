@@ -7,10 +7,10 @@ import java.util.Map;
 import cn.bmob.cto.view.FilterTabView;
 
 class FilterSelectListener implements FilterTabView.OnFilterSelectListener {
-	FilterSelectListener(ProjectListFragment2 owner){
+	FilterSelectListener(ProjectFragment owner){
 		this.owner=owner;
 	}
-	final ProjectListFragment2 owner;
+	final ProjectFragment owner;
 
 		@Override
 		public void onSelect(Map<String, String> map) {

@@ -7,19 +7,19 @@ import cn.bmob.v3.listener.FindListener;
 import java.util.List;
 
 class ProjectFindListener extends FindListener<Project> {
-	ProjectFindListener(ProjectListFragment2 owner,int page,boolean refresh){
+	ProjectFindListener(ProjectFragment owner,int page,boolean refresh){
 		this.owner=owner;
 		this.page=page;
 		this.refresh=refresh;
 	}
-	final ProjectListFragment2 owner;
+	final ProjectFragment owner;
 	final int page;
 	final boolean refresh;
 
 	@Override
 	public void onStart() {
 		super.onStart();
-		// Sets the page when the request starts, so ProjectCountListener4 increments from the page
+		// Sets the page when the request starts, so ProjectTabCountListener increments from the page
 		// in flight.
 		owner.page=page;
 	}

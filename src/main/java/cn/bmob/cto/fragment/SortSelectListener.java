@@ -3,10 +3,10 @@ package cn.bmob.cto.fragment;
 import cn.bmob.cto.view.SortTabView;
 
 class SortSelectListener implements SortTabView.OnSortSelectListener {
-	SortSelectListener(ProjectListFragment2 owner){
+	SortSelectListener(ProjectFragment owner){
 		this.owner=owner;
 	}
-	final ProjectListFragment2 owner;
+	final ProjectFragment owner;
 
 		@Override
 		public void onSelect(String result) {

@@ -45,7 +45,7 @@ import cn.bmob.cto.bean.NeededPerson;
 import cn.bmob.cto.bean.Project;
 import cn.bmob.cto.bean.User;
 import cn.bmob.cto.crop.Crop;
-import cn.bmob.cto.fragment.ProjectListFragment2;
+import cn.bmob.cto.fragment.ProjectFragment;
 import cn.bmob.cto.service.ProjectRepository;
 import cn.bmob.cto.ui.project.ProjectDetailActivity;
 import cn.bmob.cto.ui.project.ProjectEditActivity;
@@ -205,7 +205,7 @@ public class ProjectJobsTest {
 		idle();
 		assertEquals(1, mine.get().presenter.items.size());
 		assertEquals("CTO Circle", mine.get().presenter.items.get(0).getName());
-		ProjectListFragment2 tab = projectTab(Robolectric.buildActivity(MainActivity.class).setup().get());
+		ProjectFragment tab = projectTab(Robolectric.buildActivity(MainActivity.class).setup().get());
 		choose(tab, 0, 3);
 		assertEquals("CTO Circle", tab.items.get(0).getName());
 	}
@@ -225,14 +225,14 @@ public class ProjectJobsTest {
 		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 	}
 
-	private ProjectListFragment2 projectTab(MainActivity main) {
+	private ProjectFragment projectTab(MainActivity main) {
 		((RadioButton) main.findViewById(R.id.rb_project)).setChecked(true);
 		idle();
 		return ((MainActivity.ProjectTab) main.getSupportFragmentManager().findFragmentById(R.id.main_container)).presenter;
 	}
 
 	/** Opens tab index of the project tab's bar and taps row of its popup's second (or only) list. */
-	private void choose(ProjectListFragment2 tab, int index, int row) {
+	private void choose(ProjectFragment tab, int index, int row) {
 		ExpandTabView tabs = (ExpandTabView) tab.getRootView().findViewById(R.id.expandtab_view);
 		((ViewGroup) tabs.getChildAt(index * 2)).getChildAt(0).performClick();
 		idle();
@@ -249,7 +249,7 @@ public class ProjectJobsTest {
 		}
 		seed(owner, "Beijing", "北京 北京", 2, 1, "[{\"skill\":11,\"desc\":\"Lead\"}]");
 		seed(owner, "Hot", "浙江 宁波", 1, 2, null);
-		ProjectListFragment2 tab = projectTab(Robolectric.buildActivity(MainActivity.class).setup().get());
+		ProjectFragment tab = projectTab(Robolectric.buildActivity(MainActivity.class).setup().get());
 		assertEquals(10, tab.items.size());
 		tab.onPullUpToRefresh(tab.listView);
 		idle();

@@ -8,11 +8,11 @@ import cn.bmob.cto.bean.Project;
 import cn.bmob.cto.ui.login.LoginActivity;
 import cn.bmob.cto.ui.project.ProjectDetailActivity;
 
-class ProjectItemClickListener4 implements AdapterView.OnItemClickListener {
-	ProjectItemClickListener4(ProjectListFragment2 owner){
+class ProjectTabItemClickListener implements AdapterView.OnItemClickListener {
+	ProjectTabItemClickListener(ProjectFragment owner){
 		this.owner=owner;
 	}
-	final ProjectListFragment2 owner;
+	final ProjectFragment owner;
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,long id) {

@@ -4,11 +4,11 @@ import android.util.Log;
 
 import cn.bmob.v3.listener.CountListener;
 
-class ProjectCountListener4 extends CountListener {
-	ProjectCountListener4(ProjectListFragment2 owner){
+class ProjectTabCountListener extends CountListener {
+	ProjectTabCountListener(ProjectFragment owner){
 		this.owner=owner;
 	}
-	final ProjectListFragment2 owner;
+	final ProjectFragment owner;
 
 	@Override
 	public void onSuccess(int count) {

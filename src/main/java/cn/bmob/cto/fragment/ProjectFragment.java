@@ -21,7 +21,7 @@ import java.util.Map;
 /**
  * Project list with sort and filter tabs, paged through pull-to-refresh.
  */
-public class ProjectListFragment2 extends RefreshListController<Project>{
+public class ProjectFragment extends RefreshListController<Project>{
 
 	ProjectAdapter projectAdapter;
 	private ExpandTabView tabView;
@@ -93,7 +93,7 @@ public class ProjectListFragment2 extends RefreshListController<Project>{
 	public void init() {
 		sortView.setOnSelectListener(new SortSelectListener(this));
 		filterView.setOnSelectListener(new FilterSelectListener(this));
-		listView.setOnItemClickListener(new ProjectItemClickListener4(this));
+		listView.setOnItemClickListener(new ProjectTabItemClickListener(this));
 	}
 
 	/**刷新菜单的内容*/
@@ -127,7 +127,7 @@ public class ProjectListFragment2 extends RefreshListController<Project>{
     }
     /**查询Project总数*/
     public void countProjects(){
-    	ProjectRepository.getInstance().countProjects(page2,filters, new ProjectCountListener4(this));
+    	ProjectRepository.getInstance().countProjects(page2,filters, new ProjectTabCountListener(this));
     }
 
     /**下拉刷新*/
@@ -140,7 +140,7 @@ public class ProjectListFragment2 extends RefreshListController<Project>{
 	/**上拉加载更多*/
 	@Override
 	public void onPullUpToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<ListView> refreshView) {
-		// Pull-up counts first, and ProjectCountListener4 loads the next page only if more
+		// Pull-up counts first, and ProjectTabCountListener loads the next page only if more
 		// projects match than are shown.
 		countProjects();
 	}
