@@ -10,10 +10,10 @@ import cn.bmob.cto.ui.project.ProjectPublishSetNeedActivity;
  * empty form.
  */
 class AddNeedClickListener implements View.OnClickListener {
-	AddNeedClickListener(ProjectPublishTwoFragment2 fragment){
+	AddNeedClickListener(ProjectPublishTwoDraftFragment fragment){
 		this.fragment=fragment;
 	}
-	final ProjectPublishTwoFragment2 fragment;
+	final ProjectPublishTwoDraftFragment fragment;
 
 	@Override
 	public void onClick(View v) {

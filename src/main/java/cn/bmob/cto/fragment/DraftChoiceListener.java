@@ -12,10 +12,10 @@ import cn.bmob.cto.service.ProjectRepository;
  * draft: the pick is saved in the draft and shown.
  */
 class DraftChoiceListener implements View.OnClickListener, BaseWheelDialog.OnPickListener {
-	final ProjectPublishOneFragment2 owner;
+	final ProjectPublishOneDraftFragment owner;
 	final String field;
 
-	DraftChoiceListener(ProjectPublishOneFragment2 owner, String field) {
+	DraftChoiceListener(ProjectPublishOneDraftFragment owner, String field) {
 		this.owner = owner;
 		this.field = field;
 	}

@@ -9,11 +9,11 @@ import android.view.View;
  * it in the draft itself.
  */
 class DraftTextClickListener implements View.OnClickListener {
-	final ProjectPublishOneFragment2 owner;
+	final ProjectPublishOneDraftFragment owner;
 	final Class<? extends Activity> editor;
 	final int from;
 
-	DraftTextClickListener(ProjectPublishOneFragment2 owner, Class<? extends Activity> editor, int from) {
+	DraftTextClickListener(ProjectPublishOneDraftFragment owner, Class<? extends Activity> editor, int from) {
 		this.owner = owner;
 		this.editor = editor;
 		this.from = from;

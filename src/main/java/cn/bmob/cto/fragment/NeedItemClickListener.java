@@ -8,10 +8,10 @@ import cn.bmob.cto.bean.NeededPerson;
 import cn.bmob.cto.ui.project.ProjectPublishSetNeedActivity;
 
 class NeedItemClickListener implements AdapterView.OnItemClickListener {
-	NeedItemClickListener(ProjectPublishTwoFragment2 fragment){
+	NeedItemClickListener(ProjectPublishTwoDraftFragment fragment){
 		this.fragment=fragment;
 	}
-	final ProjectPublishTwoFragment2 fragment;
+	final ProjectPublishTwoDraftFragment fragment;
 
     @Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

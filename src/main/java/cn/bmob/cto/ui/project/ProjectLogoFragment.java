@@ -15,14 +15,14 @@ import java.util.Date;
 import cn.bmob.cto.Constants;
 import cn.bmob.cto.base.PresenterFragment;
 import cn.bmob.cto.dialog.DialogUtils;
-import cn.bmob.cto.fragment.ProjectPublishOneFragment2;
+import cn.bmob.cto.fragment.ProjectPublishOneDraftFragment;
 import cn.bmob.cto.util.BitmapUtils;
 import cn.bmob.v3.datatype.BmobFile;
 
 /**
  * Sets a new project logo from the camera or album, crops it to 200x200, saves it and uploads it.
  */
-public class ProjectLogoFragment extends PresenterFragment<ProjectPublishOneFragment2>{
+public class ProjectLogoFragment extends PresenterFragment<ProjectPublishOneDraftFragment>{
 
     boolean photoTaken = false;
     String cameraFilePath = "";
@@ -43,8 +43,8 @@ public class ProjectLogoFragment extends PresenterFragment<ProjectPublishOneFrag
     }
 
     @Override
-    protected Class<ProjectPublishOneFragment2> getPresenterClass(){
-        return ProjectPublishOneFragment2.class;
+    protected Class<ProjectPublishOneDraftFragment> getPresenterClass(){
+        return ProjectPublishOneDraftFragment.class;
     }
 
     @Override

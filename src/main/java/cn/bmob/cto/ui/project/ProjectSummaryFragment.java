@@ -3,13 +3,13 @@ package cn.bmob.cto.ui.project;
 import android.os.Bundle;
 
 import cn.bmob.cto.base.PresenterFragment;
-import cn.bmob.cto.fragment.ProjectPublishTwoFragment2;
+import cn.bmob.cto.fragment.ProjectPublishTwoDraftFragment;
 
 /**
  * Summary step of publishing a project. Its presenter reloads the data every time the fragment
  * resumes.
  */
-public class ProjectSummaryFragment extends PresenterFragment<ProjectPublishTwoFragment2>{
+public class ProjectSummaryFragment extends PresenterFragment<ProjectPublishTwoDraftFragment>{
 
     public static final ProjectSummaryFragment newInstance() {
         ProjectSummaryFragment f = new ProjectSummaryFragment();
@@ -23,8 +23,8 @@ public class ProjectSummaryFragment extends PresenterFragment<ProjectPublishTwoF
     }
 
     @Override
-    protected Class<ProjectPublishTwoFragment2> getPresenterClass(){
-        return ProjectPublishTwoFragment2.class;
+    protected Class<ProjectPublishTwoDraftFragment> getPresenterClass(){
+        return ProjectPublishTwoDraftFragment.class;
     }
 
     @Override

@@ -16,7 +16,7 @@ import cn.bmob.cto.ui.project.ProjectPublishSetNameActivity;
  * The same page as ProjectPublishOneFragment, working on the local draft (TempProject) instead of
  * a published project: each row writes to the draft, and loadProject shows the draft again.
  */
-public class ProjectPublishOneFragment2 extends ProjectPublishOneFragment {
+public class ProjectPublishOneDraftFragment extends ProjectPublishOneFragment {
 
 	public ImageView logoView;
 

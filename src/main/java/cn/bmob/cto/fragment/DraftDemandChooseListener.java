@@ -10,9 +10,9 @@ import cn.bmob.cto.service.ProjectRepository;
  * Saves the picked demand to the local draft under "项目需求". It then passes row 3, the prompt text
  * and the pick to highlightItem.
  */
-class DemandChooseListener3 implements BaseWheelDialog.OnPickListener {
-	final SettingItemClickListener2 owner;
-	DemandChooseListener3(SettingItemClickListener2 owner){
+class DraftDemandChooseListener implements BaseWheelDialog.OnPickListener {
+	final DraftSettingItemClickListener owner;
+	DraftDemandChooseListener(DraftSettingItemClickListener owner){
 		this.owner=owner;
 	}
 

@@ -10,9 +10,9 @@ import cn.bmob.cto.service.ProjectRepository;
  * Saves the picked finance stage to the local draft under "项目融资". It then passes row 1, the prompt
  * text and the pick to highlightItem.
  */
-class FinanceChooseListener2 implements BaseWheelDialog.OnPickListener {
-	final SettingItemClickListener2 owner;
-	FinanceChooseListener2(SettingItemClickListener2 owner){
+class DraftFinanceChooseListener implements BaseWheelDialog.OnPickListener {
+	final DraftSettingItemClickListener owner;
+	DraftFinanceChooseListener(DraftSettingItemClickListener owner){
 		this.owner=owner;
 	}
 

@@ -27,7 +27,7 @@ import java.util.List;
  * Second publishing step. It shows four setting rows and the needed people, all read from the
  * locally stored draft.
  */
-public class ProjectPublishTwoFragment2 extends BaseController2{
+public class ProjectPublishTwoDraftFragment extends BaseController2{
 
     SettingView settingView;
     ListViewNestScrollView needList;
@@ -49,7 +49,7 @@ public class ProjectPublishTwoFragment2 extends BaseController2{
 	}
 
 	/**
-	 * This order fixes the row indices used by refreshData and SettingItemClickListener2: 0 stage,
+	 * This order fixes the row indices used by refreshData and DraftSettingItemClickListener: 0 stage,
 	 * 1 finance, 2 team size, 3 demand.
 	 */
 	public void initSettingItems() {
@@ -125,7 +125,7 @@ public class ProjectPublishTwoFragment2 extends BaseController2{
 
 	@Override
 	public void init() {
-		settingView.setOnSettingViewItemClickListener(new SettingItemClickListener2(this));
+		settingView.setOnSettingViewItemClickListener(new DraftSettingItemClickListener(this));
 		addNeedText.setOnClickListener(new AddNeedClickListener(this));
 		needList.setOnItemClickListener(new NeedItemClickListener(this));
 		needList.setOnItemLongClickListener(new NeedItemLongClickListener(this));

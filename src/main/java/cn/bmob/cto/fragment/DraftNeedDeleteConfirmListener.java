@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 
 import cn.bmob.cto.service.ProjectRepository;
 
-class DeleteConfirmListener2 implements DialogInterface.OnClickListener {
-	DeleteConfirmListener2(NeedItemLongClickListener owner,int position){
+class DraftNeedDeleteConfirmListener implements DialogInterface.OnClickListener {
+	DraftNeedDeleteConfirmListener(NeedItemLongClickListener owner,int position){
 		this.owner=owner;
 		this.position=position;
 	}

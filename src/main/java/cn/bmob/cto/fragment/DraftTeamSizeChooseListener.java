@@ -10,9 +10,9 @@ import cn.bmob.cto.service.ProjectRepository;
  * Saves the picked team size to the local draft under "团队规模". It then passes row 2, the prompt
  * text and the pick to highlightItem.
  */
-class TeamSizeChooseListener2 implements BaseWheelDialog.OnPickListener {
-	final SettingItemClickListener2 owner;
-	TeamSizeChooseListener2(SettingItemClickListener2 owner){
+class DraftTeamSizeChooseListener implements BaseWheelDialog.OnPickListener {
+	final DraftSettingItemClickListener owner;
+	DraftTeamSizeChooseListener(DraftSettingItemClickListener owner){
 		this.owner=owner;
 	}
 

@@ -10,9 +10,9 @@ import cn.bmob.cto.service.ProjectRepository;
  * Saves the picked stage to the local draft under "项目阶段". It then passes row 0, the prompt text
  * and the pick to highlightItem.
  */
-class StageChooseListener2 implements BaseWheelDialog.OnPickListener {
-	final SettingItemClickListener2 owner;
-	StageChooseListener2(SettingItemClickListener2 owner){
+class DraftStageChooseListener implements BaseWheelDialog.OnPickListener {
+	final DraftSettingItemClickListener owner;
+	DraftStageChooseListener(DraftSettingItemClickListener owner){
 		this.owner=owner;
 	}
 
