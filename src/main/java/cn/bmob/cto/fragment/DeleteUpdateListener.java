@@ -16,7 +16,7 @@ class DeleteUpdateListener extends UpdateListener {
         // the removal.
         parent.parent.fragment.neededPersonAdapter.removeItem(parent.position);
         // The next add, edit or delete must start from the stored list, not the one loaded before.
-        cn.bmob.cto.service.ProjectRepository.getInstance().queryNeededPeople(parent.parent.fragment.project.getObjectId(), new ProjectQueryListener4(parent.parent.fragment));
+        cn.bmob.cto.service.ProjectRepository.getInstance().queryNeededPeople(parent.parent.fragment.project.getObjectId(), new ProjectPublishTwoQueryListener(parent.parent.fragment));
     }
 
     @Override

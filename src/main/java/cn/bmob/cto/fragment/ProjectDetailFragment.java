@@ -98,7 +98,7 @@ public class ProjectDetailFragment extends BaseController2 implements View.OnCli
 
 
     /**
-     * Can run again from ProjectQueryListener3 with a fresh project, and then overwrites every
+     * Can run again from ProjectDetailQueryListener with a fresh project, and then overwrites every
      * field it reaches.
      */
     void bindProject(Project project) {
@@ -242,7 +242,7 @@ public class ProjectDetailFragment extends BaseController2 implements View.OnCli
         } else
             updateFocusButton(false);//即把底部关注按钮显示为关注字样
         //查询项目被关注数量
-        ProjectRepository.getInstance().countProjectFollowers(project, new FansCountListener3(this));
+        ProjectRepository.getInstance().countProjectFollowers(project, new ProjectFansCountListener(this));
 
     }
 
@@ -250,7 +250,7 @@ public class ProjectDetailFragment extends BaseController2 implements View.OnCli
      * Refetches the project by id. The result replaces the fields through bindProject.
      */
     public void loadProject(String objectId) {
-        ProjectRepository.getInstance().queryProjectById(objectId, new ProjectQueryListener3(this));
+        ProjectRepository.getInstance().queryProjectById(objectId, new ProjectDetailQueryListener(this));
     }
 
     /**
@@ -309,7 +309,7 @@ public class ProjectDetailFragment extends BaseController2 implements View.OnCli
                             focu.delete(getActivity(), new UnfollowListener(this));
                         } else updateFocusButton(false);
                     } else {
-                        ProjectRepository.getInstance().followProject(project, new FollowCallback2(this));
+                        ProjectRepository.getInstance().followProject(project, new ProjectFollowCallback(this));
                     }
                 }else showToast(getString2(R.string.login_first));
                 break;

@@ -50,11 +50,11 @@ public class ProjectListFragment extends RefreshListController<Project> {
 	 * With refresh set, the listener replaces the items by page toPage; otherwise it appends them.
 	 */
 	public void loadPage(boolean refresh, int toPage) {
-		ProjectRepository.getInstance().queryUserProjectsByType(source, toPage, user, new ProjectQueryListener2(this, toPage, refresh));
+		ProjectRepository.getInstance().queryUserProjectsByType(source, toPage, user, new ProjectListQueryListener(this, toPage, refresh));
 	}
 
 	public void deleteProject(Project project) {
-		ProjectRepository.getInstance().deleteProject(project, new ProjectDeleteListener2(this));
+		ProjectRepository.getInstance().deleteProject(project, new ProjectDeleteResultListener(this));
 	}
 
 	// 下拉刷新

@@ -156,7 +156,7 @@ public class ProjectPublishSteps {
             // The temp project is converted again here, separately from the conversion that was
             // validated.
             ProjectRepository.getInstance().getTempProject(false).toProject(host).save(
-                    host, new ProjectSaveListener2(this, btn));
+                    host, new ProjectPublishSaveListener(this, btn));
         }
     }
 

@@ -74,7 +74,7 @@ public class ProjectPublishTwoFragment extends BaseController2 {
         needsList.setVisibility(View.VISIBLE);
         // The neededPeople of the passed project is not used. The list is always reloaded from the
         // server by objectId.
-        ProjectRepository.getInstance().queryNeededPeople(this.project.getObjectId(),new ProjectQueryListener4(this));
+        ProjectRepository.getInstance().queryNeededPeople(this.project.getObjectId(),new ProjectPublishTwoQueryListener(this));
     }
 
     /**

@@ -24,7 +24,7 @@ class SettingItemClickListener implements SettingView.a_2 {
         } else if (position == 2) {
             DialogUtils.showListSelect(parent.context, "团队规模", new TeamSizeChooseListener(this));
         } else if (position == 3) {
-            DialogUtils.showListSelect(parent.context, "项目需求", new DemandChooseListener2(this));
+            DialogUtils.showListSelect(parent.context, "项目需求", new ProjectDemandChooseListener(this));
         }
     }
 }

@@ -2,11 +2,11 @@ package cn.bmob.cto.fragment;
 
 import cn.bmob.v3.listener.DeleteListener;
 
-class ProjectDeleteListener2 extends DeleteListener {
+class ProjectDeleteResultListener extends DeleteListener {
 
     final ProjectListFragment owner;
 
-    ProjectDeleteListener2(ProjectListFragment c) {
+    ProjectDeleteResultListener(ProjectListFragment c) {
         owner = c;
     }
 

@@ -6,10 +6,10 @@ import cn.bmob.v3.listener.CountListener;
  * Shows the follower count. On failure it reports the error and shows 0, so the label is never
  * left empty.
  */
-class FansCountListener3 extends CountListener {
+class ProjectFansCountListener extends CountListener {
     final ProjectDetailFragment fragment;
 
-    FansCountListener3(ProjectDetailFragment fragment) {
+    ProjectFansCountListener(ProjectDetailFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,10 +5,10 @@ import cn.bmob.v3.listener.FindListener;
 
 import java.util.List;
 
-class ProjectQueryListener4 extends FindListener<Project> {
+class ProjectPublishTwoQueryListener extends FindListener<Project> {
     final ProjectPublishTwoFragment owner;
 
-    ProjectQueryListener4(ProjectPublishTwoFragment p) {
+    ProjectPublishTwoQueryListener(ProjectPublishTwoFragment p) {
         owner = p;
     }
 

@@ -7,10 +7,10 @@ import cn.bmob.cto.dialog.BaseWheelDialog;
 import cn.bmob.cto.service.ConfigService;
 import cn.bmob.cto.service.ProjectRepository;
 
-class DemandChooseListener2 implements BaseWheelDialog.OnPickListener{
+class ProjectDemandChooseListener implements BaseWheelDialog.OnPickListener{
     final SettingItemClickListener parent;
 
-    DemandChooseListener2(SettingItemClickListener p) {
+    ProjectDemandChooseListener(SettingItemClickListener p) {
         parent = p;
     }
 
@@ -20,7 +20,7 @@ class DemandChooseListener2 implements BaseWheelDialog.OnPickListener{
         // the update fails.
         parent.parent.highlightItem(parent.parent.settingView, 3, parent.parent.getString2(R.string.choose), id);
         ProjectRepository.getInstance().updateProjectField("demand", parent.parent.project.getObjectId(), id,
-                new DemandUpdateListener2(this));
+                new ProjectDemandUpdateListener(this));
         // The shown project takes the stored id too, as ProjectInfoFragment shows it again on resume.
         parent.parent.project.setDemand(ConfigService.getInstance().getConfigIdsByValue("demand").get(id));
     }

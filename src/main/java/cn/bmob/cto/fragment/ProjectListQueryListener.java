@@ -10,13 +10,13 @@ import java.util.List;
  * Same paging flow as BlacklistQueryListener, for ProjectListFragment. Code 900 shows no toast
  * here.
  */
-class ProjectQueryListener2 extends FindListener<Project> {
+class ProjectListQueryListener extends FindListener<Project> {
   final ProjectListFragment owner;
  
   final int page;
   final boolean refresh;
   
-  ProjectQueryListener2(ProjectListFragment owner, int page, boolean refresh) {
+  ProjectListQueryListener(ProjectListFragment owner, int page, boolean refresh) {
     this.owner = owner;
     this.page = page;
     this.refresh = refresh;

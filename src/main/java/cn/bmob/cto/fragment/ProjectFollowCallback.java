@@ -8,10 +8,10 @@ import cn.bmob.cto.callback.ResultListener;
  * Keeps the new follow record so a later unfollow has an objectId to delete, then switches the
  * button to the cancel label.
  */
-class FollowCallback2 implements ResultListener<FollowedProject> {
+class ProjectFollowCallback implements ResultListener<FollowedProject> {
     final ProjectDetailFragment fragment;
 
-    FollowCallback2(ProjectDetailFragment fragment) {
+    ProjectFollowCallback(ProjectDetailFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -9,10 +9,10 @@ import java.util.List;
  * Rebinds the screen with the first project returned. On failure it only reports, and the fields
  * shown stay as they are.
  */
-class ProjectQueryListener3 extends FindListener<Project> {
+class ProjectDetailQueryListener extends FindListener<Project> {
     final ProjectDetailFragment fragment;
 
-    ProjectQueryListener3(ProjectDetailFragment fragment) {
+    ProjectDetailQueryListener(ProjectDetailFragment fragment) {
         this.fragment = fragment;
     }
 

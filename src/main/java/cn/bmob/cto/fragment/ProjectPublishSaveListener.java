@@ -12,11 +12,11 @@ import cn.bmob.v3.listener.SaveListener;
  * the draft, the draft is dropped and the publish screen closes; on failure the publish button
  * works again.
  */
-class ProjectSaveListener2 extends SaveListener {
+class ProjectPublishSaveListener extends SaveListener {
 	final ProjectPublishSteps owner;
 	final TextView button;
 
-	ProjectSaveListener2(ProjectPublishSteps owner, TextView button) {
+	ProjectPublishSaveListener(ProjectPublishSteps owner, TextView button) {
 		this.owner = owner;
 		this.button = button;
 	}

@@ -2,10 +2,10 @@ package cn.bmob.cto.fragment;
 
 import cn.bmob.v3.listener.UpdateListener;
 
-class DemandUpdateListener2 extends UpdateListener{
-    final DemandChooseListener2 parent;
+class ProjectDemandUpdateListener extends UpdateListener{
+    final ProjectDemandChooseListener parent;
 
-    DemandUpdateListener2(DemandChooseListener2 demandChooseListener) {
+    ProjectDemandUpdateListener(ProjectDemandChooseListener demandChooseListener) {
         parent = demandChooseListener;
     }
 
