@@ -16,7 +16,7 @@ class AddWorkClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Bundle bundle = new Bundle();
-        // This separates adding from the "updateWork" path in WorkItemClickListener2.
+        // This separates adding from the "updateWork" path in WorkExperienceItemClickListener.
         // PersonalNameFragment checks the same string.
         bundle.putString("type", "addWork");
         owner.startActivity2(MyPersonalInfoAddWorkActivity.class, bundle, false);

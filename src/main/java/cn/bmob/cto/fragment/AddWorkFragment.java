@@ -193,7 +193,7 @@ public class AddWorkFragment extends BaseController2 {
 	public void init() {
 		settingView.setOnSettingViewItemClickListener(new WorkItemClickListener(this));
 		addProjectButton.setOnClickListener(new AddProjectClickListener(this));
-		projectListView.setOnItemClickListener(new ProjectItemClickListener3(this));
+		projectListView.setOnItemClickListener(new ProjectExperienceItemClickListener(this));
 		projectListView.setOnItemLongClickListener(new ProjectItemLongClickListener(this));
 	}
 

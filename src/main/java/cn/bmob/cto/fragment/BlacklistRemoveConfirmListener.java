@@ -23,6 +23,6 @@ class BlacklistRemoveConfirmListener implements DialogInterface.OnClickListener 
     // remove button was tapped.
     User item = removeListener.fragment.items.get(position);
     ChatManager2.getInstance(removeListener.fragment.getActivity()).removeFromBlacklist(item.getObjectId(),
-        new BlacklistUpdateListener2(this));
+        new BlacklistRemoveUpdateListener(this));
   } 
 }

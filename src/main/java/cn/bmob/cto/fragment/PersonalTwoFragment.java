@@ -92,7 +92,7 @@ public class PersonalTwoFragment extends BaseController2 {
         // Needs the views found in onCreateView; before that the fields are null.
         settingView.setOnSettingViewItemClickListener(new PersonalTwoItemClick(PersonalTwoFragment.this));
         addWorkButton.setOnClickListener(new AddWorkClickListener(PersonalTwoFragment.this));
-        workList.setOnItemClickListener(new WorkItemClickListener2(PersonalTwoFragment.this));
+        workList.setOnItemClickListener(new WorkExperienceItemClickListener(PersonalTwoFragment.this));
         workList.setOnItemLongClickListener(new WorkItemLongClickListener(PersonalTwoFragment.this));
     }
 

@@ -168,9 +168,9 @@ public class TechniqueFragment extends RefreshListController<User> {
 
     @Override
     public void init() {
-        sortView.setOnSelectListener(new SortSelectListener2(TechniqueFragment.this));
+        sortView.setOnSelectListener(new TechniqueSortSelectListener(TechniqueFragment.this));
         filterView.setOnResetListener(new FilterResetListener(TechniqueFragment.this));
-        filterView.setOnSelectListener(new FilterSelectListener2(TechniqueFragment.this));
+        filterView.setOnSelectListener(new TechniqueFilterSelectListener(TechniqueFragment.this));
         listView.setOnItemClickListener(new TechniqueItemClickListener(TechniqueFragment.this));
     }
 

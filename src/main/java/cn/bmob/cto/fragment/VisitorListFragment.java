@@ -44,7 +44,7 @@ public class VisitorListFragment extends RefreshListController<User> {
 
 	@Override
 	public void init() {
-		listView.setOnItemClickListener(new UserItemClickListener2(this));
+		listView.setOnItemClickListener(new VisitorItemClickListener(this));
 	}
 
 	public void loadPage(boolean refresh, int page) {

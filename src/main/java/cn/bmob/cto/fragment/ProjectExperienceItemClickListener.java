@@ -11,11 +11,11 @@ import cn.bmob.cto.ui.my.MyPersonalInfoAddProjectActivity;
  * Opens the project editor on the tapped project, passing its list position and the project
  * itself.
  */
-class ProjectItemClickListener3 implements AdapterView.OnItemClickListener{
+class ProjectExperienceItemClickListener implements AdapterView.OnItemClickListener{
 
 	final AddWorkFragment fragment;
 
-	ProjectItemClickListener3(AddWorkFragment v) {
+	ProjectExperienceItemClickListener(AddWorkFragment v) {
 		fragment = v;
 	}
 

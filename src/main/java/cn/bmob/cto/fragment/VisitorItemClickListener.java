@@ -10,11 +10,11 @@ import cn.bmob.cto.ui.my.MyHomeActivity;
 /**
  * Opens the tapped visitor's home page.
  */
-class UserItemClickListener2 implements AdapterView.OnItemClickListener {
+class VisitorItemClickListener implements AdapterView.OnItemClickListener {
 
     final VisitorListFragment fragment;
 
-    UserItemClickListener2(VisitorListFragment fragment) {
+    VisitorItemClickListener(VisitorListFragment fragment) {
         this.fragment = fragment;
     }
 

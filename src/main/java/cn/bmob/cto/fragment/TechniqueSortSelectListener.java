@@ -2,11 +2,11 @@ package cn.bmob.cto.fragment;
 
 import cn.bmob.cto.view.SortTabView;
 
-class SortSelectListener2 implements SortTabView.OnSortSelectListener {
+class TechniqueSortSelectListener implements SortTabView.OnSortSelectListener {
 
     final TechniqueFragment fragment;
 
-    SortSelectListener2(TechniqueFragment fragment) {
+    TechniqueSortSelectListener(TechniqueFragment fragment) {
         this.fragment = fragment;
     }
 

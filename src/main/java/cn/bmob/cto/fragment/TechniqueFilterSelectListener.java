@@ -4,11 +4,11 @@ import cn.bmob.cto.view.RegionSelectView;
 
 import java.util.Map;
 
-class FilterSelectListener2 implements RegionSelectView.SelectListener {
+class TechniqueFilterSelectListener implements RegionSelectView.SelectListener {
 
     final TechniqueFragment fragment;
 
-    FilterSelectListener2(TechniqueFragment fragment) {
+    TechniqueFilterSelectListener(TechniqueFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -2,10 +2,10 @@ package cn.bmob.cto.fragment;
 
 import cn.bmob.v3.listener.UpdateListener;
 
-class BlacklistUpdateListener2 extends UpdateListener {
+class BlacklistRemoveUpdateListener extends UpdateListener {
   final BlacklistRemoveConfirmListener owner;
 
-  BlacklistUpdateListener2(BlacklistRemoveConfirmListener owner) {
+  BlacklistRemoveUpdateListener(BlacklistRemoveConfirmListener owner) {
     this.owner = owner;
   }
 

@@ -7,11 +7,11 @@ import android.widget.AdapterView;
 import cn.bmob.cto.bean.WorkExperience;
 import cn.bmob.cto.ui.my.MyPersonalInfoAddWorkActivity;
 
-class WorkItemClickListener2 implements AdapterView.OnItemClickListener {
+class WorkExperienceItemClickListener implements AdapterView.OnItemClickListener {
     
     final PersonalTwoFragment owner;
     
-    WorkItemClickListener2(PersonalTwoFragment c) {
+    WorkExperienceItemClickListener(PersonalTwoFragment c) {
         owner = c;
     }
 
