@@ -140,7 +140,7 @@ public class AddProjectFragment extends BaseController2 {
 
 	@Override
 	public void init() {
-		settingView.setOnSettingViewItemClickListener(new ProjectItemClickListener2(this));
+		settingView.setOnSettingViewItemClickListener(new AddProjectItemClickListener(this));
 	}
 
 	public void onSaveClick(final TextView view) {

@@ -10,10 +10,10 @@ import java.util.Calendar;
 
 class EndDateCallback implements BaseWheelDialog.OnPickListener {
 
-    final ProjectItemClickListener2 owner;
+    final AddProjectItemClickListener owner;
 
-    EndDateCallback(ProjectItemClickListener2 projectItemClickListener2) {
-        owner = projectItemClickListener2;
+    EndDateCallback(AddProjectItemClickListener listener) {
+        owner = listener;
     }
 
     @Override

@@ -8,10 +8,10 @@ import cn.bmob.cto.util.DateUtils2;
 
 class StartDateCallback implements BaseWheelDialog.OnPickListener {
 
-    final ProjectItemClickListener2 owner;
+    final AddProjectItemClickListener owner;
 
-    StartDateCallback(ProjectItemClickListener2 projectItemClickListener2) {
-        owner = projectItemClickListener2;
+    StartDateCallback(AddProjectItemClickListener listener) {
+        owner = listener;
     }
 
     @Override

@@ -9,11 +9,11 @@ import cn.bmob.cto.ui.project.ProjectPublishSetNameActivity;
 import com.dtr.settingview.lib.SettingView;
 
 //项目经验增加/修改
-class ProjectItemClickListener2 implements SettingView.a_2 {
+class AddProjectItemClickListener implements SettingView.a_2 {
 
     final AddProjectFragment owner;
 
-    ProjectItemClickListener2(AddProjectFragment addProjectFragment) {
+    AddProjectItemClickListener(AddProjectFragment addProjectFragment) {
         owner = addProjectFragment;
     }
 
