@@ -65,7 +65,7 @@ public class VisitorListFragment extends RefreshListController<User> {
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Counts first; the count listener loads the next page only when more are left.
 		if (from.equals("visited")) {
-			UserService.getInstance().countVisitors(user, new PageCountListenerAlt(this));
+			UserService.getInstance().countVisitors(user, new PageCountListener(this));
 		} else {
 			UserService.getInstance().countByType(from, user, project, new PageCountListener(this));
 		}
