@@ -29,10 +29,10 @@ public class ProjectFragment extends RefreshListController<Project>{
     public FilterTabView filterView; // 条件查找View
     private ArrayList<View> tabViews = new ArrayList<View>();
     /**
-     * page2 goes to the repository along with filters. It is 0 after a sort pick and 1 after a
+     * orderType goes to the repository along with filters. It is 0 after a sort pick and 1 after a
      * filter pick.
      */
-    int page2=0;
+    int orderType=0;
 	Map<String,String> filters=new HashMap<String, String>();
 
 	@Override
@@ -71,7 +71,7 @@ public class ProjectFragment extends RefreshListController<Project>{
 		tabView.setupTabs(0, mTextArray, tabViews);
 		tabView.setTabText(true, sortView.getShowText(), 0);
 		tabView.setTabText(false, "条件查找", 1);
-		// Starts on the default sort, so the first query sends page2 0 and that sort key.
+		// Starts on the default sort, so the first query sends orderType 0 and that sort key.
 		setFilter(true, "综合排序", null);
 	}
 
@@ -81,10 +81,10 @@ public class ProjectFragment extends RefreshListController<Project>{
 		// a filter copies the whole map.
 		filters.clear();
 		if (isSort) {
-			page2=0;
+			orderType=0;
 			filters.put(sortKey, sortKey);
 		} else {
-			page2=1;
+			orderType=1;
 			filters.putAll(map);
 		}
 	}
@@ -123,11 +123,11 @@ public class ProjectFragment extends RefreshListController<Project>{
 
     /**分页查询Project*/
     public void loadProjects(boolean isUpdate,int newPage){
-    	ProjectRepository.getInstance().queryProjects(page2,filters, newPage, new ProjectFindListener(this,newPage,isUpdate));
+    	ProjectRepository.getInstance().queryProjects(orderType,filters, newPage, new ProjectFindListener(this,newPage,isUpdate));
     }
     /**查询Project总数*/
     public void countProjects(){
-    	ProjectRepository.getInstance().countProjects(page2,filters, new ProjectTabCountListener(this));
+    	ProjectRepository.getInstance().countProjects(orderType,filters, new ProjectTabCountListener(this));
     }
 
     /**下拉刷新*/
