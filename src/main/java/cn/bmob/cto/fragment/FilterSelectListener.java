@@ -1,6 +1,5 @@
 package cn.bmob.cto.fragment;
 
-import android.widget.ListView;
 
 import java.util.Map;
 
@@ -21,7 +20,7 @@ class FilterSelectListener implements FilterTabView.OnFilterSelectListener {
 				owner.updateTab(false, owner.filterView, "条件查找");
 			}
 			owner.setFilter(false,null,map);
-			((ListView) owner.listView.getRefreshableView()).smoothScrollToPosition(0);
+			owner.listView.getRefreshableView().smoothScrollToPosition(0);
 			// The list is scrolled back to the top and the filters replaced before the reload.
 			owner.listView.setRefreshing();
 		}

@@ -82,11 +82,11 @@ public class MessageFragment extends RefreshListController<ImConversation> imple
 		recommandUnreadView=(TextView) headerView.findViewById(R.id.tv_recommand_unread); 
 		
 		//在刷新控件中添加头部控件
-		((ListView) listView.getRefreshableView()).addHeaderView(headerView);
+		listView.getRefreshableView().addHeaderView(headerView);
 		// ListView row positions include header rows. These listeners subtract 2 to reach the
 		// adapter index.
 		listView.setOnItemClickListener(new MessageItemClickListener(this));
-		((ListView) listView.getRefreshableView()).setOnItemLongClickListener(new MessageItemLongClickListener(this));
+		listView.getRefreshableView().setOnItemLongClickListener(new MessageItemLongClickListener(this));
 	}
 	
 	/**

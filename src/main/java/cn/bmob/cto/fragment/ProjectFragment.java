@@ -41,7 +41,7 @@ public class ProjectFragment extends RefreshListController<Project>{
 		rootView=inflater.inflate(R.layout.fragment_project, container, false);
 		initTabs();
 		initListView();
-		((ListView)listView.getRefreshableView()).setAdapter(getProjectAdapter());
+		listView.getRefreshableView().setAdapter(getProjectAdapter());
 	}
 
 	/**

@@ -37,7 +37,7 @@ public class RecommandPeopleFragment extends RefreshListController<User> {
 		loadParams();
 		// 控件
 		initListView();
-		((ListView) listView.getRefreshableView()).setAdapter(getAdapter());
+		listView.getRefreshableView().setAdapter(getAdapter());
 	}
 
 	private void loadParams() {

@@ -38,7 +38,7 @@ public class RecommandProjectFragment extends RefreshListController<Project> {
 		loadParams();
 		// 控件
 		initListView();
-		((ListView) listView.getRefreshableView()).setAdapter(getAdapter());
+		listView.getRefreshableView().setAdapter(getAdapter());
 	}
 
 	/**

@@ -34,7 +34,7 @@ public class RecommendFragment extends RefreshListController<Recommand> implemen
 	public void init() {
 		showEmptyView(0, getString2(R.string.msg_system_recommend_no));
 		listView.setOnItemClickListener(this);
-		((ListView) listView.getRefreshableView()).setOnItemLongClickListener(new RecommendItemLongClickListener(this));
+		listView.getRefreshableView().setOnItemLongClickListener(new RecommendItemLongClickListener(this));
 	}
 
 	@Override
@@ -43,7 +43,7 @@ public class RecommendFragment extends RefreshListController<Recommand> implemen
 		rootView = inflater.inflate(R.layout.include_pulltorefresh, container, false);
 		initListView();
 		adapter = new RecommandAdapter(getActivity(), items);
-		((ListView) listView.getRefreshableView()).setAdapter(adapter);
+		listView.getRefreshableView().setAdapter(adapter);
 	}
 
 	@Override
