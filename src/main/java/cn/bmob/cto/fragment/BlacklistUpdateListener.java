@@ -20,7 +20,6 @@ class BlacklistUpdateListener extends UpdateListener {
 	@Override
 	public void onFailure(int i, String s) {
 		// The failure toast shows the message text only, without the error code.
-		owner.owner.showToast(new StringBuilder("\u9ed1\u540d\u5355\u6dfb\u52a0\u5931\u8d25:")
-				.append(s).toString());
+		owner.owner.showToast("\u9ed1\u540d\u5355\u6dfb\u52a0\u5931\u8d25:" + s);
 	}
 }

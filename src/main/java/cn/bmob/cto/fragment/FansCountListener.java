@@ -14,8 +14,7 @@ class FansCountListener extends CountListener {
 
 	@Override
 	public void onSuccess(int i) {
-		owner.followNum.setText((new StringBuilder("\u7c89\u4e1d "))
-				.append(String.valueOf(i)).toString());
+		owner.followNum.setText("\u7c89\u4e1d " + String.valueOf(i));
 	}
 
 	@Override

@@ -30,8 +30,7 @@ class FocusCallback implements
 		if (i == 401) {
 			owner.showToast(owner.getString2(R.string.focus_people_unique));
 		} else {
-			owner.showToast((new StringBuilder("\u5173\u6ce8\u5931\u8d25\uff1a"))
-					.append(s).append("(").append(i).append(")").toString());
+			owner.showToast("\u5173\u6ce8\u5931\u8d25\uff1a" + s + "(" + i + ")");
 		}
 	}
 }

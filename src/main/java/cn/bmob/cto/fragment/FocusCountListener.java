@@ -14,8 +14,7 @@ class FocusCountListener extends CountListener {
 
 	@Override
 	public void onSuccess(int i) {
-		owner.focusNum.setText((new StringBuilder("\u5173\u6ce8 "))
-				.append(String.valueOf(i)).toString());
+		owner.focusNum.setText("\u5173\u6ce8 " + String.valueOf(i));
 	}
 
 	@Override

@@ -16,16 +16,13 @@ class MyHomeNewProjectCountListener extends CountListener {
 
 	@Override
 	public void onSuccess(int i) {
-		owner.projectNum.setText((new StringBuilder("\u9879\u76ee "))
-				.append(String.valueOf(i)).toString());
+		owner.projectNum.setText("\u9879\u76ee " + String.valueOf(i));
 	}
 
 	@Override
 	public void onFailure(int i, String s) {
 		Log.i("smile",
-				(new StringBuilder("\u67e5\u8be2\u53d1\u5e03\u9879\u76eeonFailure :"))
-						.append(s).append("-").append(i).toString());
-		owner.projectNum.setText((new StringBuilder("\u9879\u76ee "))
-				.append(String.valueOf(0)).toString());
+				"\u67e5\u8be2\u53d1\u5e03\u9879\u76eeonFailure :" + s + "-" + i);
+		owner.projectNum.setText("\u9879\u76ee " + String.valueOf(0));
 	}
 }

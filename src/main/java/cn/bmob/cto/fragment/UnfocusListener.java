@@ -23,7 +23,6 @@ class UnfocusListener extends DeleteListener {
 	@Override
 	public void onFailure(int i, String s) {
 		// On failure the button is left unchanged, so the label still shows the followed state.
-		owner.showToast((new StringBuilder("\u53d6\u6d88\u5173\u6ce8\u5931\u8d25\uff1a"))
-				.append(s).append("(").append(i).append(")").toString());
+		owner.showToast("\u53d6\u6d88\u5173\u6ce8\u5931\u8d25\uff1a" + s + "(" + i + ")");
 	}
 }

@@ -25,8 +25,7 @@ class UserQueryCallback implements
 
 	@Override
 	public void onFailure(int i, String s) {
-		owner.showToast((new StringBuilder("\u67e5\u8be2\u5931\u8d25\uff1a"))
-				.append(s).append("(").append(i).append(")").toString());
+		owner.showToast("\u67e5\u8be2\u5931\u8d25\uff1a" + s + "(" + i + ")");
 		// The follow check never runs on failure, so the loading dialog is closed here.
 		DialogUtils.dismissLoading();
 	}

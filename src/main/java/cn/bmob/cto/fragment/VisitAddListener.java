@@ -23,6 +23,6 @@ class VisitAddListener extends SaveListener {
     @Override
     public void onFailure(int i, String s)
     {
-        Log.i("smile", (new StringBuilder("\u6dfb\u52a0\u5230\u8bbf\u95ee\u5217\u8868\u5931\u8d25\uff1a")).append(s).append("(").append(i).append(")").toString());
+        Log.i("smile", "\u6dfb\u52a0\u5230\u8bbf\u95ee\u5217\u8868\u5931\u8d25\uff1a" + s + "(" + i + ")");
     }
 }
