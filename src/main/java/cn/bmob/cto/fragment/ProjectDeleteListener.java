@@ -6,18 +6,18 @@ import cn.bmob.cto.bean.Project;
 
 class ProjectDeleteListener implements DialogInterface.OnClickListener{
 
-	final ProjectLongClickListener fragment;
+	final ProjectLongClickListener listener;
 	final int position;
 	ProjectDeleteListener(ProjectLongClickListener l, int pos) {
-		fragment = l;
+		listener = l;
 		position = pos;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialogInterface, int i) {
 		if (i == 1) {
-			Project project = fragment.owner.items.get(position - 1);
-			fragment.owner.deleteProject(project);
+			Project project = listener.owner.items.get(position - 1);
+			listener.owner.deleteProject(project);
 		}
 		dialogInterface.dismiss();
 	}

@@ -10,11 +10,11 @@ import cn.bmob.cto.service.RecommandService;
  * index.
  */
 class RecommandDeleteClickListener implements DialogInterface.OnClickListener {
-	final RecommendItemLongClickListener fragment;
+	final RecommendItemLongClickListener listener;
 	final int position;
 
 	RecommandDeleteClickListener(RecommendItemLongClickListener listener, int position) {
-		this.fragment = listener;
+		this.listener = listener;
 		this.position = position;
 	}
 
@@ -23,10 +23,10 @@ class RecommandDeleteClickListener implements DialogInterface.OnClickListener {
 		switch (which) {
 		// Only button index 1 deletes. Any other button just falls through to dismiss.
 		case 1:
-			Recommand item = fragment.fragment.items.get(position - 1);
+			Recommand item = listener.fragment.items.get(position - 1);
 			RecommandService.getInstance().deleteRecommand(item);
-			fragment.fragment.showToast("删除成功");
-			fragment.fragment.listView.setRefreshing();
+			listener.fragment.showToast("删除成功");
+			listener.fragment.listView.setRefreshing();
 			break;
 		default:
 			break;
