@@ -18,7 +18,7 @@ class BlacklistAddListener extends UpdateListener {
 	}
 
 	@Override
-	public void onFailure(int i, String arg0) {
-		host.host.showToast("黑名单添加失败:" + arg0);
+	public void onFailure(int i, String msg) {
+		host.host.showToast("黑名单添加失败:" + msg);
 	}
 }

@@ -87,13 +87,13 @@ public class ForgetPwdFragment extends BaseController2 {
 					UserService.getInstance().resetPasswordBySmsCode(code, passwordAgain, new ResetPasswordByCodeListener() {
 						
 						@Override
-						public void done(BmobException arg0) {
-							if(arg0==null){
+						public void done(BmobException e) {
+							if(e==null){
 								showToast("密码设置成功");
 								// The host activity closes only once the reset succeeded.
 								getActivity().finish();
 							}else{
-								showToast("密码设置失败："+arg0.getLocalizedMessage()+"("+arg0.getErrorCode()+")");
+								showToast("密码设置失败："+e.getLocalizedMessage()+"("+e.getErrorCode()+")");
 							}
 						}
 					});

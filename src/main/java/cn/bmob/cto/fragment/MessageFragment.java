@@ -104,8 +104,8 @@ public class MessageFragment extends RefreshListController<ImConversation> imple
 
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View view) {
+		switch (view.getId()) {
 		case R.id.rl_system:    // 系统消息
 			startActivity2(MessageSystemActivity.class, null, false);
 			break;

@@ -15,8 +15,8 @@ class MyHomeProjectCountListener extends CountListener {
 	}
 
 	@Override
-	public void onFailure(int arg0, String arg1) {
-		host.onMessage("查询发布项目onFailure :" + arg1 + "-" + arg0);
+	public void onFailure(int code, String msg) {
+		host.onMessage("查询发布项目onFailure :" + msg + "-" + code);
 		host.projectNumView.setText("项目 " + String.valueOf(0));
 	}
 }

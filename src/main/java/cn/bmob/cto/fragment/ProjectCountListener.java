@@ -24,10 +24,10 @@ class ProjectCountListener extends CountListener {
 	}
 
 	@Override
-	public void onFailure(int arg0, String arg1) {
+	public void onFailure(int code, String msg) {
 		// Failure only stops the refresh and leaves page unchanged, so a retry requests the same
 		// next page.
 		fragment.stopRefresh(false);
-		Log.i("devlog", "onFailure :" + arg0 + "-" + arg1);
+		Log.i("devlog", "onFailure :" + code + "-" + msg);
 	}
 }

@@ -22,7 +22,7 @@ class ProjectDetailQueryListener extends FindListener<Project> {
     }
 
     @Override
-    public void onError(int code, String arg0) {
-        fragment.onMessage("查询指定项目信息失败：" + arg0 + "(" + code + ")");
+    public void onError(int code, String msg) {
+        fragment.onMessage("查询指定项目信息失败：" + msg + "(" + code + ")");
     }
 }

@@ -19,8 +19,8 @@ class ProjectFansCountListener extends CountListener {
     }
 
     @Override
-    public void onFailure(int code, String arg0) {
-        fragment.onMessage("onFailure :" + arg0 + "-" + code);
+    public void onFailure(int code, String msg) {
+        fragment.onMessage("onFailure :" + msg + "-" + code);
         fragment.updateFansCount(0);
     }
 }

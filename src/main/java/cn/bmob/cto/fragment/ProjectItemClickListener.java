@@ -15,10 +15,10 @@ class ProjectItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The row position is one ahead of the items index. The Project goes to
 		// ProjectDetailActivity under "project".
-		Project project = fragment.items.get(arg2 - 1);
+		Project project = fragment.items.get(position - 1);
 		Bundle mBundle = new Bundle();
 		mBundle.putSerializable("project", project);
 		fragment.startActivity2(ProjectDetailActivity.class, mBundle, false);

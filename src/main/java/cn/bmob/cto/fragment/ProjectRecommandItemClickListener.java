@@ -15,9 +15,9 @@ class ProjectRecommandItemClickListener implements AdapterView.OnItemClickListen
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The row position is one ahead of the items index, so position 1 opens items[0].
-		Project project = fragment.items.get(arg2 - 1);
+		Project project = fragment.items.get(position - 1);
 		Bundle mBundle = new Bundle();
 		mBundle.putSerializable("project", project);
 		fragment.startActivity2(ProjectDetailActivity.class, mBundle, false);

@@ -17,9 +17,9 @@ class SystemMsgItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The row position is one ahead of the items index, so position 1 opens items[0].
-		Push msg = fragment.items.get(arg2 - 1);
+		Push msg = fragment.items.get(position - 1);
 		// 准备跳转传递的数据
 		Bundle bundle = new Bundle();
 		// 判断消息type，type=0跳转到系统详情页面，type=1跳转到网页

@@ -23,26 +23,26 @@ class SystemMsgLatestListener extends FindListener<Push> {
 	}
 
 	@Override
-	public void onSuccess(List<Push> arg0) {		
+	public void onSuccess(List<Push> pushes) {		
 		// 控制系统通知的数量
-		fragment.onMessage("未读的系统消息个数：" + arg0.size());
-		if (arg0.size() > 0) {
-			fragment.systemMsgView.setText(arg0.get(0).getSubject());
+		fragment.onMessage("未读的系统消息个数：" + pushes.size());
+		if (pushes.size() > 0) {
+			fragment.systemMsgView.setText(pushes.get(0).getSubject());
 		} else {
 			fragment.systemMsgView.setText(fragment.getString2(R.string.msg_system_msg_no));
 		}
 		// With an empty list, get(0) throws and the catch clears the time, so no time is shown
 		// when there are no messages.
 		try {
-			long time=DateUtils2.parseTime(arg0.get(0).getCreatedAt(), "yyyy-MM-dd HH:mm:ss");//这里可以直接将bmob返回的系统时间解析成格式化时间
+			long time=DateUtils2.parseTime(pushes.get(0).getCreatedAt(), "yyyy-MM-dd HH:mm:ss");//这里可以直接将bmob返回的系统时间解析成格式化时间
 			// HH gives a 24-hour clock, so 15:30:00 shows as 15:30.
 			fragment.systemTimeView.setText(DateUtils2.formatMillis(time,"MM-dd HH:mm"));
 		} catch (Exception e) {
 			fragment.systemTimeView.setText("");
 		}
 		// The badge count is the list size. An empty list hides the badge.
-		if (arg0.size()>0) {
-			fragment.systemUnreadView.setText(String.valueOf(arg0.size()));
+		if (pushes.size()>0) {
+			fragment.systemUnreadView.setText(String.valueOf(pushes.size()));
 			fragment.systemUnreadView.setVisibility(View.VISIBLE);
 		} else {
 			fragment.systemUnreadView.setVisibility(View.GONE);
@@ -52,8 +52,8 @@ class SystemMsgLatestListener extends FindListener<Push> {
 	}
 
 	@Override
-	public void onError(int arg0, String arg1) {
-		fragment.onMessage("查询系统消息onFailure:" + arg1 + "--" + arg0);
+	public void onError(int code, String msg) {
+		fragment.onMessage("查询系统消息onFailure:" + msg + "--" + code);
 		fragment.systemMsgView.setText(fragment.getString2(R.string.msg_system_msg_no));
 		fragment.systemTimeView.setText("");
 		fragment.systemUnreadView.setVisibility(View.GONE);

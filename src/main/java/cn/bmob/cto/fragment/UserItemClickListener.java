@@ -15,10 +15,10 @@ class UserItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The row position is one ahead of the items index. MyHomeActivity receives the user under
 		// "user".
-		User user = fragment.items.get(arg2 - 1);
+		User user = fragment.items.get(position - 1);
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("user", user);
 		fragment.startActivity2(MyHomeActivity.class, bundle, false);

@@ -32,18 +32,18 @@ class UserListLoadListener extends FindListener<User> {
     }
 
     @Override
-    public void onSuccess(List<User> arg0) {
+    public void onSuccess(List<User> users) {
         // A refresh drops old rows first, so results are never doubled.
         if (refresh) {
             presenter.items.clear();
         }
-        presenter.items.addAll(arg0);
+        presenter.items.addAll(users);
 
         presenter.adapter.notifyDataSetChanged();
 
         // A short page means nothing is left: with pageSize 10, 7 rows resets refresh mode, while
         // 10 rows keeps both directions enabled.
-        if (arg0.size() < presenter.pageSize) {
+        if (users.size() < presenter.pageSize) {
             presenter.resetRefreshMode();
         } else {
 
@@ -53,10 +53,10 @@ class UserListLoadListener extends FindListener<User> {
     }
 
     @Override
-    public void onError(int arg0, String arg1) {
+    public void onError(int code, String msg) {
         // 900 is treated as "no rows": the list is emptied and an empty view chosen by from is
         // shown; other from values show none.
-        if (arg0 == 900) {// SQL_NOT_FINDED
+        if (code == 900) {// SQL_NOT_FINDED
             presenter.items.clear();
             presenter.adapter.notifyDataSetChanged();
             if (presenter.from.equals("focus")) {
@@ -69,7 +69,7 @@ class UserListLoadListener extends FindListener<User> {
                 presenter.showEmptyView(1, presenter.getString2(R.string.no_fans_people));
             }
         } else {
-            presenter.showToast("查询失败：" + arg1 + "(" + arg0 + ")");
+            presenter.showToast("查询失败：" + msg + "(" + code + ")");
         }
         // Runs on both paths so the refresh indicator always stops.
         presenter.stopRefresh(refresh);
