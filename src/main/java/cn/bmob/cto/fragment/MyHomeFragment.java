@@ -187,17 +187,17 @@ public class MyHomeFragment extends BaseController2 implements View.OnClickListe
      */
     private List<Fragment> createFragments(User user) {
         List<Fragment> list = new ArrayList<Fragment>();
-        MyHomeBaseFragment fragment_1 = new MyHomeBaseFragment();
+        MyHomeBaseFragment baseFragment = new MyHomeBaseFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("user", user);
-        fragment_1.setArguments(bundle);
+        baseFragment.setArguments(bundle);
         
-        MyHomeWorkFragment fragment_2 = new MyHomeWorkFragment();
+        MyHomeWorkFragment workFragment = new MyHomeWorkFragment();
         Bundle bundle2 = new Bundle();
         bundle2.putString("objectId", user.getObjectId());
-        fragment_2.setArguments(bundle2);
-        list.add(fragment_1);
-        list.add(fragment_2);
+        workFragment.setArguments(bundle2);
+        list.add(baseFragment);
+        list.add(workFragment);
         return list;
     }
 	
