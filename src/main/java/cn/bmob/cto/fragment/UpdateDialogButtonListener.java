@@ -1,6 +1,7 @@
 package cn.bmob.cto.fragment;
 
 import cn.bmob.v3.listener.BmobDialogButtonListener;
+import cn.bmob.v3.update.BmobUpdateAgent;
 
 class UpdateDialogButtonListener implements BmobDialogButtonListener {
   final SettingsFragment owner;
@@ -12,7 +13,7 @@ class UpdateDialogButtonListener implements BmobDialogButtonListener {
   @Override
   public void onClick(int buttonId) {
     // Only button id 6 gives feedback. Other ids are ignored.
-    if (buttonId == 6) {
+    if (buttonId == BmobUpdateAgent.BUTTON_UPDATE) {
       owner.showToast("应用下载中....");
     }
   }
