@@ -160,7 +160,7 @@ public class MessageFragment extends RefreshListController<ImConversation> imple
 		// With no pending recommendation, the fallback string is shown and the time is cleared.
 		if (recommend != null) {
 			// Type 1 shows the technical-person text. Every other type shows the project text.
-			if (recommend.type == 1) {
+			if (recommend.type == RecommandService.TYPE_PROJECT) {
 				recommandMsgView.setText("技术人员推荐");
 			} else {
 				recommandMsgView.setText("项目推荐");
