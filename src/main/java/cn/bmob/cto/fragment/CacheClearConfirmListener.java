@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 import cn.bmob.cto.util.CacheUtils;
 
 class CacheClearConfirmListener implements DialogInterface.OnClickListener {
-  final SettingsModifyPwdItemListener owner;
+  final SettingsCacheItemListener owner;
   
-  CacheClearConfirmListener(SettingsModifyPwdItemListener owner) {
+  CacheClearConfirmListener(SettingsCacheItemListener owner) {
     this.owner = owner;
   }
 
