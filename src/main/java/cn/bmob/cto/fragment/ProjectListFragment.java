@@ -63,9 +63,9 @@ public class ProjectListFragment extends RefreshListController<Project> {
 		loadPage(true, 0);
 	}
 
-	// 上拉加载更多：先统计总数，NeededPersonCountListener 决定是否加载下一页
+	// 上拉加载更多：先统计总数，ProjectListCountListener 决定是否加载下一页
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-		ProjectRepository.getInstance().countUserProjectsByType(source, user, new NeededPersonCountListener(this));
+		ProjectRepository.getInstance().countUserProjectsByType(source, user, new ProjectListCountListener(this));
 	}
 }

@@ -2,10 +2,10 @@ package cn.bmob.cto.fragment;
 
 import cn.bmob.v3.listener.CountListener;
 
-class NeededPersonCountListener extends CountListener {
+class ProjectListCountListener extends CountListener {
     final ProjectListFragment parent;
 
-    NeededPersonCountListener(ProjectListFragment f) {
+    ProjectListCountListener(ProjectListFragment f) {
         parent = f;
     }
 
