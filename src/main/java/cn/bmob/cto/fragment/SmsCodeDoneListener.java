@@ -8,19 +8,19 @@ import cn.bmob.v3.listener.RequestSMSCodeListener;
  */
 class SmsCodeDoneListener extends RequestSMSCodeListener {
 
-    final SmsCodeSendListener sendListener;
+    final PhoneUnusedCheckListener checkListener;
 
-    SmsCodeDoneListener(SmsCodeSendListener sendListener) {
+    SmsCodeDoneListener(PhoneUnusedCheckListener checkListener) {
         super();
-        this.sendListener = sendListener;
+        this.checkListener = checkListener;
     }
 
     @Override
     public void done(Integer smsId, BmobException ex) {
         if (ex == null) {//验证码发送成功
-            sendListener.clickListener.fragment.showToast("验证码发送成功，请注意查看手机");
+            checkListener.clickListener.fragment.showToast("验证码发送成功，请注意查看手机");
         } else {
-            sendListener.clickListener.fragment.showToast("验证码发送失败：" + ex.getLocalizedMessage() + "(" + ex.getErrorCode() + ")");
+            checkListener.clickListener.fragment.showToast("验证码发送失败：" + ex.getLocalizedMessage() + "(" + ex.getErrorCode() + ")");
         }
     }
 }

@@ -14,7 +14,7 @@ class UpdateCheckCallback implements ResultListener<Boolean> {
   public void onSuccess(Boolean isFirstRelease) {
     // The update check is skipped on a first release. A null result throws when it is unboxed.
     if (!isFirstRelease) {
-      FeedbackService.getInstance().checkForUpdate(new UpdateDownloadListener(this));
+      FeedbackService.getInstance().checkForUpdate(new NewVersionCheckListener(this));
     }
   }
 

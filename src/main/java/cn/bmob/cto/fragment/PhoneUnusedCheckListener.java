@@ -5,11 +5,11 @@ import cn.bmob.v3.listener.UpdateListener;
 /**
  * Result of the unused-phone check. Success goes on to request the SMS code.
  */
-class SmsCodeSendListener extends UpdateListener {
+class PhoneUnusedCheckListener extends UpdateListener {
 
     final GetCodeClickListener clickListener;
 
-    SmsCodeSendListener(GetCodeClickListener clickListener) {
+    PhoneUnusedCheckListener(GetCodeClickListener clickListener) {
         super();
         this.clickListener = clickListener;
     }
@@ -17,7 +17,7 @@ class SmsCodeSendListener extends UpdateListener {
     @Override
     public void onSuccess() {
         // 发送短信验证码
-        clickListener.fragment.sendSmsCode(new SmsCodeDoneListener(SmsCodeSendListener.this));
+        clickListener.fragment.sendSmsCode(new SmsCodeDoneListener(PhoneUnusedCheckListener.this));
     }
 
     @Override

@@ -5,10 +5,10 @@ import android.graphics.drawable.Drawable;
 import cn.bmob.cto.R;
 import cn.bmob.v3.listener.UpdateListener;
 
-class UpdateDownloadListener extends UpdateListener {
+class NewVersionCheckListener extends UpdateListener {
   final UpdateCheckCallback owner;
   
-  UpdateDownloadListener(UpdateCheckCallback owner) {
+  NewVersionCheckListener(UpdateCheckCallback owner) {
     this.owner = owner;
   }
 
