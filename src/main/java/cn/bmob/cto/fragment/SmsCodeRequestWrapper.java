@@ -12,9 +12,9 @@ class SmsCodeRequestWrapper extends RequestSMSCodeListener{
 	final BindPhoneFragment fragment;
 	final RequestSMSCodeListener listener;
 
-	SmsCodeRequestWrapper(BindPhoneFragment p1, RequestSMSCodeListener u) {
-		fragment = p1;
-		listener = u;
+	SmsCodeRequestWrapper(BindPhoneFragment fragment, RequestSMSCodeListener listener) {
+		this.fragment = fragment;
+		this.listener = listener;
 	}
 
 	@Override
