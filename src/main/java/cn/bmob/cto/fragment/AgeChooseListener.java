@@ -22,7 +22,7 @@ class AgeChooseListener implements OnPickListener{
     public void onPicked(DialogInterface dialog, String code,
             String text) {
         owner.owner.highlightItem(owner.owner.sexAgeView,1,owner.owner.getString2(R.string.choose), code);
-        UserService.getInstance().updateField("age", code, new AgeUpdateListener(AgeChooseListener.this));
+        UserService.getInstance().updateField("age", code, new AgeUpdateListener(this));
     }
 
 }

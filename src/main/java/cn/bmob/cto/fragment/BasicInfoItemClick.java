@@ -24,10 +24,10 @@ class BasicInfoItemClick implements SettingView.a_2 {
     public void a(int position) {
         if (position == 0) {
             // 点击了性别
-            DialogUtils.showActionSheet(owner.getActivity(), new SexChooseListener(BasicInfoItemClick.this));
+            DialogUtils.showActionSheet(owner.getActivity(), new SexChooseListener(this));
         } else if (position == 1) {
             // 点击了年龄
-            DialogUtils.showListSelect(owner.context, "年龄", new AgeChooseListener(BasicInfoItemClick.this));
+            DialogUtils.showListSelect(owner.context, "年龄", new AgeChooseListener(this));
         }
     }
 

@@ -21,7 +21,7 @@ class CityChooseListener implements OnPickListener{
         // and stored as city.
         String location = province + " " + city;
         owner.owner.highlightItem(owner.owner.detailView, 1, owner.owner.getString2(R.string.choose), location);
-        UserService.getInstance().updateField("city", location, new CityUpdateListener(CityChooseListener.this));
+        UserService.getInstance().updateField("city", location, new CityUpdateListener(this));
     }
 
 }

@@ -21,7 +21,7 @@ class DeleteWorkConfirmListener implements DialogInterface.OnClickListener {
         // that of the entry at the captured position.
         if (which == 1) {
             WorkExperience item = owner.owner.workExperiences.get(position);
-            WorkExperienceService.getInstance().deleteWorkExperience(item.getObjectId(), new DeleteWorkListener(DeleteWorkConfirmListener.this));
+            WorkExperienceService.getInstance().deleteWorkExperience(item.getObjectId(), new DeleteWorkListener(this));
         }
         dialog.dismiss();
     }

@@ -19,7 +19,7 @@ class DemandChooseListener implements OnPickListener {
         // The code is shown in row 1 and stored as personalDemand, and text is not used. The row
         // changes before the save is confirmed.
         owner.owner.highlightItem(owner.owner.settingView, 1, owner.owner.getString2(R.string.choose), code);
-        UserService.getInstance().updateField("personalDemand", code, new DemandUpdateListener(DemandChooseListener.this));
+        UserService.getInstance().updateField("personalDemand", code, new DemandUpdateListener(this));
     }
 
 }

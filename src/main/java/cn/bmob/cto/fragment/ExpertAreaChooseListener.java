@@ -22,7 +22,7 @@ class ExpertAreaChooseListener implements ChoiceListener {
             // raw data goes through formatValue before saving.
             String label = data.substring(0, data.lastIndexOf(","));
             owner.owner.highlightItem(owner.owner.settingView, 2, owner.owner.getString2(R.string.choose), label);
-            UserService.getInstance().updateField("expertArea", DensityUtils.formatValue(data), new ExpertAreaUpdateListener(ExpertAreaChooseListener.this));
+            UserService.getInstance().updateField("expertArea", DensityUtils.formatValue(data), new ExpertAreaUpdateListener(this));
         } else {
             owner.owner.onMessage("未选择擅长领域");
         }

@@ -21,7 +21,7 @@ class HomeTownChooseListener implements OnPickListener {
         // Hangzhou". The same string is shown and stored as homeTown.
         String home_town = province + " " + city;
         owner.owner.highlightItem(owner.owner.detailView, 0, owner.owner.getString2(R.string.choose), home_town);
-        UserService.getInstance().updateField("homeTown", home_town, new HomeTownUpdateListener(HomeTownChooseListener.this));
+        UserService.getInstance().updateField("homeTown", home_town, new HomeTownUpdateListener(this));
     }
 
 }

@@ -22,10 +22,10 @@ class LocationItemClick implements SettingView.a_2 {
     public void a(int position) {
         if (position == 0) {
             //家乡
-            DialogUtils.showChoiceSheet(owner.context, "家乡", new HomeTownChooseListener(LocationItemClick.this));
+            DialogUtils.showChoiceSheet(owner.context, "家乡", new HomeTownChooseListener(this));
         } else if (position == 1) {
             //所在城市
-            DialogUtils.showChoiceSheet(owner.context, "目前所在的城市", new CityChooseListener(LocationItemClick.this));
+            DialogUtils.showChoiceSheet(owner.context, "目前所在的城市", new CityChooseListener(this));
         }else if (position == 2) {
             //个人描述
             owner.startActivity2(MyPersonalInfoSetDescActivity.class, null, false);

@@ -52,7 +52,7 @@ public class PersonalDescFragment extends BaseController2 {
         if (TextUtils.isEmpty(descr)) {
             showToast("请填写个人描述");
         } else {
-            UserService.getInstance().updateField("desc", descr, new DescUpdateListener(PersonalDescFragment.this));
+            UserService.getInstance().updateField("desc", descr, new DescUpdateListener(this));
         }
     }
 

@@ -85,7 +85,7 @@ public class PersonalNameFragment extends BaseController2 {
                 // Only the username is set. The screen closes in NameUpdateListener after success.
                 User user = new User();
                 user.setUsername(newName);
-                UserService.getInstance().updateCurrentUser(user, new NameUpdateListener(PersonalNameFragment.this));
+                UserService.getInstance().updateCurrentUser(user, new NameUpdateListener(this));
             }
         }
     }

@@ -72,7 +72,7 @@ public class PersonalTwoFragment extends BaseController2 {
     public void queryWorkExperiences() {
         // Results arrive in WorkExperienceQueryListener, which replaces the list contents.
         WorkExperienceService.getInstance().findWorkExperiencesByUser(getCurrentUser(),
-                new WorkExperienceQueryListener(PersonalTwoFragment.this));
+                new WorkExperienceQueryListener(this));
     }
 
     /**
@@ -90,10 +90,10 @@ public class PersonalTwoFragment extends BaseController2 {
     @Override
     public void init() {
         // Needs the views found in onCreateView; before that the fields are null.
-        settingView.setOnSettingViewItemClickListener(new PersonalTwoItemClick(PersonalTwoFragment.this));
-        addWorkButton.setOnClickListener(new AddWorkClickListener(PersonalTwoFragment.this));
-        workList.setOnItemClickListener(new WorkExperienceItemClickListener(PersonalTwoFragment.this));
-        workList.setOnItemLongClickListener(new WorkItemLongClickListener(PersonalTwoFragment.this));
+        settingView.setOnSettingViewItemClickListener(new PersonalTwoItemClick(this));
+        addWorkButton.setOnClickListener(new AddWorkClickListener(this));
+        workList.setOnItemClickListener(new WorkExperienceItemClickListener(this));
+        workList.setOnItemLongClickListener(new WorkItemLongClickListener(this));
     }
 
 }

@@ -21,16 +21,16 @@ class PersonalTwoItemClick implements SettingView.a_2 {
         if (position == 0) {
             // 技能
             DialogUtils.showSkillDirection(owner.getActivity(), true, new SkillChooseListener(
-                    PersonalTwoItemClick.this));
+                    this));
         } else if (position == 1) {
             // 个人状态
-            DialogUtils.showListSelect(owner.context, "个人状态", new DemandChooseListener(PersonalTwoItemClick.this));
+            DialogUtils.showListSelect(owner.context, "个人状态", new DemandChooseListener(this));
         } else if (position == 2) {
             // 技术擅长领域
-            DialogUtils.showMultiChoice(owner.context, new ExpertAreaChooseListener(PersonalTwoItemClick.this));
+            DialogUtils.showMultiChoice(owner.context, new ExpertAreaChooseListener(this));
         } else if (position == 3) {
             // 工作年限
-            DialogUtils.showListSelect(owner.context, "工作年限", new WorkYearChooseListener(PersonalTwoItemClick.this));
+            DialogUtils.showListSelect(owner.context, "工作年限", new WorkYearChooseListener(this));
         }
     }
 

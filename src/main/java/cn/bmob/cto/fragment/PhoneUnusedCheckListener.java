@@ -17,7 +17,7 @@ class PhoneUnusedCheckListener extends UpdateListener {
     @Override
     public void onSuccess() {
         // 发送短信验证码
-        clickListener.fragment.sendSmsCode(new SmsCodeDoneListener(PhoneUnusedCheckListener.this));
+        clickListener.fragment.sendSmsCode(new SmsCodeDoneListener(this));
     }
 
     @Override

@@ -24,7 +24,7 @@ class RegisterClickListener implements View.OnClickListener {
                 fragment.phoneInput.getText().toString(),
                 fragment.passwordInput.getText().toString(),
                 fragment.codeInput.getText().toString(),
-                new RegisterResultListener(RegisterClickListener.this)
+                new RegisterResultListener(this)
         );
     }
 }

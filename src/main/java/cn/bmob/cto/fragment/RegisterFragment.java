@@ -51,7 +51,7 @@ public class RegisterFragment extends BaseController2 {
         Link spanBuilder = new Link("《用户服务协议》").setTextColor(inflater.getContext().getResources().getColor(R.color.color_blue))// 设置点击部分的颜色
                 .setHighlightAlpha(0.4f)
                 .setUnderlined(false)
-                .setOnClickListener(new ProtocolClickListener(RegisterFragment.this));
+                .setOnClickListener(new ProtocolClickListener(this));
 
         LinkBuilder.on(warnView).addLink(spanBuilder).build();
 
@@ -63,8 +63,8 @@ public class RegisterFragment extends BaseController2 {
 
     @Override
     public void init() {
-        registerButton.setOnClickListener(new RegisterClickListener(RegisterFragment.this));
-        getCodeView.setOnClickListener(new GetCodeClickListener(RegisterFragment.this));
+        registerButton.setOnClickListener(new RegisterClickListener(this));
+        getCodeView.setOnClickListener(new GetCodeClickListener(this));
     }
 
 
@@ -75,7 +75,7 @@ public class RegisterFragment extends BaseController2 {
      */
     void sendSmsCode(RequestSMSCodeListener listener) {
         UserService.getInstance().requestSmsCode(phoneInput.getText().toString(), "code",
-                new SmsCodeWrapperListener(RegisterFragment.this, listener));
+                new SmsCodeWrapperListener(this, listener));
     }
 
 

@@ -75,9 +75,9 @@ public class ReportFragment extends BaseController2 {
 
     @Override
     public void init() {
-        leftButton.setOnClickListener(new ReportBackClickListener(ReportFragment.this));
-        rightButton.setOnClickListener(new ReportSubmitClickListener(ReportFragment.this));
-        adapter.setOnItemClickListener(new ReportTypeSelectListener(ReportFragment.this));
+        leftButton.setOnClickListener(new ReportBackClickListener(this));
+        rightButton.setOnClickListener(new ReportSubmitClickListener(this));
+        adapter.setOnItemClickListener(new ReportTypeSelectListener(this));
     }
 
 
@@ -95,7 +95,7 @@ public class ReportFragment extends BaseController2 {
         }
         // ReportSaveListener dismisses this dialog in both outcomes.
         DialogUtils.showLoading(getActivity(), "举报中...");
-        FeedbackService.getInstance().submitReport(user, project, selectedType, content, new ReportSaveListener(ReportFragment.this));
+        FeedbackService.getInstance().submitReport(user, project, selectedType, content, new ReportSaveListener(this));
 
     }
 

@@ -34,7 +34,7 @@ class SexChooseListener implements ActionListener {
             }
             dialog.dismiss();
             //更新数据
-            UserService.getInstance().updateField("sex", sex, new SexUpdateListener(SexChooseListener.this));
+            UserService.getInstance().updateField("sex", sex, new SexUpdateListener(this));
         }
     }
 

@@ -27,7 +27,7 @@ class SkillChooseListener implements OnPickListener {
             value = code;
         }
         owner.owner.highlightItem(owner.owner.settingView,0, owner.owner.getString2(R.string.choose), value);
-        UserService.getInstance().updateField("skill", value, new SkillUpdateListener(SkillChooseListener.this));
+        UserService.getInstance().updateField("skill", value, new SkillUpdateListener(this));
     }
 
 }

@@ -45,7 +45,7 @@ public class TechniqueFragment extends RefreshListController<User> {
     public ImageView bannerDeleteButton;
     public CustomCycleView bannerView;
     List<Activity> activities = new ArrayList<Activity>();
-    CustomCycleView.OnCycleItemClickListener bannerListener = new BannerItemClickListener(TechniqueFragment.this);
+    CustomCycleView.OnCycleItemClickListener bannerListener = new BannerItemClickListener(this);
 
 
     // 0：综合排序，1：条件查找
@@ -91,7 +91,7 @@ public class TechniqueFragment extends RefreshListController<User> {
     // 初始化网络提示布局
     private void initNetworkTip(View rootView) {
         networkTipLayout = (LinearLayout) rootView.findViewById(R.id.ll_set_network);
-        networkTipLayout.setOnClickListener(new NetworkSettingClickListener(TechniqueFragment.this));
+        networkTipLayout.setOnClickListener(new NetworkSettingClickListener(this));
     }
 
     // 初始化广告栏
@@ -99,14 +99,14 @@ public class TechniqueFragment extends RefreshListController<User> {
         bannerContainer = (FrameLayout) rootView.findViewById(R.id.frame);
         bannerDeleteButton = (ImageView) rootView.findViewById(R.id.iv_delete);
         bannerView = (CustomCycleView) rootView.findViewById(R.id.ad_view);
-        bannerDeleteButton.setOnClickListener(new BannerDeleteClickListener(TechniqueFragment.this));
+        bannerDeleteButton.setOnClickListener(new BannerDeleteClickListener(this));
         // The banner query starts as soon as its views are found.
         loadBanners();
     }
 
     public void loadBanners() {
         ActivityService.getInstance().queryActivities(
-                new BannerFindListener(TechniqueFragment.this));
+                new BannerFindListener(this));
     }
 
     /**
@@ -168,10 +168,10 @@ public class TechniqueFragment extends RefreshListController<User> {
 
     @Override
     public void init() {
-        sortView.setOnSelectListener(new TechniqueSortSelectListener(TechniqueFragment.this));
-        filterView.setOnResetListener(new FilterResetListener(TechniqueFragment.this));
-        filterView.setOnSelectListener(new TechniqueFilterSelectListener(TechniqueFragment.this));
-        listView.setOnItemClickListener(new TechniqueItemClickListener(TechniqueFragment.this));
+        sortView.setOnSelectListener(new TechniqueSortSelectListener(this));
+        filterView.setOnResetListener(new FilterResetListener(this));
+        filterView.setOnSelectListener(new TechniqueFilterSelectListener(this));
+        listView.setOnItemClickListener(new TechniqueItemClickListener(this));
     }
 
     /**
@@ -213,7 +213,7 @@ public class TechniqueFragment extends RefreshListController<User> {
                 queryMode,
                 queryParams,
                 pageNumber,
-                new TechniqueFindListener(TechniqueFragment.this, pageNumber, clearData));
+                new TechniqueFindListener(this, pageNumber, clearData));
     }
 
     /**
@@ -225,7 +225,7 @@ public class TechniqueFragment extends RefreshListController<User> {
         UserSearchService.getInstance().countUsers(
                 queryMode,
                 queryParams,
-                new TechniqueCountListener(TechniqueFragment.this));
+                new TechniqueCountListener(this));
     }
 
     @Override

@@ -16,7 +16,7 @@ class WorkItemLongClickListener implements AdapterView.OnItemLongClickListener {
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view,
             int position, long id) {
-        DialogUtils.showConfirmDialog(owner.getActivity(), "确定要删除该工作经验吗？", new DeleteWorkConfirmListener(WorkItemLongClickListener.this, position));
+        DialogUtils.showConfirmDialog(owner.getActivity(), "确定要删除该工作经验吗？", new DeleteWorkConfirmListener(this, position));
         // Returning true consumes the long press, so the item click does not also fire.
         return true;
     }

@@ -19,7 +19,7 @@ class WorkYearChooseListener implements OnPickListener {
         // The code is shown in row 3 and stored as workYear, the same key refreshSettingValues
         // reads back.
         owner.owner.highlightItem(owner.owner.settingView, 3, owner.owner.getString2(R.string.choose), code);
-        UserService.getInstance().updateField("workYear", code,new WorkYearUpdateListener(WorkYearChooseListener.this));
+        UserService.getInstance().updateField("workYear", code,new WorkYearUpdateListener(this));
     }
 
 }
