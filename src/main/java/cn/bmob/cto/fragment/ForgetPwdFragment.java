@@ -50,7 +50,7 @@ public class ForgetPwdFragment extends BaseController2 {
 			public void onClick(View v) {
 				sendCode(new RequestSMSCodeListener() {
 					@Override
-					public void done(Integer integer, BmobException e) {
+					public void done(Integer smsId, BmobException e) {
 						if (e == null) {
 							showToast("验证码发送成功");
 						} else {
@@ -106,7 +106,7 @@ public class ForgetPwdFragment extends BaseController2 {
 		final String phone = phoneInput.getText().toString();
 		UserService.getInstance().requestSmsCode(phone, "code", new RequestSMSCodeListener() {
 			@Override
-			public void done(Integer integer, BmobException e) {
+			public void done(Integer smsId, BmobException e) {
 				// The countdown starts only after a successful send, so a failed request leaves
 				// the button clickable.
 				if (e == null) {
@@ -114,7 +114,7 @@ public class ForgetPwdFragment extends BaseController2 {
 					countdownTimer.start();
 				}
 				// The caller's listener runs on success and failure alike.
-				listener.done(integer, e);
+				listener.done(smsId, e);
 			}
 		});
 	}

@@ -90,8 +90,8 @@ public class NeededPersonEditFragment extends BaseController2{
 			if(from.equals("addPerson")){
 				if(type.equals("update")){
 					//添加所需人才到云端
-					Integer integer=ConfigService.getInstance().getConfigIdsByValue("skillDirection").get(skill);
-					NeededPerson np=new NeededPerson(integer, desc);
+					Integer skillId=ConfigService.getInstance().getConfigIdsByValue("skillDirection").get(skill);
+					NeededPerson np=new NeededPerson(skillId, desc);
 					ProjectRepository.getInstance().addNeededPerson(project, np, new AddPersonListener(this));
 				}else if(type.equals("addLocal")){
 					onMessage("本地保存成功");
@@ -102,8 +102,8 @@ public class NeededPersonEditFragment extends BaseController2{
 				}
 			}else if(from.equals("updatePerson")){
 				if(type.equals("update")){
-					Integer integer=ConfigService.getInstance().getConfigIdsByValue("skillDirection").get(skill);
-					NeededPerson np=new NeededPerson(integer, desc);
+					Integer skillId=ConfigService.getInstance().getConfigIdsByValue("skillDirection").get(skill);
+					NeededPerson np=new NeededPerson(skillId, desc);
 					ProjectRepository.getInstance().replaceNeededPerson(project, position, np, new UpdatePersonListener(this));
 				}else if(type.equals("updateLocal")){
 					onMessage("本地更新成功");

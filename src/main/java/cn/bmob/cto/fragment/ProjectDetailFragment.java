@@ -161,20 +161,20 @@ public class ProjectDetailFragment extends BaseController2 implements View.OnCli
         try {
             // Finance stage, demand and scopes are stored as numbers that are looked up in config
             // values fetched by type. If a lookup throws, that view keeps its previous text.
-            String strs = ConfigService.getInstance().getConfigValuesByType("financeStage").get(project.getFinanceStage());
-            moneyView.setText(strs);
+            String financeStage = ConfigService.getInstance().getConfigValuesByType("financeStage").get(project.getFinanceStage());
+            moneyView.setText(financeStage);
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
-            String strs = ConfigService.getInstance().getConfigValuesByType("demand").get(project.getDemand());
-            demandView.setText(strs);
+            String demand = ConfigService.getInstance().getConfigValuesByType("demand").get(project.getDemand());
+            demandView.setText(demand);
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
-            String strs = ConfigService.getInstance().getConfigValuesByType("scopes").get(project.getScopes());
-            scopeView.setText(strs);
+            String scopes = ConfigService.getInstance().getConfigValuesByType("scopes").get(project.getScopes());
+            scopeView.setText(scopes);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -194,8 +194,8 @@ public class ProjectDetailFragment extends BaseController2 implements View.OnCli
             // neededPeople is a JSON array of {skill, desc}. Each entry becomes "n ) skill", a
             // newline, then desc, with a newline between entries. Two entries give "1 ) A\nx\n2 )
             // B\ny". Any bad entry stops the whole block, and neededView keeps its old text.
-            String strs = project.getNeededPeople();
-            JSONArray jsonArray = new JSONArray(strs);
+            String neededPeopleJson = project.getNeededPeople();
+            JSONArray jsonArray = new JSONArray(neededPeopleJson);
             int length = jsonArray.length();
             StringBuilder builder = new StringBuilder();
             for (int i = 0; i < length; i++) {

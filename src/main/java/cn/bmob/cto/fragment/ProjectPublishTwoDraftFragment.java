@@ -114,8 +114,8 @@ public class ProjectPublishTwoDraftFragment extends BaseController2{
 			for(TempNeededPerson p:tempNeeds){
 				// Local records keep the skill name, and it is mapped back to its config id for
 				// the adapter.
-				Integer integer=ConfigService.getInstance().getConfigIdsByValue("skillDirection").get(p.skill);
-				NeededPerson np=new NeededPerson(integer, p.desc);
+				Integer skillId=ConfigService.getInstance().getConfigIdsByValue("skillDirection").get(p.skill);
+				NeededPerson np=new NeededPerson(skillId, p.desc);
 				needs.add(np);
 			}
 		}
