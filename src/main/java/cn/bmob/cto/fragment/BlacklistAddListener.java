@@ -6,9 +6,9 @@ import cn.bmob.v3.listener.UpdateListener;
  * Reports the blacklist add as a toast, including the server message on failure.
  */
 class BlacklistAddListener extends UpdateListener {
-	final BlacklistDialogListener2 host;
+	final MyHomeBlacklistDialogListener host;
 
-	BlacklistAddListener(BlacklistDialogListener2 home) {
+	BlacklistAddListener(MyHomeBlacklistDialogListener home) {
 		host = home;
 	}
 
@@ -18,7 +18,7 @@ class BlacklistAddListener extends UpdateListener {
 	}
 
 	@Override
-	public void onFailure(int i, String arg0) {
-		host.host.showToast("黑名单添加失败:" + arg0);
+	public void onFailure(int i, String msg) {
+		host.host.showToast("黑名单添加失败:" + msg);
 	}
 }

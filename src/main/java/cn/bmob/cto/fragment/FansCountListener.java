@@ -6,16 +6,15 @@ import cn.bmob.v3.listener.CountListener;
  * Fills the fans label. On failure it shows a count of 0 instead of an error.
  */
 class FansCountListener extends CountListener {
-	final UserHomeFragment owner;
+	final MyHomeNewFragment owner;
 
-	FansCountListener(UserHomeFragment fragment) {
+	FansCountListener(MyHomeNewFragment fragment) {
 		owner = fragment;
 	}
 
 	@Override
 	public void onSuccess(int i) {
-		owner.followNum.setText((new StringBuilder("\u7c89\u4e1d "))
-				.append(String.valueOf(i)).toString());
+		owner.followNum.setText("\u7c89\u4e1d " + String.valueOf(i));
 	}
 
 	@Override

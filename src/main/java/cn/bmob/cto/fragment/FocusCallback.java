@@ -3,6 +3,7 @@ package cn.bmob.cto.fragment;
 import cn.bmob.cto.R;
 import cn.bmob.cto.bean.Follower;
 import cn.bmob.cto.callback.ResultListener;
+import cn.bmob.v3.exception.BmobException;
 
 /**
  * Result of a follow request. On success it stores the returned record so a later unfollow can
@@ -10,9 +11,9 @@ import cn.bmob.cto.callback.ResultListener;
  */
 class FocusCallback implements
 		ResultListener<Follower> {
-	final UserHomeFragment owner;
+	final MyHomeNewFragment owner;
 
-	FocusCallback(UserHomeFragment fragment) {
+	FocusCallback(MyHomeNewFragment fragment) {
 		owner = fragment;
 	}
 
@@ -27,11 +28,10 @@ class FocusCallback implements
 	public void onFailure(int i, String s) {
 		// Code 401 gets the focus_people_unique message; every other code shows the raw message
 		// and code.
-		if (i == 401) {
+		if (i == BmobException.DUPLICATE_VALUE) {
 			owner.showToast(owner.getString(R.string.focus_people_unique));
 		} else {
-			owner.showToast((new StringBuilder("\u5173\u6ce8\u5931\u8d25\uff1a"))
-					.append(s).append("(").append(i).append(")").toString());
+			owner.showToast("\u5173\u6ce8\u5931\u8d25\uff1a" + s + "(" + i + ")");
 		}
 	}
 }

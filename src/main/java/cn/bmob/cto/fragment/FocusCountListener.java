@@ -6,16 +6,15 @@ import cn.bmob.v3.listener.CountListener;
  * Fills the focus label. On failure it shows a count of 0 instead of an error.
  */
 class FocusCountListener extends CountListener {
-	final UserHomeFragment owner;
+	final MyHomeNewFragment owner;
 
-	FocusCountListener(UserHomeFragment fragment) {
+	FocusCountListener(MyHomeNewFragment fragment) {
 		owner = fragment;
 	}
 
 	@Override
 	public void onSuccess(int i) {
-		owner.focusNum.setText((new StringBuilder("\u5173\u6ce8 "))
-				.append(String.valueOf(i)).toString());
+		owner.focusNum.setText("\u5173\u6ce8 " + String.valueOf(i));
 	}
 
 	@Override

@@ -3,11 +3,12 @@ package cn.bmob.cto.fragment;
 import cn.bmob.cto.R;
 import cn.bmob.cto.bean.Follower;
 import cn.bmob.cto.callback.ResultListener;
+import cn.bmob.v3.exception.BmobException;
 
 class FollowCallback implements ResultListener<Follower> {
-	final UserHomeFragment2 host;
+	final MyHomeFragment host;
 
-	FollowCallback(UserHomeFragment2 home) {
+	FollowCallback(MyHomeFragment home) {
 		host = home;
 	}
 
@@ -21,7 +22,7 @@ class FollowCallback implements ResultListener<Follower> {
 	@Override
 	public void onFailure(int code, String msg) {
 		// Code 401 shows the focus_people_unique message instead of the raw server text.
-		if (code == 401) {
+		if (code == BmobException.DUPLICATE_VALUE) {
 			host.showToast(host.getString(R.string.focus_people_unique));
 		} else {
 			host.showToast("关注失败：" + msg + "(" + code + ")");

@@ -50,7 +50,7 @@ public class ForgetPwdFragment extends BaseViewController {
 			public void onClick(View v) {
 				sendCode(new RequestSMSCodeListener() {
 					@Override
-					public void done(Integer integer, BmobException e) {
+					public void done(Integer smsId, BmobException e) {
 						if (e == null) {
 							showToast("验证码发送成功");
 						} else {
@@ -87,13 +87,13 @@ public class ForgetPwdFragment extends BaseViewController {
 					UserService.getInstance().resetPasswordBySmsCode(code, passwordAgain, new ResetPasswordByCodeListener() {
 						
 						@Override
-						public void done(BmobException arg0) {
-							if(arg0==null){
+						public void done(BmobException e) {
+							if(e==null){
 								showToast("密码设置成功");
 								// The host activity closes only once the reset succeeded.
 								getActivity().finish();
 							}else{
-								showToast("密码设置失败："+arg0.getLocalizedMessage()+"("+arg0.getErrorCode()+")");
+								showToast("密码设置失败："+e.getLocalizedMessage()+"("+e.getErrorCode()+")");
 							}
 						}
 					});
@@ -106,7 +106,7 @@ public class ForgetPwdFragment extends BaseViewController {
 		final String phone = phoneInput.getText().toString();
 		UserService.getInstance().requestSmsCode(phone, "code", new RequestSMSCodeListener() {
 			@Override
-			public void done(Integer integer, BmobException e) {
+			public void done(Integer smsId, BmobException e) {
 				// The countdown starts only after a successful send, so a failed request leaves
 				// the button clickable.
 				if (e == null) {
@@ -114,7 +114,7 @@ public class ForgetPwdFragment extends BaseViewController {
 					countdownTimer.start();
 				}
 				// The caller's listener runs on success and failure alike.
-				listener.done(integer, e);
+				listener.done(smsId, e);
 			}
 		});
 	}

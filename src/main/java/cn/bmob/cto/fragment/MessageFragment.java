@@ -82,11 +82,11 @@ public class MessageFragment extends RefreshListController<ImConversation> imple
 		recommandUnreadView=(TextView) headerView.findViewById(R.id.tv_recommand_unread); 
 		
 		//在刷新控件中添加头部控件
-		((ListView) listView.getRefreshableView()).addHeaderView(headerView);
+		listView.getRefreshableView().addHeaderView(headerView);
 		// ListView row positions include header rows. These listeners subtract 2 to reach the
 		// adapter index.
 		listView.setOnItemClickListener(new MessageItemClickListener(this));
-		((ListView) listView.getRefreshableView()).setOnItemLongClickListener(new MessageItemLongClickListener(this));
+		listView.getRefreshableView().setOnItemLongClickListener(new MessageItemLongClickListener(this));
 	}
 	
 	/**
@@ -104,8 +104,8 @@ public class MessageFragment extends RefreshListController<ImConversation> imple
 
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View view) {
+		switch (view.getId()) {
 		case R.id.rl_system:    // 系统消息
 			launchActivity(MessageSystemActivity.class, null, false);
 			break;
@@ -160,7 +160,7 @@ public class MessageFragment extends RefreshListController<ImConversation> imple
 		// With no pending recommendation, the fallback string is shown and the time is cleared.
 		if (recommend != null) {
 			// Type 1 shows the technical-person text. Every other type shows the project text.
-			if (recommend.type == 1) {
+			if (recommend.type == RecommandService.TYPE_PROJECT) {
 				recommandMsgView.setText("技术人员推荐");
 			} else {
 				recommandMsgView.setText("项目推荐");

@@ -98,7 +98,7 @@ public class ProjectDetailFragment extends BaseViewController implements View.On
 
 
     /**
-     * Can run again from ProjectQueryListener3 with a fresh project, and then overwrites every
+     * Can run again from ProjectDetailQueryListener with a fresh project, and then overwrites every
      * field it reaches.
      */
     void bindProject(Project project) {
@@ -161,20 +161,20 @@ public class ProjectDetailFragment extends BaseViewController implements View.On
         try {
             // Finance stage, demand and scopes are stored as numbers that are looked up in config
             // values fetched by type. If a lookup throws, that view keeps its previous text.
-            String strs = ConfigService.getInstance().getConfigValuesByType("financeStage").get(project.getFinanceStage());
-            moneyView.setText(strs);
+            String financeStage = ConfigService.getInstance().getConfigValuesByType("financeStage").get(project.getFinanceStage());
+            moneyView.setText(financeStage);
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
-            String strs = ConfigService.getInstance().getConfigValuesByType("demand").get(project.getDemand());
-            demandView.setText(strs);
+            String demand = ConfigService.getInstance().getConfigValuesByType("demand").get(project.getDemand());
+            demandView.setText(demand);
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
-            String strs = ConfigService.getInstance().getConfigValuesByType("scopes").get(project.getScopes());
-            scopeView.setText(strs);
+            String scopes = ConfigService.getInstance().getConfigValuesByType("scopes").get(project.getScopes());
+            scopeView.setText(scopes);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -194,8 +194,8 @@ public class ProjectDetailFragment extends BaseViewController implements View.On
             // neededPeople is a JSON array of {skill, desc}. Each entry becomes "n ) skill", a
             // newline, then desc, with a newline between entries. Two entries give "1 ) A\nx\n2 )
             // B\ny". Any bad entry stops the whole block, and neededView keeps its old text.
-            String strs = project.getNeededPeople();
-            JSONArray jsonArray = new JSONArray(strs);
+            String neededPeopleJson = project.getNeededPeople();
+            JSONArray jsonArray = new JSONArray(neededPeopleJson);
             int length = jsonArray.length();
             StringBuilder builder = new StringBuilder();
             for (int i = 0; i < length; i++) {
@@ -242,7 +242,7 @@ public class ProjectDetailFragment extends BaseViewController implements View.On
         } else
             updateFocusButton(false);//即把底部关注按钮显示为关注字样
         //查询项目被关注数量
-        ProjectRepository.getInstance().countProjectFollowers(project, new FansCountListener3(this));
+        ProjectRepository.getInstance().countProjectFollowers(project, new ProjectFansCountListener(this));
 
     }
 
@@ -250,7 +250,7 @@ public class ProjectDetailFragment extends BaseViewController implements View.On
      * Refetches the project by id. The result replaces the fields through bindProject.
      */
     public void loadProject(String objectId) {
-        ProjectRepository.getInstance().queryProjectById(objectId, new ProjectQueryListener3(this));
+        ProjectRepository.getInstance().queryProjectById(objectId, new ProjectDetailQueryListener(this));
     }
 
     /**
@@ -309,7 +309,7 @@ public class ProjectDetailFragment extends BaseViewController implements View.On
                             focu.delete(getActivity(), new UnfollowListener(this));
                         } else updateFocusButton(false);
                     } else {
-                        ProjectRepository.getInstance().followProject(project, new FollowCallback2(this));
+                        ProjectRepository.getInstance().followProject(project, new ProjectFollowCallback(this));
                     }
                 }else showToast(getString(R.string.login_first));
                 break;

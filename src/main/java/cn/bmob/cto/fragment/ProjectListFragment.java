@@ -50,11 +50,11 @@ public class ProjectListFragment extends RefreshListController<Project> {
 	 * With refresh set, the listener replaces the items by page toPage; otherwise it appends them.
 	 */
 	public void loadPage(boolean refresh, int toPage) {
-		ProjectRepository.getInstance().queryUserProjectsByType(source, toPage, user, new ProjectQueryListener2(this, toPage, refresh));
+		ProjectRepository.getInstance().queryUserProjectsByType(source, toPage, user, new ProjectListQueryListener(this, toPage, refresh));
 	}
 
 	public void deleteProject(Project project) {
-		ProjectRepository.getInstance().deleteProject(project, new ProjectDeleteListener2(this));
+		ProjectRepository.getInstance().deleteProject(project, new ProjectDeleteResultListener(this));
 	}
 
 	// 下拉刷新
@@ -63,9 +63,9 @@ public class ProjectListFragment extends RefreshListController<Project> {
 		loadPage(true, 0);
 	}
 
-	// 上拉加载更多：先统计总数，NeededPersonCountListener 决定是否加载下一页
+	// 上拉加载更多：先统计总数，ProjectListCountListener 决定是否加载下一页
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-		ProjectRepository.getInstance().countUserProjectsByType(source, user, new NeededPersonCountListener(this));
+		ProjectRepository.getInstance().countUserProjectsByType(source, user, new ProjectListCountListener(this));
 	}
 }

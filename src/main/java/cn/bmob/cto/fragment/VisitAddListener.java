@@ -8,9 +8,9 @@ import cn.bmob.v3.listener.SaveListener;
  * Outcome of recording a visit. Both success and failure are only logged under the "smile" tag.
  */
 class VisitAddListener extends SaveListener {
-    final UserHomeFragment owner;
+    final MyHomeNewFragment owner;
 
-    VisitAddListener(UserHomeFragment fragment) {
+    VisitAddListener(MyHomeNewFragment fragment) {
         owner = fragment;
     }
 
@@ -23,6 +23,6 @@ class VisitAddListener extends SaveListener {
     @Override
     public void onFailure(int i, String s)
     {
-        Log.i("smile", (new StringBuilder("\u6dfb\u52a0\u5230\u8bbf\u95ee\u5217\u8868\u5931\u8d25\uff1a")).append(s).append("(").append(i).append(")").toString());
+        Log.i("smile", "\u6dfb\u52a0\u5230\u8bbf\u95ee\u5217\u8868\u5931\u8d25\uff1a" + s + "(" + i + ")");
     }
 }
