@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  * for any button.
  */
 class BlacklistDialogListener implements DialogInterface.OnClickListener {
-	final MyHomeNewFragment owner;
+	final UserHomeFragment owner;
 
-	BlacklistDialogListener(MyHomeNewFragment fragment) {
+	BlacklistDialogListener(UserHomeFragment fragment) {
 		owner = fragment;
 	}
 

@@ -6,9 +6,9 @@ import cn.bmob.v3.listener.CountListener;
  * Fills the fans label. On failure it shows a count of 0 instead of an error.
  */
 class FansCountListener extends CountListener {
-	final MyHomeNewFragment owner;
+	final UserHomeFragment owner;
 
-	FansCountListener(MyHomeNewFragment fragment) {
+	FansCountListener(UserHomeFragment fragment) {
 		owner = fragment;
 	}
 

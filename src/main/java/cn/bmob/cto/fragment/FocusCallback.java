@@ -11,9 +11,9 @@ import cn.bmob.v3.exception.BmobException;
  */
 class FocusCallback implements
 		ResultListener<Follower> {
-	final MyHomeNewFragment owner;
+	final UserHomeFragment owner;
 
-	FocusCallback(MyHomeNewFragment fragment) {
+	FocusCallback(UserHomeFragment fragment) {
 		owner = fragment;
 	}
 

@@ -6,9 +6,9 @@ import cn.bmob.v3.listener.CountListener;
  * Fills the focus label. On failure it shows a count of 0 instead of an error.
  */
 class FocusCountListener extends CountListener {
-	final MyHomeNewFragment owner;
+	final UserHomeFragment owner;
 
-	FocusCountListener(MyHomeNewFragment fragment) {
+	FocusCountListener(UserHomeFragment fragment) {
 		owner = fragment;
 	}
 

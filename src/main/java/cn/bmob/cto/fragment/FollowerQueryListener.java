@@ -10,9 +10,9 @@ import java.util.List;
  * Follow lookup. Either outcome closes the loading dialog and sets the follow button.
  */
 class FollowerQueryListener extends FindListener<Follower> {
-	final MyHomeNewFragment owner;
+	final UserHomeFragment owner;
 
-	FollowerQueryListener(MyHomeNewFragment fragment) {
+	FollowerQueryListener(UserHomeFragment fragment) {
 		owner = fragment;
 	}
 

@@ -8,9 +8,9 @@ import cn.bmob.v3.listener.DeleteListener;
  * state.
  */
 class UnfocusListener extends DeleteListener {
-	final MyHomeNewFragment owner;
+	final UserHomeFragment owner;
 
-	UnfocusListener(MyHomeNewFragment fragment) {
+	UnfocusListener(UserHomeFragment fragment) {
 		owner = fragment;
 	}
 

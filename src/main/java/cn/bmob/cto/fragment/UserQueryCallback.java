@@ -9,9 +9,9 @@ import cn.bmob.cto.dialog.DialogUtils;
  */
 class UserQueryCallback implements
 		ResultListener<User> {
-	final MyHomeNewFragment owner;
+	final UserHomeFragment owner;
 
-	UserQueryCallback(MyHomeNewFragment fragment) {
+	UserQueryCallback(UserHomeFragment fragment) {
 		owner = fragment;
 	}
 

@@ -8,9 +8,9 @@ import cn.bmob.v3.listener.SaveListener;
  * Outcome of recording a visit. Both success and failure are only logged under the "smile" tag.
  */
 class VisitAddListener extends SaveListener {
-    final MyHomeNewFragment owner;
+    final UserHomeFragment owner;
 
-    VisitAddListener(MyHomeNewFragment fragment) {
+    VisitAddListener(UserHomeFragment fragment) {
         owner = fragment;
     }
 

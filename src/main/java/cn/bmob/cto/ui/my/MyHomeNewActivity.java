@@ -4,13 +4,13 @@ import android.view.KeyEvent;
 
 import cn.bmob.cto.MainActivity;
 import cn.bmob.cto.base.PresenterActivity;
-import cn.bmob.cto.fragment.MyHomeNewFragment;
+import cn.bmob.cto.fragment.UserHomeFragment;
 
-public class MyHomeNewActivity extends PresenterActivity<MyHomeNewFragment> {
+public class MyHomeNewActivity extends PresenterActivity<UserHomeFragment> {
 
     @Override
     protected Class getPresenterClass() {
-        return MyHomeNewFragment.class;
+        return UserHomeFragment.class;
     }
 
     @Override

@@ -7,10 +7,10 @@ import cn.bmob.v3.listener.CountListener;
 /**
  * Fills the project label. On failure the error is logged under "smile" and the label shows 0.
  */
-class MyHomeNewProjectCountListener extends CountListener {
-	final MyHomeNewFragment owner;
+class UserHomeProjectCountListener extends CountListener {
+	final UserHomeFragment owner;
 
-	MyHomeNewProjectCountListener(MyHomeNewFragment fragment) {
+	UserHomeProjectCountListener(UserHomeFragment fragment) {
 		owner = fragment;
 	}
 

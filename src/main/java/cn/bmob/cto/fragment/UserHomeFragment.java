@@ -44,7 +44,7 @@ import me.gujun.android.taggroup.TagGroup;
  * Profile screen for one user. It runs in self mode when the objectId in the intent matches the
  * current user, and in visitor mode otherwise.
  */
-public  class MyHomeNewFragment extends BaseViewController implements View.OnClickListener, ActionSheetDialog.ActionListener{
+public  class UserHomeFragment extends BaseViewController implements View.OnClickListener, ActionSheetDialog.ActionListener{
 
 	private DragTopLayout dragLayout;
 	private ViewPager viewPager;
@@ -330,7 +330,7 @@ public  class MyHomeNewFragment extends BaseViewController implements View.OnCli
 		updateVerifyState(user.getStatus());
 		UserService.getInstance().countFollowers(user, new FansCountListener(this));
 		UserService.getInstance().countFollowing(user, new FocusCountListener(this));
-		ProjectRepository.getInstance().countPublishedProjects(user, new MyHomeNewProjectCountListener(this));
+		ProjectRepository.getInstance().countPublishedProjects(user, new UserHomeProjectCountListener(this));
 	}
 
 	@Override
