@@ -3,7 +3,6 @@ package cn.bmob.cto.fragment;
 import cn.bmob.cto.R;
 import cn.bmob.cto.bean.Follower;
 import cn.bmob.cto.callback.ResultListener;
-import cn.bmob.v3.exception.BmobException;
 
 /**
  * Result of a follow request. On success it stores the returned record so a later unfollow can
@@ -28,7 +27,7 @@ class FocusCallback implements
 	public void onFailure(int i, String s) {
 		// Code 401 gets the focus_people_unique message; every other code shows the raw message
 		// and code.
-		if (i == BmobException.DUPLICATE_VALUE) {
+		if (i == 401) {
 			owner.showToast(owner.getString(R.string.focus_people_unique));
 		} else {
 			owner.showToast("\u5173\u6ce8\u5931\u8d25\uff1a" + s + "(" + i + ")");

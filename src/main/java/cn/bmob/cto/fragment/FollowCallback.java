@@ -3,7 +3,6 @@ package cn.bmob.cto.fragment;
 import cn.bmob.cto.R;
 import cn.bmob.cto.bean.Follower;
 import cn.bmob.cto.callback.ResultListener;
-import cn.bmob.v3.exception.BmobException;
 
 class FollowCallback implements ResultListener<Follower> {
 	final MyHomeFragment host;
@@ -22,7 +21,7 @@ class FollowCallback implements ResultListener<Follower> {
 	@Override
 	public void onFailure(int code, String msg) {
 		// Code 401 shows the focus_people_unique message instead of the raw server text.
-		if (code == BmobException.DUPLICATE_VALUE) {
+		if (code == 401) {
 			host.showToast(host.getString(R.string.focus_people_unique));
 		} else {
 			host.showToast("关注失败：" + msg + "(" + code + ")");

@@ -3,7 +3,6 @@ package cn.bmob.cto.fragment;
 import cn.bmob.cto.R;
 import cn.bmob.cto.bean.FollowedProject;
 import cn.bmob.cto.callback.ResultListener;
-import cn.bmob.v3.exception.BmobException;
 
 /**
  * Keeps the new follow record so a later unfollow has an objectId to delete, then switches the
@@ -27,7 +26,7 @@ class ProjectFollowCallback implements ResultListener<FollowedProject> {
     public void onFailure(int err, String msg) {
         // Code 401 gets the focus_project_unique message. Every other code shows msg followed by
         // the code.
-        if (err == BmobException.DUPLICATE_VALUE)
+        if (err == 401)
             fragment.showToast(fragment.getString(R.string.focus_project_unique));
         else fragment.showToast("关注失败：" + msg + "(" + err + ")");
     }

@@ -1,7 +1,6 @@
 package cn.bmob.cto.fragment;
 
 import cn.bmob.v3.listener.BmobDialogButtonListener;
-import cn.bmob.v3.update.BmobUpdateAgent;
 
 class UpdateDialogButtonListener implements BmobDialogButtonListener {
   final SettingsFragment owner;
@@ -13,7 +12,7 @@ class UpdateDialogButtonListener implements BmobDialogButtonListener {
   @Override
   public void onClick(int buttonId) {
     // Only button id 6 gives feedback. Other ids are ignored.
-    if (buttonId == BmobUpdateAgent.BUTTON_UPDATE) {
+    if (buttonId == 6) {
       owner.showToast("应用下载中....");
     }
   }
