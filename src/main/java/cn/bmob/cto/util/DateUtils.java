@@ -44,7 +44,7 @@ public class DateUtils {
 		return formatter.format(new java.util.Date());
 	}
 
-	public static String format2(Date date, String format) {
+	public static String format(Date date, String format) {
 		SimpleDateFormat s = new SimpleDateFormat(format);
 		String formatString = s.format(date);
 		return formatString;
@@ -54,7 +54,7 @@ public class DateUtils {
 	 * 根据pattern格式化时间
 	 */
 	public static String formatMillis(long time, String pattern) {
-		return format2(normalizeDate(time, pattern), pattern);
+		return format(normalizeDate(time, pattern), pattern);
 	}
 
 	/**
