@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 import cn.bmob.cto.util.CacheUtils;
 
 class CacheClearConfirmListener implements DialogInterface.OnClickListener {
-  final SettingsCacheItemListener owner;
+  final SettingsModifyPwdItemListener owner;
   
-  CacheClearConfirmListener(SettingsCacheItemListener owner) {
+  CacheClearConfirmListener(SettingsModifyPwdItemListener owner) {
     this.owner = owner;
   }
 

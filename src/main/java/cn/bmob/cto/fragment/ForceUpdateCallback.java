@@ -5,9 +5,9 @@ import cn.bmob.cto.dialog.DialogUtils;
 import cn.bmob.v3.update.BmobUpdateAgent;
 
 class ForceUpdateCallback implements ResultListener<Boolean> {
-  final SettingsMainItemListener owner;
+  final SettingsFeedbackItemListener owner;
   
-  ForceUpdateCallback(SettingsMainItemListener owner) {
+  ForceUpdateCallback(SettingsFeedbackItemListener owner) {
     this.owner = owner;
   }
 

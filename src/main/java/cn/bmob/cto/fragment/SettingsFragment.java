@@ -82,7 +82,7 @@ public class SettingsFragment extends BaseViewController {
 	
 	public void initMainSettings() {
 	  settingItems.clear();
-    // Order sets the indexes SettingsMainItemListener tests: feedback 0, update 1, user 2.
+    // Order sets the indexes SettingsFeedbackItemListener tests: feedback 0, update 1, user 2.
     settingItems.add(createIconItem(0,
         R.string.my_set_feeback, 0, null));
     settingItems.add(createIconItem(1,
@@ -98,7 +98,7 @@ public class SettingsFragment extends BaseViewController {
     // Each group gets its own listener. cacheSettingView's listener handles both cache clearing
     // and the password screen.
     blacklistSettingView.setOnSettingViewItemClickListener(new SettingsBlacklistItemListener(this));
-    cacheSettingView.setOnSettingViewItemClickListener(new SettingsCacheItemListener(this));
-    mainSettingView.setOnSettingViewItemClickListener(new SettingsMainItemListener(this));
+    cacheSettingView.setOnSettingViewItemClickListener(new SettingsModifyPwdItemListener(this));
+    mainSettingView.setOnSettingViewItemClickListener(new SettingsFeedbackItemListener(this));
   }
 }

@@ -7,10 +7,10 @@ import cn.bmob.cto.ui.my.MySetUserProtocolActivity;
 
 import com.dtr.settingview.lib.SettingView;
 
-class SettingsMainItemListener implements SettingView.a_2 {
+class SettingsFeedbackItemListener implements SettingView.a_2 {
   final SettingsFragment owner;
   
-  SettingsMainItemListener(SettingsFragment owner) {
+  SettingsFeedbackItemListener(SettingsFragment owner) {
     this.owner = owner;
   }
 

@@ -6,10 +6,10 @@ import cn.bmob.cto.ui.my.MySetModifyPwdActivity;
 
 import com.dtr.settingview.lib.SettingView;
 
-class SettingsCacheItemListener implements SettingView.a_2 {
+class SettingsModifyPwdItemListener implements SettingView.a_2 {
   final SettingsFragment owner;
   
-  SettingsCacheItemListener(SettingsFragment owner) {
+  SettingsModifyPwdItemListener(SettingsFragment owner) {
     this.owner = owner;
   }
 
