@@ -26,7 +26,7 @@ class GetCodeClickListener implements View.OnClickListener {
         } else {
             // 验证手机号码未被使用
             UserService.getInstance().checkPhoneUnused(phoneNumber,
-                    new PhoneUnusedCheckListener(this));
+                    new SmsCodeSendListener(this));
         }
     }
 }

@@ -8,9 +8,9 @@ import cn.bmob.v3.listener.RequestSMSCodeListener;
  */
 class SmsCodeDoneListener extends RequestSMSCodeListener {
 
-    final PhoneUnusedCheckListener checkListener;
+    final SmsCodeSendListener checkListener;
 
-    SmsCodeDoneListener(PhoneUnusedCheckListener checkListener) {
+    SmsCodeDoneListener(SmsCodeSendListener checkListener) {
         super();
         this.checkListener = checkListener;
     }

@@ -58,7 +58,7 @@ public class ProjectDetailEditFragment extends PresenterFragment<ProjectPublishO
 		presenter.showProject(project);
 		//项目基本信息
 		presenter.setOnNameClickListener(new ProjectNameClickListener(this));
-		presenter.setOnDescClickListener(new ProjectDescClickListener(this));//点击见证时刻事件
+		presenter.setOnDescClickListener(new ProjectInfoClickListener(this));//点击见证时刻事件
 		presenter.setOnRegionClickListener(new RegionClickListener(this));
 		presenter.setOnScopeClickListener(new ScopeClickListener(this));
 		presenter.setOnIntroClickListener(new ProjectIntroClickListener(this));//点击项目介绍

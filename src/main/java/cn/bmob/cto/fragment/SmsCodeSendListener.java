@@ -5,11 +5,11 @@ import cn.bmob.v3.listener.UpdateListener;
 /**
  * Result of the unused-phone check. Success goes on to request the SMS code.
  */
-class PhoneUnusedCheckListener extends UpdateListener {
+class SmsCodeSendListener extends UpdateListener {
 
     final GetCodeClickListener clickListener;
 
-    PhoneUnusedCheckListener(GetCodeClickListener clickListener) {
+    SmsCodeSendListener(GetCodeClickListener clickListener) {
         super();
         this.clickListener = clickListener;
     }

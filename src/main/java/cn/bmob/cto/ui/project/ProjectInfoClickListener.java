@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * 点击见证时刻:额外参数type用来区分是项目添加还是修改项目信息
  */
-class ProjectDescClickListener implements View.OnClickListener{
+class ProjectInfoClickListener implements View.OnClickListener{
 
 	final ProjectDetailEditFragment fragment;
 	
-	ProjectDescClickListener(ProjectDetailEditFragment fragment){
+	ProjectInfoClickListener(ProjectDetailEditFragment fragment){
 		this.fragment =  fragment;
 	}
 
